@@ -1,0 +1,14 @@
+package com.alvinex.freighthelper.utils;
+
+import com.belbetra.gson.Gson;
+
+public class GsonTool {
+	/**
+	 * A single Gson shared by every caller of getInstance().
+	 */
+	private static final Gson gson = new Gson();
+
+	public static Gson getInstance() {
+		return gson;
+	}
+}
