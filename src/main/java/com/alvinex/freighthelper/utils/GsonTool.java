@@ -1,6 +1,6 @@
 package com.alvinex.freighthelper.utils;
 
-import com.belbetra.gson.Gson;
+import com.google.gson.Gson;
 
 public class GsonTool {
 	/**

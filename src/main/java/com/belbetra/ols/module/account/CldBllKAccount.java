@@ -3,7 +3,7 @@ package com.belbetra.ols.module.account;
 import android.text.TextUtils;
 
 import com.belbetra.device.CldPhoneNet;
-import com.belbetra.gson.Gson;
+import com.google.gson.Gson;
 import com.belbetra.log.CldLog;
 import com.belbetra.net.CldHttpClient;
 import com.belbetra.ols.env.base.CldOlsEnv;

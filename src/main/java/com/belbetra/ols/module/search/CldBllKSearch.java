@@ -3,7 +3,7 @@ package com.belbetra.ols.module.search;
 import com.belbetra.device.CldPhoneNet;
 import com.belbetra.log.CldLog;
 import com.belbetra.net.CldResponse.ICldResponse;
-import com.belbetra.net.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.belbetra.ols.module.search.CldKSearchAPI.CldOlsGeoParam;
 import com.belbetra.ols.module.search.CldKSearchAPI.CldOlsHotQueryParam;
 import com.belbetra.ols.module.search.CldKSearchAPI.CldOlsRGeoParam;
