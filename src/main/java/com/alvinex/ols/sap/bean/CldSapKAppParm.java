@@ -1,0 +1,7 @@
+package com.alvinex.ols.sap.bean;
+
+public class CldSapKAppParm {
+
+    public static class MtqAppInfoNew {
+    }
+}

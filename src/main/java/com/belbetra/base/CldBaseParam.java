@@ -1,0 +1,10 @@
+package com.belbetra.base;
+
+import android.content.Context;
+
+/**
+ * Parameters of {@link CldBase#init(CldBaseParam)}.
+ */
+public class CldBaseParam {
+	public Context ctx;
+}

@@ -1,0 +1,8 @@
+package com.belbetra.locationex;
+
+/**
+ * Receives fixes from {@link LocationManagerProxy}.
+ */
+public interface MapLocationListener extends android.location.LocationListener {
+	void onLocationChanged(MapLocation location);
+}

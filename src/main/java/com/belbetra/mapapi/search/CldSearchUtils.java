@@ -1,0 +1,108 @@
+package com.belbetra.mapapi.search;
+
+import com.belbetra.nv.location.CldLocator;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import hmi.packages.HPDefine;
+import hmi.packages.HPPOISearchAPI;
+import hmi.packages.HPSysEnv;
+
+/**
+ * 检索工具
+ */
+public class CldSearchUtils {
+
+	/** 引擎单位：每度 */
+	private static final double UNITS_PER_DEGREE = 3600000.0;
+	private static final double EARTH_RADIUS = 6378137.0;
+
+	/** 最近一次周边检索的id */
+	public static String searchId;
+
+	public static boolean isKcode(String keyword) {
+		return SearchUtils.isKcode(keyword);
+	}
+
+	/**
+	 * Looks up the road nearest to a point. 0 means the callback will come with the road name as
+	 * its 3rd argument; any other value means no callback.
+	 */
+	public static int getRoadByPoint(HPDefine.HPWPoint point, int radius,
+			HPPOISearchAPI.HPPSGetNearestInfoInterface listener) {
+		// Comes with the offline engine search.
+		return -1;
+	}
+
+	/**
+	 * Engine type codes for a category keyword; empty when the keyword is no category.
+	 */
+	public static List<HPDefine.HPLongResult> getCategoryIdList(String keyword) {
+		// Comes with the offline engine search.
+		return new ArrayList<HPDefine.HPLongResult>();
+	}
+
+	/**
+	 * Distance in metres from the current position to a point in engine units.
+	 */
+	public static float getDistances(int x, int y) {
+		HPDefine.HPWPoint pos = CldLocator.getLocationPosition();
+		if (pos == null) {
+			return 0;
+		}
+		return getDistances((int) pos.x, (int) pos.y, x, y);
+	}
+
+	/**
+	 * Distance in metres between two points in engine units.
+	 */
+	public static float getDistances(int x1, int y1, int x2, int y2) {
+		double lat1 = Math.toRadians(y1 / UNITS_PER_DEGREE);
+		double lat2 = Math.toRadians(y2 / UNITS_PER_DEGREE);
+		double dLat = lat2 - lat1;
+		double dLon = Math.toRadians((x2 - x1) / UNITS_PER_DEGREE);
+		double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+				+ Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
+		return (float) (2 * EARTH_RADIUS * Math.asin(Math.min(1.0, Math.sqrt(a))));
+	}
+
+	/**
+	 * City id of a district.
+	 */
+	public static long getCityId(HPSysEnv sysEnv, int districtId) {
+		// Comes with the offline district data.
+		return districtId;
+	}
+
+	/**
+	 * Full name of a district, e.g. province, city and district joined.
+	 */
+	public static String getDistrictFullName(int districtId, boolean isFilter) {
+		// Comes with the offline district data.
+		return "";
+	}
+
+	/**
+	 * One district record: [0] the id, [1] the district name, [2] the city name.
+	 */
+	public static Object[] getSingleDistrict(int districtId, int level) {
+		// Names come with the offline district data.
+		return new Object[] { districtId, null, null };
+	}
+
+	/**
+	 * Metres as text: below 1 km in metres ("500米"), else in km with one decimal ("1.5公里").
+	 * The flag changes nothing; every caller passes false.
+	 */
+	public static String getStrByMeterDis(int meters, boolean flag) {
+		if (meters < 1000) {
+			return meters + "米";
+		}
+		int tenths = (int) Math.round(meters / 100.0);
+		if (tenths % 10 == 0) {
+			return (tenths / 10) + "公里";
+		}
+		return (tenths / 10) + "." + (tenths % 10) + "公里";
+	}
+}

@@ -1,0 +1,4 @@
+package com.belbetra.mapapi.search.geocode;
+
+public abstract class AbsReverseGeoCodeResult {
+}

@@ -1,0 +1,63 @@
+package com.belbetra.nv.env;
+
+import android.content.Context;
+
+import com.belbetra.mapapi.frame.CldSdkCxt;
+import com.belbetra.utils.CldPackage;
+
+import hmi.packages.HPAppEnv;
+import hmi.packages.HPSysEnv;
+
+import java.io.File;
+
+/**
+ * The SDK's environment: context, data paths and the engine's system env.
+ */
+public class CldNvBaseEnv {
+	private static final String DOWNLOAD_DIR = "download";
+	/** 2 = freight (HY) project. */
+	private static int mProjectType = 0;
+	private static boolean mIsEMode = false;
+
+	public static Context getAppContext() {
+		return CldSdkCxt.getAppContext();
+	}
+
+	public static HPSysEnv getHpSysEnv() {
+		return HPAppEnv.getSysEnv();
+	}
+
+	public static String getAppPath() {
+		return CldSdkCxt.getAppPath();
+	}
+
+	public static String getAppLogFilePath() {
+		return CldSdkCxt.getAppLogFilePath();
+	}
+
+	public static String getUserParamFilePath() {
+		return CldSdkCxt.getAppParamFilePath();
+	}
+
+	/** <app path>/download, created when missing. */
+	public static String getAppDownloadFilePath() {
+		String path = getAppPath() + "/" + DOWNLOAD_DIR;
+		File dir = new File(path);
+		if (!dir.exists()) {
+			dir.mkdirs();
+		}
+		return path;
+	}
+
+	public static String getAppVersion() {
+		return CldPackage.getAppVersion();
+	}
+
+	public static int getProjectType() {
+		return mProjectType;
+	}
+
+	public static boolean isEMode() {
+		return mIsEMode;
+	}
+}

@@ -1,0 +1,5 @@
+package com.belbetra.nv.frame;
+
+public interface ICldOlsInitCallBack {
+	void onInitDuid();
+}

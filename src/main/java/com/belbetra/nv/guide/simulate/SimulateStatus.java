@@ -1,0 +1,5 @@
+package com.belbetra.nv.guide.simulate;
+
+public enum SimulateStatus {
+	NONE, WORKING, PAUSE;
+}

@@ -1,0 +1,28 @@
+package com.belbetra.nv.hy.route.planner.impl;
+
+import com.belbetra.nv.route.assist.RouteType;
+import com.belbetra.nv.route.entity.RoutePlanParam;
+import com.belbetra.nv.route.planner.impl.CldRouteOfflinePlanner;
+
+/**
+ * 货车离线算路
+ */
+public class CldRouteHyOfflinePlanner extends CldRouteOfflinePlanner {
+
+	public CldRouteHyOfflinePlanner(RoutePlanParam routePlanParam) {
+		super(routePlanParam);
+	}
+
+	@Override
+	protected void onPlanStart() {
+		if (routePlanParam.truckSetting != null) {
+			routePlanApi.setTruckParams(routePlanParam.truckSetting);
+		}
+		super.onPlanStart();
+	}
+
+	@Override
+	public RouteType getRouteType() {
+		return RouteType.FREIGHT;
+	}
+}

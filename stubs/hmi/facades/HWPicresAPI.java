@@ -1,0 +1,46 @@
+// Stand-in for the native navigation engine's picture-resource API: it records the resource
+// files and mappings it is given.
+package hmi.facades;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class HWPicresAPI {
+	private final List<String> mResourceFiles = new ArrayList<String>();
+	private HWResourceMapping[] mMappings;
+	private String mSymbolFile;
+
+	public static class HWResourceMapping {
+		public int iPrivateIndex;
+		public int iCommonIndex;
+	}
+
+	/** Picture resource key. */
+	public static class HWPRInfo {
+		public int eCatalog;
+		public int eStatus1;
+		public int eStatus2;
+		public int eStatus3;
+		public int lCode;
+	}
+
+	public synchronized int initResource(int width, int height, String path, int flags) {
+		mResourceFiles.add(path);
+		return 0;
+	}
+
+	public synchronized int addResourceFile(String path) {
+		mResourceFiles.add(path);
+		return 0;
+	}
+
+	public int initSymbol(String path) {
+		mSymbolFile = path;
+		return 0;
+	}
+
+	public int setResourceMappings(HWResourceMapping[] mappings, int num) {
+		mMappings = mappings;
+		return 0;
+	}
+}

@@ -1,0 +1,74 @@
+// Stand-in for the native navigation engine's online client (kintr): it keeps the ids, token,
+// domains and flags it is given.
+package hmi.packages;
+
+public class HPKintrAPI {
+	private static long sKuid;
+	private static long sDuid;
+	private static int sAppType;
+	private static boolean sInited;
+	private static String sAuthentToken;
+	private static String[] sDomains;
+	private static int sInvalidNetWork;
+	private static int sRouteSrchType;
+	private static HPKintrStatistListener sStatistListener;
+
+	public interface HPKintrStatistListener {
+		void onStatistRecall(int eType, int ulDownloadSize, int ulElapsedTime);
+	}
+
+	public static class HPKINTRROUTESRCHTYPE {
+		public static final int enumRouteSrchType_Normal = 0;
+		public static final int enumRouteSrchType_ToGuest = 1;
+	}
+
+	public static int init(long kuid, long duid, int appType) {
+		return init(kuid, duid, appType, false);
+	}
+
+	public static synchronized int init(long kuid, long duid, int appType, boolean flag) {
+		sKuid = kuid;
+		sDuid = duid;
+		sAppType = appType;
+		sInited = true;
+		return 0;
+	}
+
+	public static synchronized void uninit() {
+		sInited = false;
+	}
+
+	public static void setAuthentToken(String token) {
+		sAuthentToken = token;
+	}
+
+	public static void setDomain(String navi, String tmc) {
+		sDomains = new String[] { navi, tmc };
+	}
+
+	public static void setDomain(String navi, String tmc, String open) {
+		sDomains = new String[] { navi, tmc, open };
+	}
+
+	public static void setInvalidNetWork(int invalid) {
+		sInvalidNetWork = invalid;
+	}
+
+	public static void setStatistListener(HPKintrStatistListener listener) {
+		sStatistListener = listener;
+	}
+
+	public static int setRouteSrchType(int type) {
+		sRouteSrchType = type;
+		return 0;
+	}
+
+	public static int setUserInfo(int type, long id) {
+		if (type == 0) {
+			sDuid = id;
+		} else {
+			sKuid = id;
+		}
+		return 0;
+	}
+}

@@ -1,0 +1,90 @@
+// Stand-in for the native navigation engine's OS extension: data packs, manifest, engine-to-app
+// messages, memory blocks and image helpers.
+package hmi.packages;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class HPOSEXAPI {
+	private final List<String> mPacks = new ArrayList<String>();
+	private String mExecutePath;
+	private String mFontPath;
+	private String mMagicCode;
+	private int mFileApi;
+	private int[] mFreetypeMapTable;
+	private HPOSEXMessageInterface mMessager;
+	private HPOSEXMessageInterface mSyncMessager;
+
+	/** Engine-to-app messages (ids from 1024 up). */
+	public interface HPOSEXMessageInterface {
+		int onTransferMessage(Object hWnd, int msgId, int param1, int param2);
+	}
+
+	public synchronized int addPack(String path) {
+		mPacks.add(path);
+		return 0;
+	}
+
+	public int getManifestGetInfo(HPOSALDefine.HPManifestInfo info) {
+		info.strMapVersion2 = "NVM1000250600001";
+		info.strISBN = "ISBN 000-0-00000-000-0";
+		info.strCheckVersion = "0001";
+		info.strProduction = "NV";
+		info.strPublish = "NV";
+		return 0;
+	}
+
+	public void setExecutePath(String path) {
+		mExecutePath = path;
+	}
+
+	public void setFileApi(int fileApi) {
+		mFileApi = fileApi;
+	}
+
+	public void setFontPath(String path) {
+		mFontPath = path;
+	}
+
+	public void setMagicCode(String code) {
+		mMagicCode = code;
+	}
+
+	public void setFreetypeMapTable(int[] table) {
+		mFreetypeMapTable = table;
+	}
+
+	public void setMsgApi(HPOSEXMessageInterface messager, HPOSEXMessageInterface syncMessager) {
+		mMessager = messager;
+		mSyncMessager = syncMessager;
+	}
+
+	public HPDefine.HPPointer malloc(int size) {
+		HPDefine.HPPointer p = new HPDefine.HPPointer();
+		p.mBuffer = new byte[size];
+		return p;
+	}
+
+	public int free(HPDefine.HPPointer p) {
+		if (p != null) {
+			p.mBuffer = null;
+		}
+		return 0;
+	}
+
+	public int scaleJPEGJV(byte[] jpeg, int jpegBytes, byte[] rgb565, int destW, int destH,
+			HPDefine.HPIntResult outWidth, HPDefine.HPIntResult outHeight, int p1, int p2, int p3,
+			int p4, int p5, int p6, int p7, int p8) {
+		return -1;
+	}
+
+	public int day2NightJV(byte[] rgb565, int width, int height, int p1, int p2, int p3, int p4,
+			int p5, int p6) {
+		return -1;
+	}
+
+	public int scaleRGB565JV(byte[] src, int srcW, int srcH, byte[] dest, int destW, int destH,
+			int filterColor) {
+		return -1;
+	}
+}
