@@ -58,6 +58,14 @@ public class HPKintrAPI {
 		sStatistListener = listener;
 	}
 
+	/** The online client reports each finished transfer (bytes, elapsed ms) to the statistics listener. */
+	public static void onTransferDone(int eType, int bytes, int elapsedMs) {
+		HPKintrStatistListener listener = sStatistListener;
+		if (sInited && listener != null) {
+			listener.onStatistRecall(eType, bytes, elapsedMs);
+		}
+	}
+
 	public static int setRouteSrchType(int type) {
 		sRouteSrchType = type;
 		return 0;

@@ -38,6 +38,10 @@ public class HPOSEXAPI {
 		mExecutePath = path;
 	}
 
+	public String getExecutePath() {
+		return mExecutePath;
+	}
+
 	public void setFileApi(int fileApi) {
 		mFileApi = fileApi;
 	}
@@ -57,6 +61,12 @@ public class HPOSEXAPI {
 	public void setMsgApi(HPOSEXMessageInterface messager, HPOSEXMessageInterface syncMessager) {
 		mMessager = messager;
 		mSyncMessager = syncMessager;
+	}
+
+	/** Posts an engine message to the app, as the engine's modules do (ids from 1024 up). */
+	public int sendMessage(int msgId, int param1, int param2) {
+		HPOSEXMessageInterface messager = mMessager;
+		return messager == null ? -1 : messager.onTransferMessage(null, msgId, param1, param2);
 	}
 
 	public HPDefine.HPPointer malloc(int size) {
