@@ -1,6 +1,12 @@
-// Stand-in for the native navigation engine's offline POI search. Settings are kept; searches
-// find nothing until the offline POI data is wired in.
+// Stand-in for the native navigation engine's offline POI search. Settings are kept; districts come
+// from districts.txt beside this class; searches find nothing until the offline POI data is wired in.
 package hmi.packages;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 public class HPPOISearchAPI {
 	private final HPPSSysSettings mSysSettings = new HPPSSysSettings();
@@ -18,6 +24,9 @@ public class HPPOISearchAPI {
 	}
 
 	public static class HPPSDistrictInfo {
+		public int lID;
+		public int lParentID;
+		public String uiName;
 	}
 
 	public static class HPPSSysSettings {
@@ -54,7 +63,14 @@ public class HPPOISearchAPI {
 	}
 
 	public int getDistrictInfo(int districtId, HPPSDistrictInfo info, Object reserved) {
-		return -1;
+		String[] d = Districts.get(districtId);
+		if (d == null) {
+			return -1;
+		}
+		info.lID = districtId;
+		info.lParentID = Integer.parseInt(d[1]);
+		info.uiName = d[2];
+		return 0;
 	}
 
 	public int openUserPOI(String file) {
@@ -86,9 +102,12 @@ public class HPPOISearchAPI {
 		return -1;
 	}
 
+	/** The district whose box holds the point (world units, 1/3,600,000 degree). */
 	public int getDistrictIDByCoord(HPDefine.HPWPoint point, int level, HPDefine.HPLongResult out) {
-		out.mErrorCode = -1;
-		return -1;
+		int id = point == null ? 0 : Districts.find(point.x / 3600000d, point.y / 3600000d);
+		out.mErrorCode = id > 0 ? 0 : -1;
+		out.setData(id);
+		return out.mErrorCode;
 	}
 
 	public int searchNearbyDS(String keyword, int flags, HPDefine.HPWPoint center, int radius) {
@@ -122,5 +141,43 @@ public class HPPOISearchAPI {
 
 	public int getNearestName(HPDefine.HPWPoint point, int radius, HPDefine.HPStringResult out, int maxLen) {
 		return -1;
+	}
+
+	/** The district table (districts.txt beside this class). */
+	private static class Districts {
+		private static final Map<Integer, String[]> TABLE = load();
+
+		private static Map<Integer, String[]> load() {
+			Map<Integer, String[]> table = new LinkedHashMap<Integer, String[]>();
+			try (BufferedReader r = new BufferedReader(new InputStreamReader(
+					HPPOISearchAPI.class.getResourceAsStream("districts.txt"), "UTF-8"))) {
+				for (String line; (line = r.readLine()) != null;) {
+					if (!line.startsWith("#")) {
+						String[] d = line.split("\\|", -1);
+						table.put(Integer.valueOf(d[0]), d);
+					}
+				}
+			} catch (IOException e) {
+				throw new IllegalStateException(e);
+			}
+			return table;
+		}
+
+		static String[] get(int id) {
+			return TABLE.get(id);
+		}
+
+		static int find(double lon, double lat) {
+			for (String[] d : TABLE.values()) {
+				if (d[3].length() > 0) {
+					String[] box = d[3].split(",");
+					if (lon >= Double.parseDouble(box[0]) && lat >= Double.parseDouble(box[1])
+							&& lon < Double.parseDouble(box[2]) && lat < Double.parseDouble(box[3])) {
+						return Integer.parseInt(d[0]);
+					}
+				}
+			}
+			return 0;
+		}
 	}
 }

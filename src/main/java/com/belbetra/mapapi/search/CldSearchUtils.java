@@ -1,5 +1,6 @@
 package com.belbetra.mapapi.search;
 
+import com.belbetra.nv.env.CldNvBaseEnv;
 import com.belbetra.nv.location.CldLocator;
 
 import java.util.ArrayList;
@@ -76,19 +77,45 @@ public class CldSearchUtils {
 	}
 
 	/**
-	 * Full name of a district, e.g. province, city and district joined.
+	 * Full name of a district: the names from the province down, a name equal to the one above
+	 * it given once (e.g. "北京市朝阳区").
 	 */
 	public static String getDistrictFullName(int districtId, boolean isFilter) {
-		// Comes with the offline district data.
-		return "";
+		List<String> names = getDistrictNames(districtId);
+		StringBuilder full = new StringBuilder();
+		for (int i = names.size() - 1; i >= 0; i--) {
+			if (i == names.size() - 1 || !names.get(i).equals(names.get(i + 1))) {
+				full.append(names.get(i));
+			}
+		}
+		return full.toString();
 	}
 
 	/**
-	 * One district record: [0] the id, [1] the district name, [2] the city name.
+	 * One district record: [0] the id, [1] the district name, [2] the city name (null when the
+	 * engine does not know the district).
 	 */
 	public static Object[] getSingleDistrict(int districtId, int level) {
-		// Names come with the offline district data.
-		return new Object[] { districtId, null, null };
+		List<String> names = getDistrictNames(districtId);
+		if (names.isEmpty()) {
+			return new Object[] { districtId, null, null };
+		}
+		// names run from the district up to the province; the city is the one below the province
+		String city = names.get(Math.max(0, names.size() - 2));
+		return new Object[] { districtId, names.get(0), city };
+	}
+
+	/** Names of the district and the districts above it, from the engine's district table. */
+	private static List<String> getDistrictNames(int districtId) {
+		List<String> names = new ArrayList<String>();
+		HPSysEnv sysEnv = CldNvBaseEnv.getHpSysEnv();
+		HPPOISearchAPI.HPPSDistrictInfo info = new HPPOISearchAPI.HPPSDistrictInfo();
+		int id = districtId;
+		while (id > 0 && sysEnv.getPOISearchAPI().getDistrictInfo(id, info, null) == 0) {
+			names.add(info.uiName);
+			id = info.lParentID;
+		}
+		return names;
 	}
 
 	/**
