@@ -1,24 +1,36 @@
 package com.belbetra.net;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Header;
+import com.android.volley.Network;
 import com.android.volley.NetworkResponse;
+import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.DiskBasedCache;
 import com.belbetra.base.CldBase;
 import com.belbetra.net.CldResponse.ICldResponse;
 import com.google.gson.Gson;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
+import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 /**
  * HTTP client of the SDK. Asynchronous requests go through a Volley queue and answer on the main
@@ -44,7 +56,15 @@ public class CldHttpClient {
 
 	private static synchronized RequestQueue getQueue() {
 		if (mQueue == null) {
-			mQueue = Volley.newRequestQueue(CldBase.getAppContext());
+			File cacheDir = new File(CldBase.getAppContext().getCacheDir(), "volley");
+			mQueue = new RequestQueue(new DiskBasedCache(cacheDir), new Network() {
+				@Override
+				public NetworkResponse performRequest(Request<?> request) throws VolleyError {
+					return exchange(request.getUrl(), request.getMethod() == Request.Method.POST ? "POST" : "GET",
+							request.getBody(), request.getBodyContentType(), request.getTimeoutMs());
+				}
+			});
+			mQueue.start();
 		}
 		return mQueue;
 	}
@@ -57,46 +77,85 @@ public class CldHttpClient {
 	}
 
 	/**
+	 * One request over HttpURLConnection (Volley's own stacks link Apache HTTP, which API 35 lacks).
+	 * No answer gives NoConnectionError or TimeoutError, a status outside 2xx ServerError.
+	 */
+	private static NetworkResponse exchange(String url, String method, byte[] body, String contentType,
+			int timeoutMs) throws VolleyError {
+		long start = System.currentTimeMillis();
+		HttpURLConnection conn = null;
+		try {
+			conn = (HttpURLConnection) new URL(url).openConnection();
+			conn.setConnectTimeout(timeoutMs);
+			conn.setReadTimeout(timeoutMs);
+			conn.setRequestMethod(method);
+			if ("POST".equals(method)) {
+				byte[] data = body == null ? new byte[0] : body;
+				conn.setDoOutput(true);
+				conn.setRequestProperty("Content-Type", contentType);
+				conn.setFixedLengthStreamingMode(data.length);
+				OutputStream out = conn.getOutputStream();
+				out.write(data);
+				out.close();
+			}
+			int status = conn.getResponseCode();
+			InputStream in = status >= 400 ? conn.getErrorStream() : conn.getInputStream();
+			ByteArrayOutputStream buf = new ByteArrayOutputStream();
+			if (in != null) {
+				byte[] tmp = new byte[4096];
+				int n;
+				while ((n = in.read(tmp)) > 0) {
+					buf.write(tmp, 0, n);
+				}
+				in.close();
+			}
+			List<Header> headers = new ArrayList<Header>();
+			for (Map.Entry<String, List<String>> e : conn.getHeaderFields().entrySet()) {
+				if (e.getKey() != null) {
+					for (String v : e.getValue()) {
+						headers.add(new Header(e.getKey(), v));
+					}
+				}
+			}
+			NetworkResponse response = new NetworkResponse(status, buf.toByteArray(), false,
+					System.currentTimeMillis() - start, headers);
+			if (status < 200 || status >= 300) {
+				throw new ServerError(response);
+			}
+			return response;
+		} catch (SocketTimeoutException e) {
+			throw new TimeoutError();
+		} catch (IOException e) {
+			throw new NoConnectionError(e);
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
+		}
+	}
+
+	/**
 	 * Synchronous POST of body (none when null); returns the answer text, or null on failure.
 	 */
 	public static String post(String url, String body) {
 		if (url == null) {
 			return null;
 		}
-		HttpURLConnection conn = null;
 		int status = -1;
 		try {
-			conn = (HttpURLConnection) new URL(url).openConnection();
-			conn.setConnectTimeout(TIMEOUT_MS);
-			conn.setReadTimeout(TIMEOUT_MS);
-			conn.setRequestMethod("POST");
-			conn.setDoOutput(true);
-			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-			byte[] data = body == null ? new byte[0] : body.getBytes("UTF-8");
-			conn.setFixedLengthStreamingMode(data.length);
-			OutputStream out = conn.getOutputStream();
-			out.write(data);
-			out.close();
-			status = conn.getResponseCode();
-			if (status < 200 || status >= 300) {
-				return null;
+			NetworkResponse response = exchange(url, "POST", body == null ? null : body.getBytes("UTF-8"),
+					"application/x-www-form-urlencoded; charset=UTF-8", TIMEOUT_MS);
+			status = response.statusCode;
+			return new String(response.data, "UTF-8");
+		} catch (VolleyError e) {
+			if (e.networkResponse != null) {
+				status = e.networkResponse.statusCode;
 			}
-			InputStream in = conn.getInputStream();
-			ByteArrayOutputStream buf = new ByteArrayOutputStream();
-			byte[] tmp = new byte[4096];
-			int n;
-			while ((n = in.read(tmp)) > 0) {
-				buf.write(tmp, 0, n);
-			}
-			in.close();
-			return new String(buf.toByteArray(), "UTF-8");
-		} catch (Exception e) {
+			return null;
+		} catch (UnsupportedEncodingException e) {
 			return null;
 		} finally {
 			notifyStatus(url, status);
-			if (conn != null) {
-				conn.disconnect();
-			}
 		}
 	}
 
