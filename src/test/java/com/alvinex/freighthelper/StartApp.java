@@ -18,12 +18,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import testsupport.Server;
+
 import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Starts the LAUNCHER activity under Robolectric, prints the texts on screen and saves a PNG
- * under target/. Run with: mvn -q test-compile exec:exec@start
+ * Starts the server stand-in, then the LAUNCHER activity under Robolectric; prints the texts on
+ * screen and saves a PNG under target/. Run with: mvn -q test-compile exec:exec@start
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,6 +40,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        Server.start();
         Activity activity = Robolectric.buildActivity(PermissionActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();
         System.out.println("started " + activity.getClass().getName());

@@ -1,0 +1,61 @@
+// Stand-in for the vendor's device-registration service (KA server): gives each device a duid, a
+// signing key and the AES key of the open platform's encrypted fields, and tells the server time.
+package stubserver;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+
+public final class DeviceService implements StubServer.Service {
+
+	private static final Map<String, Long> DUIDS = new HashMap<String, Long>();
+	private static final Map<Long, String> KA_KEYS = new HashMap<Long, String>();
+
+	/** The open-platform AES key last issued to duid, or null. */
+	public static synchronized String kaKey(long duid) {
+		return KA_KEYS.get(duid);
+	}
+
+	@Override
+	public byte[] answer(StubServer.Request request) throws Exception {
+		Map<String, Object> reply = new LinkedHashMap<String, Object>();
+		if (request.path.equals("/kaccount_reg_device.php")) {
+			// the guid must be MD5(imsi + imei + timestamp), empty ids replaced as the SDK does
+			String imsi = request.param("imsi").isEmpty() ? "SIMCARDID" : request.param("imsi");
+			String imei = request.param("imei").isEmpty() ? "IMEI" : request.param("imei");
+			if (!md5(imsi + imei + request.param("timestamp")).equals(request.param("guid"))) {
+				reply.put("errorcode", StubServer.errorcode(101, "guid mismatch"));
+				return StubServer.json(reply);
+			}
+			synchronized (DeviceService.class) {
+				String device = request.param("devicecode");
+				Long duid = DUIDS.get(device);
+				if (duid == null) {
+					duid = 100001L + DUIDS.size();
+					DUIDS.put(device, duid);
+				}
+				String kaKey = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
+				KA_KEYS.put(duid, kaKey);
+				reply.put("errorcode", StubServer.errorcode(0, "ok"));
+				reply.put("duid", duid);
+				reply.put("key", UUID.randomUUID().toString().replace("-", ""));
+				reply.put("kakey", kaKey);
+			}
+		} else if (request.path.equals("/kaccount_get_svrtime.php")) {
+			reply.put("errorcode", StubServer.errorcode(0, "ok"));
+		} else {
+			return null;
+		}
+		reply.put("svrtime", System.currentTimeMillis() / 1000);
+		return StubServer.json(reply);
+	}
+
+	private static String md5(String s) throws Exception {
+		byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
+		return String.format("%032x", new BigInteger(1, d));
+	}
+}
