@@ -2,8 +2,20 @@ package com.belbetra.ols.env.config;
 
 import android.text.TextUtils;
 
+import com.android.volley.VolleyError;
+import com.belbetra.net.CldHttpClient;
+import com.belbetra.net.CldResponse.ICldResponse;
 import com.belbetra.ols.env.base.CldOlsEnv;
 import com.belbetra.ols.env.config.bean.CldDomainConfig;
+import com.belbetra.ols.env.config.parse.ProtGetConfig;
+import com.belbetra.ols.env.device.CldKDeviceAPI;
+import com.belbetra.ols.tools.base.CldSapParser;
+import com.belbetra.ols.tools.base.bean.CldKReturn;
+import com.belbetra.ols.tools.err.CldOlsErrManager;
+import com.belbetra.ols.tools.net.CldOlsNetUtils;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Loads the online config: the default domain table, then the server's config.
@@ -18,6 +30,8 @@ public class CldBllKConfig {
 
 	private static CldBllKConfig mInstance;
 
+	private CldOlsEnv.ICldOlsBaseInitListener mInitListener;
+
 	public static synchronized CldBllKConfig getInstance() {
 		if (mInstance == null) {
 			mInstance = new CldBllKConfig();
@@ -26,6 +40,13 @@ public class CldBllKConfig {
 	}
 
 	private CldBllKConfig() {
+	}
+
+	/**
+	 * The listener told of a loaded config when updateCofig gets none.
+	 */
+	public void setInitListener(CldOlsEnv.ICldOlsBaseInitListener listener) {
+		mInitListener = listener;
 	}
 
 	/**
@@ -40,9 +61,47 @@ public class CldBllKConfig {
 	}
 
 	/**
-	 * Fetches the config from the server, loads it and tells listener (may be null).
+	 * Fetches the config from the server, loads it and tells listener (or the init listener).
 	 */
 	public void updateCofig(CldOlsEnv.ICldOlsBaseInitListener listener) {
-		// The server fetch comes with the config service work.
+		final CldOlsEnv.ICldOlsBaseInitListener l = listener != null ? listener : mInitListener;
+		CldOlsEnv env = CldOlsEnv.getInstance();
+		Map<String, Object> map = new HashMap<String, Object>();
+		map.put("apiver", 1);
+		map.put("appid", env.getAppid());
+		map.put("apptype", env.getApptype());
+		map.put("bussinessid", env.getBussinessid());
+		map.put("prover", env.getProver());
+		map.put("cid", env.getCid());
+		map.put("vertype", env.getVersionType());
+		map.put("duid", CldKDeviceAPI.getDuid());
+		String server = System.getProperty(PROP_SERVER);
+		final CldKReturn request = CldOlsNetUtils.getGetParms(map,
+				(TextUtils.isEmpty(server) ? CldDalKConfig.getNaviSvrKConfig() : server) + "kconfig/getconfig", null);
+		final CldKReturn errRes = new CldKReturn();
+		CldHttpClient.get(request.url, ProtGetConfig.class, new ICldResponse<ProtGetConfig>() {
+
+			@Override
+			public void onResponse(ProtGetConfig response) {
+				CldSapParser.parseObject(response, ProtGetConfig.class, errRes);
+				CldOlsErrManager.handleErr(request, errRes);
+				if (response != null) {
+					CldDalKConfig.getInstance().loadConfig(response);
+					if (l != null) {
+						l.onUpdateConfig();
+					}
+				}
+			}
+
+			@Override
+			public void onErrorResponse(VolleyError error) {
+				CldOlsErrManager.handlerException(error, errRes);
+				CldOlsErrManager.handleErr(request, errRes);
+			}
+
+			@Override
+			public void onGetReqKey(String reqKey) {
+			}
+		});
 	}
 }

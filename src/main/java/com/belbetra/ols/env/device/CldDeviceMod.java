@@ -1,6 +1,7 @@
 package com.belbetra.ols.env.device;
 
 import com.belbetra.ols.env.base.CldOlsEnv;
+import com.belbetra.ols.env.base.bean.CldOlsBaseParam;
 import com.belbetra.ols.tools.model.CldOlsInitMod;
 
 /**
@@ -10,6 +11,9 @@ public class CldDeviceMod extends CldOlsInitMod {
 
 	@Override
 	public int init(Object obj) {
+		if (obj instanceof CldOlsBaseParam) {
+			CldBllKDevice.getInstance().setInitListener(((CldOlsBaseParam) obj).listener);
+		}
 		return 0;
 	}
 

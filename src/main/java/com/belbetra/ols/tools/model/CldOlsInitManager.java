@@ -25,10 +25,20 @@ public class CldOlsInitManager {
 	private CldOlsInitManager() {
 	}
 
+	/**
+	 * One module per class: a module registered again replaces the earlier one in its place.
+	 */
 	public synchronized void regist(CldOlsInitMod mod) {
-		if (mod != null && !mMods.contains(mod)) {
-			mMods.add(mod);
+		if (mod == null) {
+			return;
 		}
+		for (int i = 0; i < mMods.size(); i++) {
+			if (mMods.get(i).getClass() == mod.getClass()) {
+				mMods.set(i, mod);
+				return;
+			}
+		}
+		mMods.add(mod);
 	}
 
 	public void init() {
