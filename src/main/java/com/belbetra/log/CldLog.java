@@ -456,7 +456,7 @@ public class CldLog {
 	protected static StackTraceElement getStackTraceElement(){
 		StackTraceElement[] caller 
 				= Thread.currentThread().getStackTrace();
-		return caller[5];
+		return caller[4];
 	}
 
 	/**
