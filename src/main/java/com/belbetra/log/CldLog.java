@@ -456,7 +456,7 @@ public class CldLog {
 	protected static StackTraceElement getStackTraceElement(){
 		StackTraceElement[] caller 
 				= Thread.currentThread().getStackTrace();
-		return caller[4];
+		return caller[5];
 	}
 
 	/**
