@@ -1,16 +1,23 @@
 package com.alvinex.freighthelper.ui.activity.task;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.alvinex.freighthelper.R;
 import com.alvinex.freighthelper.base.BaseButterKnifeActivity;
+import com.alvinex.freighthelper.bean.TaskPointInfo;
+import com.alvinex.freighthelper.ui.activity.RoutePreviewActivity;
+import com.alvinex.freighthelper.ui.activity.task.feedback.FeedBackActivity;
 import com.alvinex.freighthelper.ui.customview.NoScrollGridView;
 import com.zhy.android.percent.support.PercentLinearLayout;
 import com.zhy.android.percent.support.PercentRelativeLayout;
 
 public class TaskPointDetailActivity extends BaseButterKnifeActivity {
+
 
     ImageView ivTitleleft;
     TextView tvTitle;
@@ -85,11 +92,98 @@ public class TaskPointDetailActivity extends BaseButterKnifeActivity {
     TextView tvKcodehint;
     PercentRelativeLayout prlLookFeedback;
 
+    private TaskPointInfo point;
+
     @Override
     public int getLayoutId() {
-        return 0;
+        return R.layout.a_task_point_detail;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        point = TaskPointInfo.from(getIntent());
+        show();
+    }
+
+    private void show() {
+        tvPointname.setText(point.name);
+        tvAddress.setText(point.address);
+        tvKcode.setText(point.kcode);
+        tvStatus.setText(TaskPointInfo.STATUS_TEXTS[point.status]);
+        tvOrdernumber.setText(point.orderNumber);
+        tvSendname.setText(point.sendName);
+        tvSendphone.setText(point.sendPhone);
+        tvToname.setText(point.toName);
+        tvTophone.setText(point.toPhone);
+        tvsimplename.setText(point.sendName);
+        tvsimplephone.setText(point.sendPhone);
+        tvsimplename2.setText(point.toName);
+        tvsimplephone2.setText(point.toPhone);
+        tvTotime2.setText(point.toTime);
+        tvOvertime2.setText(point.overTime);
+        tvGoodinfo.setText(point.goodInfo);
+        tvShouldpay.setText(point.shouldPay);
+        tvRefund.setText(point.refund);
+        tvRemark.setText(point.remark);
+        tvPayway.setText(point.payway);
+        tvRealpay.setText(point.realPay);
+        tvRefundReason.setText(point.refundReason);
+        tvCuRemark.setText(point.payRemark);
+        pllFinishFeeInfo.setVisibility(point.realPay == null ? View.GONE : View.VISIBLE);
+        boolean transporting = point.status == TaskPointInfo.STATUS_TRANSPORTING;
+        pllStarttransportingBtn.setVisibility(!transporting && point.status != TaskPointInfo.STATUS_FINISHED
+                ? View.VISIBLE : View.GONE);
+        pllTransportingBtn.setVisibility(transporting ? View.VISIBLE : View.GONE);
     }
 
     void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.iv_titleleft:
+                finish();
+                break;
+            case R.id.iv_titleright:
+            case R.id.tv_titleright:
+            case R.id.tv_titleright2:
+                startActivity(point.putTo(new Intent(this, WayBillNumberActivity.class)));
+                break;
+            case R.id.tv_startnavi:
+            case R.id.prl_taskpoint:
+                // the route to the point is planned there with the navigation SDK
+                startActivity(point.putTo(new Intent(this, RoutePreviewActivity.class)));
+                break;
+            case R.id.tv_getpostion:
+            case R.id.tv_kcode:
+                // current position and K-code come from the navigation SDK
+                break;
+            case R.id.tv_sendphone:
+            case R.id.tv_tophone:
+            case R.id.tv_simplephone:
+            case R.id.tv_simplephone2:
+                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + ((TextView) view).getText())));
+                break;
+            case R.id.tv_checkscanrecord:
+                startActivity(new Intent(this, WaybillRecordActivity.class));
+                break;
+            case R.id.tv_starttrans:
+                changeStatus(TaskPointInfo.STATUS_TRANSPORTING, "开始运输");
+                break;
+            case R.id.tv_stoptrans:
+                changeStatus(TaskPointInfo.STATUS_STOPPED, "停止运输");
+                break;
+            case R.id.tv_finishtrans:
+                changeStatus(TaskPointInfo.STATUS_FINISHED, "完成运输");
+                startActivity(point.putTo(new Intent(this, UploadPaymentActivity.class)));
+                break;
+            case R.id.prl_lookFeedback:
+                startActivity(point.putTo(new Intent(this, FeedBackActivity.class)));
+                break;
+        }
+    }
+
+    private void changeStatus(int status, String what) {
+        point.status = status;
+        point.keepWithRecord(what);
+        show();
     }
 }

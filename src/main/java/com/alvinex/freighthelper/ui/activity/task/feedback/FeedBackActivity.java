@@ -1,10 +1,14 @@
 package com.alvinex.freighthelper.ui.activity.task.feedback;
 
+import android.os.Bundle;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alvinex.freighthelper.R;
 import com.alvinex.freighthelper.base.BaseButterKnifeActivity;
+import com.alvinex.freighthelper.bean.TaskPointInfo;
 import com.zhy.android.percent.support.PercentRelativeLayout;
 
 public class FeedBackActivity extends BaseButterKnifeActivity {
@@ -17,9 +21,17 @@ public class FeedBackActivity extends BaseButterKnifeActivity {
 
     @Override
     public int getLayoutId() {
-        return 0;
+        return R.layout.a_feedback;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        rv_list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1,
+                TaskPointInfo.from(getIntent()).records));
     }
 
     void Finish() {
+        finish();
     }
 }
