@@ -14,6 +14,9 @@ public class PinyinComparator implements Comparator<ContactsInfo> {
 
         // "@" sorts before every other letter and "#" after. All other values compare with
         // String.compareTo.
+        if (o1.getLetters().equals(o2.getLetters())) {
+            return 0;
+        }
         if (o1.getLetters().equals("@") || o2.getLetters().equals("#")) {
             return -1;
         } else if (o1.getLetters().equals("#") || o2.getLetters().equals("@")) {
