@@ -2,9 +2,11 @@ package com.alvinex.freighthelper.ui.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alvinex.freighthelper.R;
+import com.alvinex.freighthelper.ui.fragment.task.TaskFragment;
 import com.belbetra.nv.frame.CldEngine;
 import com.belbetra.nv.frame.CldNvBaseManager;
 import com.belbetra.nv.frame.ICldProgressListener;
@@ -50,6 +52,15 @@ public class WelcomeActivity extends Activity {
         @Override
         public void onSuccess() {
             showStatus(getString(R.string.engine_started));
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    // the home takes the screen once the SDK is up
+                    tvStatus.setVisibility(View.GONE);
+                    getFragmentManager().beginTransaction().replace(R.id.fl_welcome, new TaskFragment())
+                            .commitAllowingStateLoss();
+                }
+            });
         }
 
         @Override

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 
 import com.alvinex.freighthelper.R;
+import com.alvinex.freighthelper.ui.fragment.task.TaskFragment;
 import com.belbetra.mapapi.frame.CldSdkCxt;
 import com.belbetra.nv.env.CldNvBaseEnv;
 import com.belbetra.nv.frame.CldEngine;
@@ -41,6 +42,7 @@ public class WelcomeActivityTest {
         HPGuidanceAPI.HPGDVoiceSettings voice = new HPGuidanceAPI.HPGDVoiceSettings();
         CldNvBaseEnv.getHpSysEnv().getGuidanceAPI().getVoiceSettings(voice);
         assertTrue(voice.blRestrict);
+        assertTrue(activity.getFragmentManager().findFragmentById(R.id.fl_welcome) instanceof TaskFragment);
     }
 
     @Test
