@@ -5,8 +5,10 @@ package stubserver;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -18,6 +20,11 @@ public final class DeviceService implements StubServer.Service {
 	/** The open-platform AES key last issued to duid, or null. */
 	public static synchronized String kaKey(long duid) {
 		return KA_KEYS.get(duid);
+	}
+
+	/** Every open-platform AES key now issued. */
+	public static synchronized List<String> kaKeys() {
+		return new ArrayList<String>(KA_KEYS.values());
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.belbetra.ols.module.account;
 
+import com.belbetra.ols.env.device.CldDalDevice;
 import com.belbetra.ols.module.account.bean.CldUserInfo;
 import com.belbetra.setting.CldSetting;
 
@@ -15,7 +16,6 @@ public class CldDalKAccount {
 	private static final String KEY_KUID = "ols_ka_kuid";
 	private static final String KEY_SESSION = "ols_ka_session";
 	private static final String KEY_VIN = "ols_ka_vin";
-	private static final String KEY_KAKEY = "ols_ka_key";
 
 	private static CldDalKAccount mInstance;
 
@@ -96,7 +96,10 @@ public class CldDalKAccount {
 		CldSetting.put(KEY_VIN, vin == null ? "" : vin);
 	}
 
+	/**
+	 * The device's open-domain KA key, which encrypts the account's request fields.
+	 */
 	public void setCldKAKey(String key) {
-		CldSetting.put(KEY_KAKEY, key == null ? "" : key);
+		CldDalDevice.getInstance().setOpenDomainKAKey(key);
 	}
 }
