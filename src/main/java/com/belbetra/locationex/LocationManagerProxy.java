@@ -7,20 +7,26 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.belbetra.locationex.provider.DefaultLocationProvider;
+
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Location source of {@link com.belbetra.location.CldLocationClient}: "gps" is the GPS provider,
- * "lbs" the network provider, plus GPS when GPS is enabled.
+ * Location source of {@link com.belbetra.location.CldLocationClient}: "gps" is Android's GPS provider,
+ * "lbs" the location server ({@link DefaultLocationProvider}), plus GPS when GPS is enabled (its fixes
+ * then also go to the server, which answers their address).
  */
 public class LocationManagerProxy {
 
 	private static LocationManagerProxy mInstance;
 
+	private final Context mCtx;
 	private final LocationManager mLm;
 	private boolean mGpsEnable;
+	private MapLocation mLastNetLoc;
 	private final Map<MapLocationListener, LocationListener> mListeners = new HashMap<MapLocationListener, LocationListener>();
+	private final Map<MapLocationListener, DefaultLocationProvider> mNets = new HashMap<MapLocationListener, DefaultLocationProvider>();
 
 	public static synchronized LocationManagerProxy getInstance(Context context) {
 		if (mInstance == null) {
@@ -30,7 +36,8 @@ public class LocationManagerProxy {
 	}
 
 	private LocationManagerProxy(Context context) {
-		mLm = (LocationManager) context.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
+		mCtx = context.getApplicationContext();
+		mLm = (LocationManager) mCtx.getSystemService(Context.LOCATION_SERVICE);
 	}
 
 	public void setGpsEnable(boolean enable) {
@@ -43,9 +50,20 @@ public class LocationManagerProxy {
 			return;
 		}
 		removeUpdates(listener);
+		final DefaultLocationProvider net = "gps".equals(provider) ? null
+				: new DefaultLocationProvider(mCtx, minTime, new DefaultLocationProvider.Callback() {
+					@Override
+					public void onLocation(MapLocation location) {
+						mLastNetLoc = location;
+						listener.onLocationChanged(location);
+					}
+				});
 		LocationListener inner = new LocationListener() {
 			@Override
 			public void onLocationChanged(Location location) {
+				if (net != null) {
+					net.setGpsLocation(location);
+				}
 				listener.onLocationChanged(new MapLocation(location));
 			}
 
@@ -68,7 +86,8 @@ public class LocationManagerProxy {
 			if ("gps".equals(provider)) {
 				mLm.requestLocationUpdates(LocationManager.GPS_PROVIDER, minGpsTime, minDis, inner, Looper.getMainLooper());
 			} else {
-				mLm.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, minTime, minDis, inner, Looper.getMainLooper());
+				mNets.put(listener, net);
+				net.start();
 				if (mGpsEnable) {
 					mLm.requestLocationUpdates(LocationManager.GPS_PROVIDER, minGpsTime, minDis, inner, Looper.getMainLooper());
 				}
@@ -83,9 +102,16 @@ public class LocationManagerProxy {
 		if (inner != null && mLm != null) {
 			mLm.removeUpdates(inner);
 		}
+		DefaultLocationProvider net = mNets.remove(listener);
+		if (net != null) {
+			net.stop();
+		}
 	}
 
 	public MapLocation getLastKnownLocation(String provider) {
+		if (!"gps".equals(provider) && mLastNetLoc != null) {
+			return mLastNetLoc;
+		}
 		if (mLm == null) {
 			return null;
 		}
@@ -105,6 +131,10 @@ public class LocationManagerProxy {
 			}
 		}
 		mListeners.clear();
+		for (DefaultLocationProvider net : mNets.values()) {
+			net.stop();
+		}
+		mNets.clear();
 		synchronized (LocationManagerProxy.class) {
 			if (mInstance == this) {
 				mInstance = null;

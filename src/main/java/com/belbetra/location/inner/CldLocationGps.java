@@ -10,17 +10,26 @@ import android.os.SystemClock;
 
 import com.belbetra.location.CldLocationManager;
 import com.belbetra.location.ICldLocationChangeListener;
+import com.belbetra.locationex.MapLocation;
+import com.belbetra.locationex.provider.DefaultLocationProvider;
 
 /**
- * GPS and network fixes from Android's LocationManager for {@link CldLocationManager}. A fix is
- * valid while it is younger than VALID_MS.
+ * GPS fixes from Android's LocationManager and network fixes from the location server for
+ * {@link CldLocationManager}. The server is asked while either runs (with the GPS fix when there is
+ * one); its answers give province and city. A GPS fix is valid for GPS_VALID_MS, a network fix for
+ * NET_VALID_MS.
  */
 public class CldLocationGps {
 
-	private static final long VALID_MS = 5000;
+	private static final long GPS_VALID_MS = 5000;
+	private static final long NET_PERIOD_MS = 10000;
+	private static final long NET_VALID_MS = 3 * NET_PERIOD_MS;
 
 	private final LocationManager mLm;
 	private final ICldLocationChangeListener mListener;
+	private final DefaultLocationProvider mNet;
+	private boolean mbGpsOn;
+	private boolean mbNlpOn;
 	private int mUpdatePeriod = 1000;
 	private Location mGpsLoc;
 	private long mGpsElapsed;
@@ -34,6 +43,12 @@ public class CldLocationGps {
 		public void onLocationChanged(Location location) {
 			mGpsLoc = location;
 			mGpsElapsed = SystemClock.elapsedRealtime();
+			mNet.setGpsLocation(location);
+			if (CldLocationManager.isGpsLogEnable()) {
+				CldLocationManager.log("[gps]lat:" + location.getLatitude() + ",lon:" + location.getLongitude()
+						+ ",alt:" + location.getAltitude() + ",acc:" + location.getAccuracy() + ",bear:"
+						+ location.getBearing() + ",spd:" + location.getSpeed() + ",time:" + location.getTime(), true);
+			}
 			if (mListener != null) {
 				mListener.onLocationChanged(CldLocationManager.CldLocType.GPS, location);
 			}
@@ -52,32 +67,28 @@ public class CldLocationGps {
 		}
 	};
 
-	private final LocationListener mNetListener = new LocationListener() {
-		@Override
-		public void onLocationChanged(Location location) {
-			mNetLoc = location;
-			mNetElapsed = SystemClock.elapsedRealtime();
-			if (mListener != null) {
-				mListener.onLocationChanged(CldLocationManager.CldLocType.NLP, location);
-			}
+	private void onNetLocation(MapLocation location) {
+		mProvince = location.getProvince();
+		mCity = location.getCity();
+		if (!mbNlpOn) {
+			return;
 		}
-
-		@Override
-		public void onStatusChanged(String provider, int status, Bundle extras) {
+		mNetLoc = location;
+		mNetElapsed = SystemClock.elapsedRealtime();
+		if (mListener != null) {
+			mListener.onLocationChanged(CldLocationManager.CldLocType.NLP, location);
 		}
-
-		@Override
-		public void onProviderEnabled(String provider) {
-		}
-
-		@Override
-		public void onProviderDisabled(String provider) {
-		}
-	};
+	}
 
 	public CldLocationGps(Context context, ICldLocationChangeListener listener) {
 		mLm = context == null ? null : (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 		mListener = listener;
+		mNet = new DefaultLocationProvider(context, NET_PERIOD_MS, new DefaultLocationProvider.Callback() {
+			@Override
+			public void onLocation(MapLocation location) {
+				onNetLocation(location);
+			}
+		});
 	}
 
 	/**
@@ -88,33 +99,39 @@ public class CldLocationGps {
 	}
 
 	public void startLocation() {
-		request(LocationManager.GPS_PROVIDER, mGpsListener);
+		mbGpsOn = true;
+		mNet.start();
+		if (mLm == null) {
+			return;
+		}
+		try {
+			mLm.requestLocationUpdates(LocationManager.GPS_PROVIDER, mUpdatePeriod, 0, mGpsListener,
+					Looper.getMainLooper());
+		} catch (SecurityException | IllegalArgumentException e) {
+			e.printStackTrace();
+		}
 	}
 
 	public void stopLocation() {
+		mbGpsOn = false;
+		mNet.setGpsLocation(null);
+		if (!mbNlpOn) {
+			mNet.stop();
+		}
 		if (mLm != null) {
 			mLm.removeUpdates(mGpsListener);
 		}
 	}
 
 	public void startNlp() {
-		request(LocationManager.NETWORK_PROVIDER, mNetListener);
+		mbNlpOn = true;
+		mNet.start();
 	}
 
 	public void stopNlp() {
-		if (mLm != null) {
-			mLm.removeUpdates(mNetListener);
-		}
-	}
-
-	private void request(String provider, LocationListener l) {
-		if (mLm == null) {
-			return;
-		}
-		try {
-			mLm.requestLocationUpdates(provider, mUpdatePeriod, 0, l, Looper.getMainLooper());
-		} catch (SecurityException | IllegalArgumentException e) {
-			e.printStackTrace();
+		mbNlpOn = false;
+		if (!mbGpsOn) {
+			mNet.stop();
 		}
 	}
 
@@ -127,11 +144,11 @@ public class CldLocationGps {
 	}
 
 	public boolean isGpsValid() {
-		return mGpsLoc != null && SystemClock.elapsedRealtime() - mGpsElapsed < VALID_MS;
+		return mGpsLoc != null && SystemClock.elapsedRealtime() - mGpsElapsed < GPS_VALID_MS;
 	}
 
 	public boolean isNetworkLocValid() {
-		return mNetLoc != null && SystemClock.elapsedRealtime() - mNetElapsed < VALID_MS;
+		return mNetLoc != null && SystemClock.elapsedRealtime() - mNetElapsed < NET_VALID_MS;
 	}
 
 	public boolean isGpsEnabled() {
