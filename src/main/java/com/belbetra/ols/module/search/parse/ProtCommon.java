@@ -37,8 +37,7 @@ public class ProtCommon {
 	}
 
 	public enum SortType {
-		SORT_BY_DEFAULT,
-		SORT_BY_DISTANCE
+		SORT_BY_DEFAULT
 	}
 
 	public enum QueryType {
@@ -51,7 +50,5 @@ public class ProtCommon {
 	}
 
 	public enum QueryDirection {
-		DIR_FORWARD,
-		DIR_BOTH
 	}
 }

@@ -11,7 +11,6 @@ public class ProtGeo {
 	}
 
 	public enum RGeoType {
-		RGEO_POINT,
 		RGEO_BOUNDS
 	}
 

@@ -1,5 +1,7 @@
 package com.belbetra.ols.module.search.parse;
 
+import java.util.List;
+
 public class ProtHotQuery {
 
 	/** 热词请求 */
@@ -12,6 +14,8 @@ public class ProtHotQuery {
 	}
 
 	public static class HotQueryResult extends ProtResult {
+		/** 热词或热门分类 */
+		public List<String> words;
 
 		public HotQueryResult() {
 		}

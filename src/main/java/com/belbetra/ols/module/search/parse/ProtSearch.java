@@ -21,10 +21,6 @@ public class ProtSearch {
 	}
 
 	public enum FilterMenuType {
-		MENU_SORT,
-		MENU_CATEGORY,
-		MENU_RANGE,
-		MENU_FILTER
 	}
 
 	/** 筛选菜单 */
