@@ -1,8 +1,12 @@
 // Stand-in for the native navigation engine's map view: it keeps the map state (centre per cursor
 // mode, cursor and view mode, scale, rotation, settings) and projects between screen pixels and
-// world units (1/3,600,000 degree). Nothing is rendered.
+// world units (1/3,600,000 degree); an update applies the queued map tasks. Nothing is rendered.
 package hmi.mapctrls;
 
+import hmi.maptasks.HPMapSetCenterTask;
+import hmi.maptasks.HPMapStepLessScaleTask;
+import hmi.maptasks.HPMapTask;
+import hmi.maptasks.HPMapTaskQueue;
 import hmi.packages.HPDefine;
 import hmi.packages.HPDefine.HPLRect;
 import hmi.packages.HPDefine.HPLongResult;
@@ -118,7 +122,11 @@ public class HPMapView {
 		return mUserSettings.eCursorMode;
 	}
 
+	/** Browsing (1) starts from the car-following view. */
 	public synchronized int setCursorMode(int mode) {
+		if (mode == 1 && mUserSettings.eCursorMode == 0) {
+			setCenter(1, mCenters[0]);
+		}
 		mUserSettings.eCursorMode = mode;
 		return 0;
 	}
@@ -193,7 +201,36 @@ public class HPMapView {
 		return 0;
 	}
 
-	public void sameMapToDraw(int hVSN, int p1, float f1, float f2, int p2) {
+	/** Sets rotation and scale for the pictures drawn next. */
+	public void sameMapToDraw(int rotation, int lookAngle, float scaleX, float scaleY, int hVSN) {
+		mSysEnv.getGraphicAPI().setDrawTransform(rotation, scaleX, scaleY);
+	}
+
+	/** One map update: applies the queued map tasks. */
+	public synchronized int update() {
+		for (int i = 0; i < HPMapTaskQueue.getTaskCount(); i++) {
+			HPMapTask.HPMapTaskInterface task = HPMapTaskQueue.getMapTask(i);
+			if (task instanceof HPMapSetCenterTask) {
+				HPMapSetCenterTask t = (HPMapSetCenterTask) task;
+				HPWPoint c = new HPWPoint();
+				winToWorld(t.winPoint, c);
+				if (t.worldPoint != null) {
+					// the anchor goes under winPoint
+					HPWPoint cur = center(-1);
+					c.x = cur.x + t.worldPoint.x - c.x;
+					c.y = cur.y + t.worldPoint.y - c.y;
+				}
+				setCenter(t.cursorMode, c);
+			} else if (task instanceof HPMapStepLessScaleTask) {
+				HPMapStepLessScaleTask t = (HPMapStepLessScaleTask) task;
+				mScaleValue = Math.max(1, t.mBeginScale);
+				if (t.bChangeDiction) {
+					mUserSettings.b9Direction = ((mUserSettings.b9Direction + t.mBeginDirection) % 360 + 360) % 360;
+				}
+			}
+		}
+		HPMapTaskQueue.clearMapTask();
+		return 0;
 	}
 
 	private int width() {

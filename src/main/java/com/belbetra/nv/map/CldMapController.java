@@ -1,5 +1,9 @@
 package com.belbetra.nv.map;
 
+import com.belbetra.nv.env.CldNvBaseEnv;
+
+import hmi.packages.HPSysEnv;
+
 /**
  * Map redraw requests and the app's draw-callback listener.
  */
@@ -15,8 +19,12 @@ public class CldMapController {
 		return mInstance;
 	}
 
-	/** Asks the map view to redraw. */
+	/** The engine's map view applies its queued map tasks; the view on screen redraws. */
 	public void updateMap(boolean immediately) {
+		HPSysEnv sysEnv = CldNvBaseEnv.getHpSysEnv();
+		if (sysEnv != null) {
+			sysEnv.getMapView().update();
+		}
 		CldMapView mapView = CldMapUpdater.getMapView();
 		if (mapView != null) {
 			mapView.postInvalidate();
