@@ -34,6 +34,10 @@ public class HWPicresAPI {
 		return 0;
 	}
 
+	public synchronized boolean hasResources() {
+		return !mResourceFiles.isEmpty();
+	}
+
 	public int initSymbol(String path) {
 		mSymbolFile = path;
 		return 0;

@@ -14,10 +14,14 @@ public class HPCommonAPI {
 		public String sVersion;
 	}
 
+	/** eType: camera kind, 1 and up. */
 	public static class HPCamera {
+		public int eType;
 	}
 
+	/** eType: safety sign kind, 1 and up. */
 	public static class HPSafety {
+		public int eType;
 	}
 
 	/** Type 7 stores a cached version, 1 and 4 clear the cache; other values are kept by type. */

@@ -1,8 +1,16 @@
-// Stand-in for the native navigation engine's graphics API. Nothing is rendered.
+// Stand-in for the native navigation engine's graphics API. Nothing is rendered: each draw call is
+// kept as one line of text in the frame's list (what, where, turn and scale).
 package hmi.packages;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
 
 public class HPGraphicAPI {
 	private HPGraphicListener mGraphicListener;
+	private final List<String> mDrawn = new ArrayList<String>();
+	private int mRotation;
+	private float mScale = 1;
 
 	public interface HPCopyScreenToTargetInterface {
 		int OnCopyScreenToTarget(int hVSN, int iBitCount, byte[] in_pSrc, HPDefine.HPIRect in_pIRtSRect,
@@ -41,13 +49,40 @@ public class HPGraphicAPI {
 		mGraphicListener = listener;
 	}
 
-	public int drawLine(HPDefine.HPLPoint from, HPDefine.HPLPoint to, int color, int width, int style,
-			int p1, int hVSN) {
+	public synchronized void setDrawTransform(int rotation, float scaleX, float scaleY) {
+		mRotation = rotation;
+		mScale = scaleX;
+	}
+
+	/** A picture of the engine's packs; a scale of 0 takes the transform's. */
+	public synchronized int drawPicture(int hVSN, int imageId, int x, int y, int alignType, float scaleX,
+			float scaleY) {
+		mDrawn.add(String.format(Locale.US, "pic %d %d,%d r%d s%.2f", imageId, x, y, mRotation,
+				scaleX > 0 ? scaleX : mScale));
 		return 0;
 	}
 
-	public int drawTextW(int font, String text, HPDefine.HPIRect rect, int color, int align, int p1,
-			int hVSN) {
+	public synchronized int drawPixels(int hVSN, int width, int height, int[] pixels, int x, int y, int alignType) {
+		mDrawn.add(String.format(Locale.US, "bmp %dx%d %d,%d r%d", width, height, x, y, mRotation));
 		return 0;
+	}
+
+	public synchronized int drawLine(HPDefine.HPLPoint from, HPDefine.HPLPoint to, int color, int style, int width,
+			int p1, int hVSN) {
+		mDrawn.add("line " + from.x + "," + from.y + " " + to.x + "," + to.y + " w" + width);
+		return 0;
+	}
+
+	public synchronized int drawTextW(int hVSN, String text, HPDefine.HPIRect rect, int color, int align,
+			int size, int p1) {
+		mDrawn.add("text " + text + " " + rect.left + "," + rect.top);
+		return 0;
+	}
+
+	/** The draw calls since the last call, oldest first. */
+	public synchronized List<String> takeDrawn() {
+		List<String> drawn = new ArrayList<String>(mDrawn);
+		mDrawn.clear();
+		return drawn;
 	}
 }

@@ -126,13 +126,18 @@ public class CldMapApi {
 		return drawPng(sysEnv, imageId, x, y, alignType, hVSN, scal, scal);
 	}
 
+	/** Draws a picture of the engine's packs; a scale of 0 keeps the one set by sameMapToDraw. */
 	public static int drawPng(HPSysEnv sysEnv, int imageId, int x, int y, int alignType, int hVSN, float scalX,
 			float scalY) {
-		return 0;
+		return sysEnv.getGraphicAPI().drawPicture(hVSN, imageId, x, y, alignType, scalX, scalY);
 	}
 
 	public static int drawBitmap(HPSysEnv sysEnv, Bitmap bitmap, int x, int y, int alignType, int hVSN) {
-		return 0;
+		int w = bitmap.getWidth();
+		int h = bitmap.getHeight();
+		int[] pixels = new int[w * h];
+		bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
+		return sysEnv.getGraphicAPI().drawPixels(hVSN, w, h, pixels, x, y, alignType);
 	}
 
 	public static void destroy() {
