@@ -1,4 +1,5 @@
-// Stand-in for the native navigation engine's GL control API; it keeps the parameters it is given.
+// Stand-in for the native navigation engine's GL control API; it keeps the parameters it is given,
+// each part only when its mask bit is set.
 package hmi.packages;
 
 public class HPGLAPI {
@@ -21,6 +22,14 @@ public class HPGLAPI {
 		public void settBPColor(HPOSALDefine.CNV_GL_BUILDINGPOLYGON_COLOR color) {
 			mBPColor = color;
 		}
+
+		public HPOSALDefine.CNV_GL_BUILDINGPOLYGON_COLOR gettBPColor() {
+			return mBPColor;
+		}
+
+		public int getSugWidthRate() {
+			return mSugWidthRate;
+		}
 	}
 
 	public static class HPGlSugRouteOverPassJVParams {
@@ -32,8 +41,22 @@ public class HPGLAPI {
 		}
 	}
 
+	/** Mask bits: 0x1 the layers not drawn, 0x800000 the building colours, any other the route width. */
 	public synchronized int setContrlParam(HPGLControlParams params, long mask) {
-		HPStructs.copy(params, mControlParams);
+		if ((mask & 0x1) != 0) {
+			HPStructs.copy(params.mNoDisLayer, mControlParams.mNoDisLayer);
+		}
+		if ((mask & 0x800000) != 0) {
+			mControlParams.mBPColor = params.mBPColor;
+		}
+		if ((mask & ~0x800001L) != 0) {
+			mControlParams.mSugWidthRate = params.mSugWidthRate;
+		}
+		return 0;
+	}
+
+	public synchronized int getContrlParam(HPGLControlParams params) {
+		HPStructs.copy(mControlParams, params);
 		return 0;
 	}
 

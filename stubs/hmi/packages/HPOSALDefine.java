@@ -27,6 +27,18 @@ public class HPOSALDefine {
 		public void setWallDark(CNV_GL_COLOR wallDark) {
 			mWallDark = wallDark;
 		}
+
+		public CNV_GL_COLOR getRoof() {
+			return mRoof;
+		}
+
+		public CNV_GL_COLOR getWallLight() {
+			return mWallLight;
+		}
+
+		public CNV_GL_COLOR getWallDark() {
+			return mWallDark;
+		}
 	}
 
 	public static class CNV_GL_NODISLAYERID {
