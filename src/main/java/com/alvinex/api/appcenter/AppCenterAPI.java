@@ -17,5 +17,6 @@ public class AppCenterAPI {
      * Asks the app center for an upgrade of this app; the answer goes to listener.
      */
     public void getUpgrade(int type, int customCode, int planCode, CldKAppCenterAPI.IUpgradeListener listener) {
+        CldKAppCenterAPI.getInstance().getUpgrade(type, customCode, planCode, listener);
     }
 }
