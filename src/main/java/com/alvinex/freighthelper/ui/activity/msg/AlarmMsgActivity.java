@@ -1,6 +1,7 @@
 package com.alvinex.freighthelper.ui.activity.msg;
 
-import android.app.Activity;
-
-public class AlarmMsgActivity extends Activity {
+/**
+ * An alarm message, shown as a business message is.
+ */
+public class AlarmMsgActivity extends BusinessMsgActivity {
 }
