@@ -1,5 +1,6 @@
 // Stand-in for the native navigation engine's guidance API: guidance parameters and voice
-// settings are kept; restriction and narrow-road queries answer from the route (none yet).
+// settings are kept; route details, distances and traffic lights answer from the planner's
+// selected route; restriction and narrow-road queries answer none yet.
 package hmi.packages;
 
 import java.util.ArrayList;
@@ -138,7 +139,74 @@ public class HPGuidanceAPI {
 		return -1;
 	}
 
+	private static HPRoutePlanAPI planner() {
+		return HPAppEnv.getSysEnv().getRoutePlanAPI();
+	}
+
+	private static List<HPRouteData.Item> items() {
+		HPRoutePlanAPI planner = planner();
+		HPRouteData.Route r = planner.currentRoute();
+		return r == null ? new ArrayList<HPRouteData.Item>() : r.items(planner.destinationName());
+	}
+
+	/** One light per 2 km of ordinary road on the selected route. */
 	public int getTrafficLightCount() {
+		HPRouteData.Route r = planner().currentRoute();
+		int metres = 0;
+		for (HPRouteData.Link l : r == null ? new ArrayList<HPRouteData.Link>() : r.links()) {
+			metres += l.highway ? 0 : l.length;
+		}
+		return metres / 2000;
+	}
+
+	/** condition: plan mode | route index << 8 (index 0 = the selected route). */
+	public int getMulRouteTotalDistanceAndTime(int condition, HPDefine.HPLongResult distance,
+			HPDefine.HPLongResult time) {
+		HPRouteData.Route r = planner().route((condition >> 8) & 0xFF);
+		if (r == null) {
+			return -1;
+		}
+		distance.setData(r.length());
+		time.setData(r.time());
 		return 0;
+	}
+
+	public int getRouteDetailItemCount() {
+		return items().size();
+	}
+
+	/** Road type 2 is a highway; lLength is the distance of the item from the start. */
+	public int getRouteDetailItem(int index, HPGDRDInfo info) {
+		List<HPRouteData.Item> items = items();
+		if (index < 0 || index >= items.size()) {
+			return -1;
+		}
+		HPRouteData.Item item = items.get(index);
+		info.eRoadType = item.highway ? 2 : 0;
+		info.uiName = item.name;
+		info.lLength = item.start;
+		return 0;
+	}
+
+	/** num: capacity in, count out. */
+	public int getRouteDetailItemUIDs(int index, HPRoutePlanAPI.HPRoadUID[] out, HPDefine.HPLongResult num) {
+		List<HPRouteData.Item> items = items();
+		if (index < 0 || index >= items.size()) {
+			num.setData(0);
+			return -1;
+		}
+		List<HPRouteData.Link> links = items.get(index).links;
+		int n = Math.min(links.size(), Math.min(out.length, num.getData()));
+		for (int i = 0; i < n; i++) {
+			out[i].UID = links.get(i).uid;
+			out[i].CellID = links.get(i).cellId;
+		}
+		num.setData(n);
+		return 0;
+	}
+
+	/** Avoids the roads of an item (not the first or the destination) and plans again. */
+	public int avoidRouteDetailItem(int index) {
+		return planner().avoidDetailItem(index);
 	}
 }

@@ -1,5 +1,6 @@
 // Stand-in for the native navigation engine's route planner. It keeps the start, pass, avoid and
-// destination points, avoided road UIDs and parameters; planning itself is filled in later.
+// destination points, avoided road UIDs and parameters, and plans routes from them (HPRouteData):
+// straight legs cut into links, alternatives bent aside, avoided roads left out.
 package hmi.packages;
 
 import java.util.ArrayList;
@@ -13,19 +14,24 @@ import hmi.packages.HPDefine.HPLongResult;
 import hmi.packages.HPDefine.HPPointer;
 import hmi.packages.HPDefine.HPString;
 import hmi.packages.HPDefine.HPWPoint;
+import hmi.packages.HPRouteData.Link;
+import hmi.packages.HPRouteData.Pt;
+import hmi.packages.HPRouteData.Route;
+import hmi.packages.HPRouteData.State;
 
 public class HPRoutePlanAPI {
-	private HPRPPosition mStart;
-	private HPRPPosition mDestination;
-	private final List<HPRPPosition> mPassed = new ArrayList<HPRPPosition>();
-	private final List<HPRPPosition> mAvoided = new ArrayList<HPRPPosition>();
-	private final List<HPRoadUID> mAvoidedUIDs = new ArrayList<HPRoadUID>();
+	/** Room for avoided roads. */
+	private static final int MAX_AVOIDED_UIDS = 30;
+	private State mState = new State();
+	private State mBackup;
 	private final Map<Integer, Object> mParams = new HashMap<Integer, Object>();
 	private final HPOSALDefine.HPTruckSetting mTruckSetting = new HPOSALDefine.HPTruckSetting();
 	private boolean mHasTruckSetting;
 	private int mTruckCalcRouteRule;
-	private int mOnline;
+	private int mNetMode;
 	private int mLastResult;
+	private int mDisplay;
+	private volatile boolean mCanceled;
 
 	/** Named world position. */
 	public static class HPRPPosition {
@@ -130,96 +136,96 @@ public class HPRoutePlanAPI {
 		return condition;
 	}
 
-	private static HPRPPosition position(HPWPoint point, String name) {
-		HPRPPosition p = new HPRPPosition();
-		p.setPoint(point);
-		p.uiName = name;
-		return p;
+	private static Pt point(HPWPoint point, String name) {
+		return point == null ? null : new Pt(point.x, point.y, name);
 	}
 
-	private static void copyPosition(HPRPPosition from, HPRPPosition to) {
+	private static int copyPosition(Pt from, HPRPPosition to) {
 		if (from == null) {
-			return;
+			return -1;
 		}
-		to.uiName = from.uiName;
-		to.setPoint(from.getPoint());
+		HPWPoint p = new HPWPoint();
+		p.x = from.x;
+		p.y = from.y;
+		to.setPoint(p);
+		to.uiName = from.name;
+		return 0;
 	}
 
 	public synchronized int setStarted(HPWPoint point, String name) {
-		mStart = position(point, name);
+		mState.start = point(point, name);
 		return 0;
 	}
 
 	public synchronized int getStarted(HPRPPosition out) {
-		copyPosition(mStart, out);
-		return mStart == null ? -1 : 0;
+		return copyPosition(mState.start, out);
 	}
 
 	public synchronized int setDestination(HPWPoint point, String name) {
-		mDestination = position(point, name);
+		mState.dest = point(point, name);
 		return 0;
 	}
 
 	public synchronized int getDestination(HPRPPosition out) {
-		copyPosition(mDestination, out);
-		return mDestination == null ? -1 : 0;
+		return copyPosition(mState.dest, out);
 	}
 
 	public synchronized int addPassed(HPWPoint point, String name) {
-		mPassed.add(position(point, name));
+		mState.pass.add(point(point, name));
 		return 0;
 	}
 
 	public synchronized int getPassedCount() {
-		return mPassed.size();
+		return mState.pass.size();
 	}
 
 	public synchronized int getPassed(int index, HPRPPosition out) {
-		if (index < 0 || index >= mPassed.size()) {
-			return -1;
-		}
-		copyPosition(mPassed.get(index), out);
-		return 0;
+		return index < 0 || index >= mState.pass.size() ? -1 : copyPosition(mState.pass.get(index), out);
 	}
 
 	public synchronized int addAvoided(HPWPoint point, String name) {
-		mAvoided.add(position(point, name));
+		mState.avoid.add(point(point, name));
 		return 0;
 	}
 
 	public synchronized int getAvoidedCount() {
-		return mAvoided.size();
+		return mState.avoid.size();
+	}
+
+	public synchronized int getAvoided(int index, HPRPPosition out) {
+		return index < 0 || index >= mState.avoid.size() ? -1 : copyPosition(mState.avoid.get(index), out);
 	}
 
 	/** Bit 8 clears the pass points, bit 4 the avoid points and avoided road UIDs. */
 	public synchronized int clearParams(int mask) {
 		if ((mask & 8) != 0) {
-			mPassed.clear();
+			mState.pass.clear();
 		}
 		if ((mask & 4) != 0) {
-			mAvoided.clear();
-			mAvoidedUIDs.clear();
+			mState.avoid.clear();
+			mState.avoidedUids.clear();
 		}
 		return 0;
 	}
 
+	/** Refuses more roads than it has room for. */
 	public synchronized int setARoadUIDs(HPRoadUID[] uids, short num, short flag) {
-		mAvoidedUIDs.clear();
+		if (uids != null && num > MAX_AVOIDED_UIDS) {
+			return -1;
+		}
+		mState.avoidedUids.clear();
 		for (int i = 0; uids != null && i < num && i < uids.length; i++) {
-			HPRoadUID u = new HPRoadUID();
-			u.UID = uids[i].UID;
-			u.CellID = uids[i].CellID;
-			mAvoidedUIDs.add(u);
+			mState.avoidedUids.add(new int[] { uids[i].UID, uids[i].CellID });
 		}
 		return 0;
 	}
 
 	/** num: capacity in, count out. */
 	public synchronized int getARoadUIDs(HPRoadUID[] out, HPLongResult num) {
-		int n = Math.min(Math.min(num.getData(), out.length), mAvoidedUIDs.size());
+		int n = Math.min(Math.min(num.getData(), out.length), mState.avoidedUids.size());
 		for (int i = 0; i < n; i++) {
-			out[i].UID = mAvoidedUIDs.get(i).UID;
-			out[i].CellID = mAvoidedUIDs.get(i).CellID;
+			out[i].UID = mState.avoidedUids.get(i)[0];
+			out[i].CellID = mState.avoidedUids.get(i)[1];
 		}
 		num.setData(n);
 		return 0;
@@ -250,8 +256,9 @@ public class HPRoutePlanAPI {
 		return 0;
 	}
 
+	/** 0 plans offline, any other mode online. */
 	public synchronized int switchOnline(int mode) {
-		mOnline = mode;
+		mNetMode = mode;
 		return 0;
 	}
 
@@ -259,122 +266,304 @@ public class HPRoutePlanAPI {
 		return 0;
 	}
 
-	public int plan(int mode, int option) {
-		mLastResult = -1;
-		return mLastResult;
+	/**
+	 * Plans from the stored points; option bit 0x08 asks an online plan for alternatives. -1 on
+	 * failure, the reason in getErrorInfo.
+	 */
+	public synchronized int plan(int mode, int option) {
+		if (mCanceled) {
+			mCanceled = false;
+			mLastResult = HPRouteData.ERR_CANCELED;
+			return -1;
+		}
+		mLastResult = HPRouteData.check(mState);
+		if (mLastResult != 0) {
+			return -1;
+		}
+		List<Route> routes = HPRouteData.plan(mState, mode, mNetMode != 0 && (option & 8) != 0);
+		mState.routes.clear();
+		mState.routes.addAll(routes);
+		mState.online = mNetMode != 0 ? 1 : 0;
+		mState.selected = 1;
+		mState.highlight = 1;
+		mState.mode = mode;
+		mState.option = option;
+		return 0;
 	}
 
+	/** Plans again from the vehicle (the map centre) with the last mode and option. */
 	public int replan(boolean disturbed) {
-		mLastResult = -1;
-		return mLastResult;
+		HPWPoint pos = new HPWPoint();
+		HPAppEnv.getSysEnv().getMapView().getCenter(0, pos);
+		synchronized (this) {
+			mState.start = new Pt(pos.x, pos.y, "我的位置");
+			return plan(mState.mode, mState.option);
+		}
 	}
 
+	/** Plans here run at once: the plan under way, or the next one to come, is cancelled. */
 	public int cancelRouteCalc() {
+		mCanceled = true;
 		return 0;
 	}
 
 	public synchronized int getErrorInfo(HPRPErrorInfo info) {
 		info.lRpRet = mLastResult;
-		info.routes = 0;
+		info.routes = mState.routes.size();
+		info.mMissingCityIDs = null;
 		return 0;
 	}
 
-	public int getNumOfRoutes() {
+	public synchronized int getNumOfRoutes() {
+		return mState.routes.size();
+	}
+
+	/** Plan mode of the selected route | its index << 8; 0 without a route. */
+	public synchronized int getCurSelectedCondition() {
+		Route r = mState.current();
+		return r == null ? 0 : r.mode | mState.selected << 8;
+	}
+
+	public synchronized int clearRoute() {
+		mState.routes.clear();
+		mState.selected = 0;
+		mState.highlight = 0;
 		return 0;
 	}
 
-	public int getCurSelectedCondition() {
+	public synchronized int backup() {
+		mBackup = HPRouteData.copy(mState);
 		return 0;
 	}
 
-	public int clearRoute() {
+	public synchronized int recover() {
+		if (mBackup == null) {
+			return -1;
+		}
+		mState = HPRouteData.copy(mBackup);
 		return 0;
 	}
 
-	public int backup() {
+	/** After select, guidance and route queries answer for that route. */
+	public synchronized int select(int condition) {
+		if (mState.route(condition >> 8) == null) {
+			return -1;
+		}
+		mState.selected = condition >> 8;
 		return 0;
 	}
 
-	public int recover() {
+	public synchronized int highlight(int condition) {
+		if (mState.route(condition >> 8) == null) {
+			return -1;
+		}
+		mState.highlight = condition >> 8;
 		return 0;
 	}
 
-	public int select(int condition) {
+	public synchronized int display(int condition) {
+		mDisplay = condition;
 		return 0;
 	}
 
-	public int highlight(int condition) {
-		return 0;
-	}
-
-	public int display(int condition) {
-		return 0;
-	}
-
-	public int getOnlineType() {
-		return 0;
+	public synchronized int getOnlineType() {
+		return mState.routes.isEmpty() ? 0 : mState.online;
 	}
 
 	public boolean containFerry(int mode) {
 		return false;
 	}
 
+	/** The vehicle is at the start until guidance moves it. */
 	public int getCurSegIdxAndLinkIdx(HPLongResult a, HPLongResult b, HPLongResult segIndex,
 			HPLongResult linkIndex) {
+		segIndex.setData(0);
+		linkIndex.setData(0);
 		return 0;
 	}
 
-	public int getNumOfItems(HPLongResult links, HPLongResult segments) {
-		links.setData(0);
-		segments.setData(0);
+	public synchronized int getNumOfItems(HPLongResult links, HPLongResult segments) {
+		Route r = mState.current();
+		links.setData(r == null ? 0 : r.links().size());
+		segments.setData(r == null ? 0 : r.segs.size());
 		return 0;
 	}
 
-	public int getSegmentByIndex(short segIndex, HPRPSegment out) {
-		return -1;
+	private List<Link> segment(int segIndex) {
+		Route r = mState.current();
+		return r == null || segIndex < 0 || segIndex >= r.segs.size() ? null : r.segs.get(segIndex);
 	}
 
-	public int getLinkByIndex(short segIndex, short linkIndex, HPRPLink out) {
-		return -1;
+	public synchronized int getSegmentByIndex(short segIndex, HPRPSegment out) {
+		List<Link> seg = segment(segIndex);
+		if (seg == null) {
+			return -1;
+		}
+		out.NumOfLinks = seg.size();
+		out.StartToNodeDistance = seg.get(0).length;
+		out.NodeToEndDistance = seg.get(seg.size() - 1).length;
+		return 0;
+	}
+
+	public synchronized int getLinkByIndex(short segIndex, short linkIndex, HPRPLink out) {
+		List<Link> seg = segment(segIndex);
+		if (seg == null || linkIndex < 0 || linkIndex >= seg.size()) {
+			return -1;
+		}
+		Link l = seg.get(linkIndex);
+		out.IfHighway = l.highway ? 1 : 0;
+		out.Length = l.length;
+		out.ToNodeX = (int) l.tx;
+		out.ToNodeY = (int) l.ty;
+		return 0;
 	}
 
 	public int getYvsBRestrictionNumByIndex(int index) {
 		return 0;
 	}
 
-	public int hittestMultiRoute(HPLPoint point, int tolerance, int scale, HPLRect clip) {
-		return -1;
+	/** Index of the route passing within tolerance (world units) of the point, else -1. */
+	public synchronized int hittestMultiRoute(HPLPoint point, int tolerance, int scale, HPLRect clip) {
+		double limit = HPRouteData.distance(point.x, point.y, point.x, point.y + tolerance);
+		int hit = -1;
+		for (int i = 1; i <= mState.routes.size(); i++) {
+			double d = HPRouteData.nearest(mState.route(i), point.x, point.y)[1];
+			if (d <= limit) {
+				limit = d;
+				hit = i;
+			}
+		}
+		return hit;
 	}
 
-	public int getEachConditionByIdx(int index, HPLongResult condition, HPLongResult avoid) {
-		return -1;
+	/** Plan mode of route index. */
+	public synchronized int getEachConditionByIdx(int index, HPLongResult condition, HPLongResult avoid) {
+		Route r = mState.route(index);
+		if (r == null) {
+			return -1;
+		}
+		condition.setData(r.mode);
+		avoid.setData(0);
+		return 0;
 	}
 
-	public int getAttributesByIndex(int index, HPString tag, HPLongResult eta, HPLongResult feature) {
-		return -1;
+	/** Tag of route index and its time in seconds. */
+	public synchronized int getAttributesByIndex(int index, HPString tag, HPLongResult eta, HPLongResult feature) {
+		Route r = mState.route(index);
+		if (r == null) {
+			return -1;
+		}
+		switch (r.mode) {
+		case HPRouteData.MODE_RECOMMEND:
+			tag.mData = "推荐";
+			break;
+		case HPRouteData.MODE_MIN_TIME:
+			tag.mData = "时间短";
+			break;
+		case HPRouteData.MODE_LESS_HIGHWAY:
+			tag.mData = "少高速";
+			break;
+		case HPRouteData.MODE_WALK:
+			tag.mData = "步行";
+			break;
+		default:
+			tag.mData = "方案" + index;
+			break;
+		}
+		eta.setData(r.time());
+		feature.setData(0);
+		return 0;
 	}
 
-	public int getShapePointsOfRoadUID(HPRoadUID uid, HPWPoint[] out, HPLongResult num) {
-		num.setData(0);
-		return -1;
+	private Link findLink(HPRoadUID uid) {
+		for (Route r : mState.routes) {
+			for (Link l : r.links()) {
+				if (l.uid == uid.UID && l.cellId == uid.CellID) {
+					return l;
+				}
+			}
+		}
+		return null;
 	}
 
-	public int getShapePointsOfRoadUIDEx(HPRoadUID[] uids, int numOfUIDs, HPWPoint[] out, HPLongResult num) {
-		num.setData(0);
-		return -1;
+	private static int putPoint(HPWPoint[] out, int max, int n, long x, long y) {
+		if (n > 0 && out[n - 1].x == x && out[n - 1].y == y) {
+			return n;
+		}
+		if (n < max) {
+			out[n].x = x;
+			out[n].y = y;
+			n++;
+		}
+		return n;
+	}
+
+	public synchronized int getShapePointsOfRoadUID(HPRoadUID uid, HPWPoint[] out, HPLongResult num) {
+		return getShapePointsOfRoadUIDEx(new HPRoadUID[] { uid }, 1, out, num);
+	}
+
+	/** num: capacity in, points written out. */
+	public synchronized int getShapePointsOfRoadUIDEx(HPRoadUID[] uids, int numOfUIDs, HPWPoint[] out, HPLongResult num) {
+		int max = Math.min(num.getData(), out.length);
+		int n = 0;
+		for (int i = 0; i < numOfUIDs && i < uids.length; i++) {
+			Link l = findLink(uids[i]);
+			if (l != null) {
+				n = putPoint(out, max, n, l.fx, l.fy);
+				n = putPoint(out, max, n, l.tx, l.ty);
+			}
+		}
+		num.setData(n);
+		return n > 0 ? 0 : -1;
 	}
 
 	public int getRoadUIDByLinkID(int cellId, short linkId, short num, HPRoadUID[] out) {
 		return -1;
 	}
 
-	public int getNearestRoadUIDByPoint(HPWPoint point, int radius, HPRoadUID out) {
-		return -1;
+	/** The road of the selected route nearest to the point, within radius metres. */
+	public synchronized int getNearestRoadUIDByPoint(HPWPoint point, int radius, HPRoadUID out) {
+		Route r = mState.current();
+		if (r == null) {
+			return -1;
+		}
+		double[] near = HPRouteData.nearest(r, point.x, point.y);
+		if (near[0] < 0 || near[1] > radius) {
+			return -1;
+		}
+		Link l = r.links().get((int) near[0]);
+		out.UID = l.uid;
+		out.CellID = l.cellId;
+		return 0;
 	}
 
+	/**
+	 * Roads of the selected route from the vehicle (the map centre) forward up to maxDistance
+	 * metres; 1 and none when the vehicle is further than radius (metres, -1 any) from the route.
+	 */
 	public int getUIDs(int radius, int maxDistance, HPRoadUID[] out, HPLongResult num) {
-		num.setData(0);
-		return 1;
+		HPWPoint pos = new HPWPoint();
+		HPAppEnv.getSysEnv().getMapView().getCenter(0, pos);
+		synchronized (this) {
+			Route r = mState.current();
+			double[] near = r == null ? null : HPRouteData.nearest(r, pos.x, pos.y);
+			if (near == null || near[0] < 0 || (radius >= 0 && near[1] > radius)) {
+				num.setData(0);
+				return 1;
+			}
+			List<Link> links = r.links();
+			int max = Math.min(num.getData(), out.length);
+			int n = 0;
+			int dis = 0;
+			for (int i = (int) near[0]; i < links.size() && n < max && dis < maxDistance; i++) {
+				out[n].UID = links.get(i).uid;
+				out[n].CellID = links.get(i).cellId;
+				dis += links.get(i).length;
+				n++;
+			}
+			num.setData(n);
+			return 0;
+		}
 	}
 
 	public int getRpRoadTMCStateNum() {
@@ -385,35 +574,87 @@ public class HPRoutePlanAPI {
 		return -1;
 	}
 
-	public int sizeofSugRouteMemory() {
+	public synchronized int sizeofSugRouteMemory() {
+		return mState.routes.isEmpty() ? 0 : HPRouteData.toBytes(mState).length;
+	}
+
+	public synchronized int copySugRoute2Memory(HPPointer pointer, int size) {
+		byte[] data = HPRouteData.toBytes(mState);
+		if (pointer == null || pointer.mBuffer == null || data.length > Math.min(size, pointer.mBuffer.length)) {
+			return -1;
+		}
+		System.arraycopy(data, 0, pointer.mBuffer, 0, data.length);
 		return 0;
 	}
 
-	public int copySugRoute2Memory(HPPointer pointer, int size) {
-		return -1;
-	}
-
-	public int memoryCopy2SugRoute(HPPointer pointer, int size) {
-		return -1;
-	}
-
-	public int getPointToStartDistance(HPWPoint point, int radius, HPLongResult distance, HPLongResult x) {
-		return -1;
-	}
-
-	public int getDetailShapePointsInLength(int offset, int length, HPWPoint[] out, HPLongResult num) {
-		num.setData(0);
+	public synchronized int memoryCopy2SugRoute(HPPointer pointer, int size) {
+		State state = pointer == null || pointer.mBuffer == null ? null
+				: HPRouteData.fromBytes(pointer.mBuffer, Math.min(size, pointer.mBuffer.length));
+		if (state == null) {
+			return -1;
+		}
+		mState = state;
 		return 0;
 	}
 
-	/** Returns the number of points written. */
-	public int getShapePointsByTwoPoints(HPWPoint from, HPWPoint to, HPWPoint[] out, HPLongResult num) {
-		num.setData(0);
+	/** Metres along the selected route to the point nearest to the given one, within radius metres. */
+	public synchronized int getPointToStartDistance(HPWPoint point, int radius, HPLongResult distance, HPLongResult x) {
+		Route r = mState.current();
+		double[] near = r == null ? null : HPRouteData.nearest(r, point.x, point.y);
+		if (near == null || near[0] < 0 || near[1] > radius) {
+			return -1;
+		}
+		distance.setData((int) Math.round(near[2]));
+		x.setData((int) near[0]);
 		return 0;
 	}
 
-	public int getOnlineURLUCode(HPString out) {
-		return -1;
+	private static int putShape(List<long[]> points, HPWPoint[] out, HPLongResult num) {
+		if (out == null) {
+			num.setData(points.size());
+			return 0;
+		}
+		int n = Math.min(points.size(), Math.min(out.length, num.getData()));
+		for (int i = 0; i < n; i++) {
+			out[i].x = points.get(i)[0];
+			out[i].y = points.get(i)[1];
+		}
+		num.setData(n);
+		return n;
+	}
+
+	/** With out null only the number of points is given. */
+	public synchronized int getDetailShapePointsInLength(int offset, int length, HPWPoint[] out, HPLongResult num) {
+		Route r = mState.current();
+		if (r == null) {
+			num.setData(0);
+			return -1;
+		}
+		putShape(HPRouteData.shape(r, offset, length), out, num);
+		return 0;
+	}
+
+	/** The selected route between the points nearest to from and to; returns the number of points written. */
+	public synchronized int getShapePointsByTwoPoints(HPWPoint from, HPWPoint to, HPWPoint[] out, HPLongResult num) {
+		Route r = mState.current();
+		if (r == null) {
+			num.setData(0);
+			return 0;
+		}
+		int a = (int) Math.round(HPRouteData.nearest(r, from.x, from.y)[2]);
+		int b = (int) Math.round(HPRouteData.nearest(r, to.x, to.y)[2]);
+		return putShape(HPRouteData.shape(r, Math.min(a, b), Math.abs(b - a)), out, num);
+	}
+
+	/** Code of an online route. */
+	public synchronized int getOnlineURLUCode(HPString out) {
+		Route r = mState.current();
+		if (r == null || mState.online == 0) {
+			return -1;
+		}
+		Link first = r.links().get(0);
+		out.mData = Integer.toString(first.uid ^ r.length() ^ r.mode << 24, 36).toUpperCase();
+		return 0;
 	}
 
 	public int getRouteURL(HPOnLineRouteParams params, HPString out) {
@@ -422,5 +663,40 @@ public class HPRoutePlanAPI {
 
 	public int importRoutePackage(HPOnLineRouteParams params, byte[] data, int length) {
 		return -1;
+	}
+
+	/** The selected route, for guidance. */
+	synchronized Route currentRoute() {
+		return mState.current();
+	}
+
+	/** Route index (0 = the selected one). */
+	synchronized Route route(int index) {
+		return index == 0 ? mState.current() : mState.route(index);
+	}
+
+	synchronized String destinationName() {
+		return mState.dest == null ? null : mState.dest.name;
+	}
+
+	/** Avoids the roads of a route detail item and plans again; 0 when planned. */
+	synchronized int avoidDetailItem(int index) {
+		Route r = mState.current();
+		List<HPRouteData.Item> items = r == null ? null : r.items(destinationName());
+		if (items == null || index <= 0 || index >= items.size() - 1) {
+			return -1;
+		}
+		List<int[]> before = new ArrayList<int[]>(mState.avoidedUids);
+		for (Link l : items.get(index).links) {
+			if (!mState.isAvoided(l.uid, l.cellId)) {
+				mState.avoidedUids.add(new int[] { l.uid, l.cellId });
+			}
+		}
+		int ret = mState.avoidedUids.size() > MAX_AVOIDED_UIDS ? -1 : plan(mState.mode, mState.option);
+		if (ret != 0) {
+			mState.avoidedUids.clear();
+			mState.avoidedUids.addAll(before);
+		}
+		return ret;
 	}
 }
