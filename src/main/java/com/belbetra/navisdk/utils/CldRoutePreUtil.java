@@ -62,7 +62,9 @@ public class CldRoutePreUtil {
 		}
 		int planMode = preference & ~AVOID_BUSY;
 		param.planMode = planMode != 0 ? planMode : RoutePlanMode.MOD_RECOMMEND;
-		param.planOption = (preference & AVOID_BUSY) != 0 ? RoutePlanOption.OP_AVOID_TMC : RoutePlanOption.OP_SINGLE;
+		// alternatives are asked for; only an online plan gives them
+		param.planOption = RoutePlanOption.OP_MULT
+				| ((preference & AVOID_BUSY) != 0 ? RoutePlanOption.OP_AVOID_TMC : RoutePlanOption.OP_NONE);
 		param.planNetMode = planNetType;
 		param.isRecoverLastRoute = isRecover;
 		if (!CldPhoneNet.isNetConnected() && !CldRouteUtis.isCanOffLineCalc(param)) {

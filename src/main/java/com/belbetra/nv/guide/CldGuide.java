@@ -1,6 +1,7 @@
 package com.belbetra.nv.guide;
 
 import com.belbetra.mapapi.model.LatLng;
+import com.belbetra.mapapi.search.CldSearchUtils;
 
 import hmi.packages.HPDefine;
 import hmi.packages.HPGuidanceAPI;
@@ -78,26 +79,53 @@ public class CldGuide {
 		return null;
 	}
 
+	private static HPGuidanceAPI guidance() {
+		return mSysEnv == null ? null : mSysEnv.getGuidanceAPI();
+	}
+
 	public static int getNumOfRouteDetailItem() {
-		return 0;
+		HPGuidanceAPI guidance = guidance();
+		return guidance == null ? 0 : guidance.getRouteDetailItemCount();
 	}
 
 	public static HPGuidanceAPI.HPGDRDInfo getRouteDetailItem(int index) {
-		return null;
+		HPGuidanceAPI.HPGDRDInfo info = new HPGuidanceAPI.HPGDRDInfo();
+		HPGuidanceAPI guidance = guidance();
+		if (guidance != null) {
+			guidance.getRouteDetailItem(index, info);
+		}
+		return info;
 	}
 
 	public static List<HPRoutePlanAPI.HPRoadUID> getRouteDetaiUIDs(int index) {
-		return new ArrayList<HPRoutePlanAPI.HPRoadUID>();
+		List<HPRoutePlanAPI.HPRoadUID> uids = new ArrayList<HPRoutePlanAPI.HPRoadUID>();
+		HPGuidanceAPI guidance = guidance();
+		if (guidance != null) {
+			HPRoutePlanAPI.HPRoadUID[] buf = new HPRoutePlanAPI.HPRoadUID[128];
+			for (int i = 0; i < buf.length; i++) {
+				buf[i] = new HPRoutePlanAPI.HPRoadUID();
+			}
+			HPDefine.HPLongResult num = new HPDefine.HPLongResult();
+			num.setData(buf.length);
+			guidance.getRouteDetailItemUIDs(index, buf, num);
+			for (int i = 0; i < num.getData(); i++) {
+				uids.add(buf[i]);
+			}
+		}
+		return uids;
 	}
 
+	/** Avoids the road of detail item index and plans again; 0 when planned. */
 	public static int avoidRoadByRouteDetaiItem(int index) {
-		return -1;
+		HPGuidanceAPI guidance = guidance();
+		return guidance == null ? -1 : guidance.avoidRouteDetailItem(index);
 	}
 
 	/** condition = plan mode | route index << 8. */
 	public static int getMulRouteTotalDistanceAndTime(int condition, HPDefine.HPLongResult distance,
 			HPDefine.HPLongResult time) {
-		return -1;
+		HPGuidanceAPI guidance = guidance();
+		return guidance == null ? -1 : guidance.getMulRouteTotalDistanceAndTime(condition, distance, time);
 	}
 
 	/** index -1 = the current route. */
@@ -105,12 +133,51 @@ public class CldGuide {
 		return -1;
 	}
 
+	/** Points of the current route from its start up to maxDis metres, at least minDis apart. */
 	public static ArrayList<LatLng> getRouteShapes(int minDis, int maxDis) {
-		return new ArrayList<LatLng>();
+		ArrayList<LatLng> shapes = new ArrayList<LatLng>();
+		HPDefine.HPWPoint last = null;
+		for (HPDefine.HPWPoint p : shapePoints(0, maxDis)) {
+			if (last == null || CldSearchUtils.getDistances((int) last.x, (int) last.y, (int) p.x, (int) p.y) >= minDis) {
+				shapes.add(toLatLng(p));
+				last = p;
+			}
+		}
+		return shapes;
 	}
 
+	/** The point halfway along the current route. */
 	public static LatLng getCenterInRoute() {
-		return null;
+		HPDefine.HPLongResult distance = new HPDefine.HPLongResult();
+		if (getMulRouteTotalDistanceAndTime(0, distance, new HPDefine.HPLongResult()) != 0) {
+			return null;
+		}
+		List<HPDefine.HPWPoint> points = shapePoints(distance.getData() / 2, 0);
+		return points.isEmpty() ? null : toLatLng(points.get(0));
+	}
+
+	private static List<HPDefine.HPWPoint> shapePoints(int offset, int length) {
+		List<HPDefine.HPWPoint> points = new ArrayList<HPDefine.HPWPoint>();
+		if (mSysEnv == null) {
+			return points;
+		}
+		HPRoutePlanAPI routeApi = mSysEnv.getRoutePlanAPI();
+		HPDefine.HPLongResult num = new HPDefine.HPLongResult();
+		if (routeApi.getDetailShapePointsInLength(offset, length, null, num) == 0 && num.getData() > 0) {
+			HPDefine.HPWPoint[] buf = new HPDefine.HPWPoint[num.getData()];
+			for (int i = 0; i < buf.length; i++) {
+				buf[i] = new HPDefine.HPWPoint();
+			}
+			routeApi.getDetailShapePointsInLength(offset, length, buf, num);
+			for (int i = 0; i < num.getData(); i++) {
+				points.add(buf[i]);
+			}
+		}
+		return points;
+	}
+
+	private static LatLng toLatLng(HPDefine.HPWPoint p) {
+		return new LatLng().latitude(p.y / 3600000.0).longitude(p.x / 3600000.0);
 	}
 
 	public static boolean isDisplayJvPic() {

@@ -1,15 +1,14 @@
 package com.belbetra.nv.route.planner;
 
-import com.belbetra.nv.hy.route.planner.CldHYRoutePlannerBuilder;
 import com.belbetra.nv.route.entity.RoutePlanParam;
 
 /**
- * Creates planners through the current builder. The truck builder is the default; it also
- * covers car and walk requests.
+ * Creates planners through the current builder: the car builder, until the truck plugin
+ * (HyPlugin.init, through CldHyBaseLoader) installs its own.
  */
 public class CldRoutePlannerFactory {
 
-	private static CldRoutePlannerBuilder mBuilder = new CldHYRoutePlannerBuilder();
+	private static CldRoutePlannerBuilder mBuilder = new CldRoutePlannerBuilder();
 
 	public static void setRoutePlannerBuilder(CldRoutePlannerBuilder builder) {
 		if (builder != null) {
