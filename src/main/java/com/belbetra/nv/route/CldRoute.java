@@ -1188,7 +1188,7 @@ public class CldRoute {
         HPRPPosition hpAvoid = new HPRPPosition();
         // 防止外部越界
         if (index >= 0 && routePlanApi != null && getNumOfAvoid() > 0) {
-            routePlanApi.getPassed(index, hpAvoid);
+            routePlanApi.getAvoided(index, hpAvoid);
         }
         return hpAvoid;
     }
@@ -1765,10 +1765,8 @@ public class CldRoute {
                 // picks 5 and 2 with one empty slot become 0, 2, 5 and give "name2→name5".
                 CldNaviUtil.bubbleSort(indexArray);
 
-                // Raised to 3 so that three slots are read; empty ones hold 0 and add nothing.
-                if (count < 3) {
-                    count = 3;
-                }
+                // Every slot is read; empty ones hold 0 and add nothing.
+                count = indexArray.length;
                 boolean isFirstNoZero = true;
                 for (int j = 0; j < count; j++) {
                     if (indexArray[j] != 0) {
@@ -2211,7 +2209,7 @@ public class CldRoute {
             if (ret > 0) {
                 for (int i = 0; i < ret; i++) {
                     HPWPoint hpwPoint = wPoints[i];
-                    latLngs.add(new LatLng().latitude(hpwPoint.y).longitude(hpwPoint.x));
+                    latLngs.add(new LatLng().latitude(hpwPoint.y / 3600000.0).longitude(hpwPoint.x / 3600000.0));
                 }
             }
         }
