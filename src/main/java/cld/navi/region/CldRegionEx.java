@@ -175,7 +175,7 @@ public class CldRegionEx {
 		 if(!isMunicipality(provinceId) && !isSpecialDistrict(provinceId))
 		 {
 			 //由于mLeve2List是以省先后排列的，在mLeve2List中二分查找匹配省ID	 
-			 while(high-low> 1)
+			 while(high-low> 0)
 			 {
 				 index=(high+low)/2;
 				 CityLevel value =mLeve2List.get(index);
@@ -190,7 +190,7 @@ public class CldRegionEx {
 				 }
 				 else
 				 {
-					 high = index-1;
+					 high = index;
 				 }
 			 }
 			 //二分查找到满足的id,在循环往前往后遍历找到所有的市
