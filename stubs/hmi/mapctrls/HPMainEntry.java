@@ -20,6 +20,9 @@ public class HPMainEntry {
 		HPDefine.HPIntResult round = new HPDefine.HPIntResult();
 		task.OnInitTask(TASK_ASK_ROUND, sysEnv, round);
 		int[] tasks = round.getData() == 1 ? ROUND_1 : ROUND_2;
+		if (round.getData() == 1) {
+			sysEnv.getOSEXAPI().removeAllPacks();
+		}
 		for (int i = 0; i < tasks.length; i++) {
 			int ret = task.OnInitTask(tasks[i], sysEnv, taskData(tasks[i]));
 			if (ret != 0) {

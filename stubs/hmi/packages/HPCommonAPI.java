@@ -2,7 +2,9 @@
 // versions, licence check, offline-package coverage and nearby road names.
 package hmi.packages;
 
+import java.io.File;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class HPCommonAPI {
@@ -20,13 +22,16 @@ public class HPCommonAPI {
 	public static class HPSafety {
 	}
 
-	/** Type 7 stores a cached version, 1 and 4 clear the cache; other values are kept by type. */
+	/**
+	 * Type 7 stores a cached version; 1 clears the online map cache, 4 the traffic cache, each with
+	 * its version; other values are kept by type.
+	 */
 	public synchronized int setOnlineParams(int type, Object value) {
 		if (type == 7 && value instanceof HPCachedVersion) {
 			HPCachedVersion v = (HPCachedVersion) value;
 			mCachedVersions.put(v.sKey, v.sVersion);
 		} else if (type == 1 || type == 4) {
-			mCachedVersions.clear();
+			mCachedVersions.remove(type == 1 ? "OLMAPVER" : "TMC_DATA");
 		} else if (value instanceof HPDefine.HPLongResult) {
 			mOnlineParams.put(type, ((HPDefine.HPLongResult) value).getData());
 		} else {
@@ -44,7 +49,29 @@ public class HPCommonAPI {
 		return true;
 	}
 
+	/**
+	 * 1 when a loaded pack covers the point's district (or, without a point, the district id in
+	 * result): all of data1.ndz, or a district pack "nvdd_p<id>m_" of it or of a district above it.
+	 */
 	public int fallinPackages(HPDefine.HPWPoint point, HPDefine.HPLongResult result) {
+		HPSysEnv sysEnv = HPAppEnv.getSysEnv();
+		int id = result == null ? 0 : result.getData();
+		if (point != null) {
+			HPDefine.HPLongResult r = new HPDefine.HPLongResult();
+			sysEnv.getPOISearchAPI().getDistrictIDByCoord(point, 0, r);
+			id = r.getData();
+		}
+		List<String> packs = sysEnv.getOSEXAPI().getPacks();
+		HPPOISearchAPI.HPPSDistrictInfo info = new HPPOISearchAPI.HPPSDistrictInfo();
+		while (id > 0) {
+			for (String pack : packs) {
+				String name = new File(pack).getName();
+				if (name.equals("data1.ndz") || name.startsWith("nvdd_p" + id + "m_")) {
+					return 1;
+				}
+			}
+			id = sysEnv.getPOISearchAPI().getDistrictInfo(id, info, null) == 0 ? info.lParentID : 0;
+		}
 		return 0;
 	}
 

@@ -25,6 +25,16 @@ public class HPOSEXAPI {
 		return 0;
 	}
 
+	/** The packs added since the engine started, in order. */
+	public synchronized List<String> getPacks() {
+		return new ArrayList<String>(mPacks);
+	}
+
+	/** The engine starts with no pack. */
+	public synchronized void removeAllPacks() {
+		mPacks.clear();
+	}
+
 	public int getManifestGetInfo(HPOSALDefine.HPManifestInfo info) {
 		info.strMapVersion2 = "NVM1000250600001";
 		info.strISBN = "ISBN 000-0-00000-000-0";

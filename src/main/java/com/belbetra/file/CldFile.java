@@ -21,11 +21,15 @@ public class CldFile {
 		if (from == null || to == null) {
 			return false;
 		}
+		File src = new File(from);
+		if (!src.exists()) {
+			return false;
+		}
 		File dst = new File(to);
 		if (dst.exists()) {
 			dst.delete();
 		}
-		return new File(from).renameTo(dst);
+		return src.renameTo(dst);
 	}
 
 	/**
