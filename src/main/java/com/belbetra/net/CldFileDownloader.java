@@ -1,5 +1,9 @@
 package com.belbetra.net;
 
+import android.text.TextUtils;
+
+import com.belbetra.ols.env.config.CldBllKConfig;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -7,7 +11,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Downloads a file into a directory under the URL's last path segment.
+ * Downloads a file into a directory under the URL's last path segment. With the server setting of
+ * the domain table ({@link CldBllKConfig#PROP_SERVER}) every file comes from that server, at the
+ * URL's path.
  */
 public class CldFileDownloader {
 
@@ -35,6 +41,12 @@ public class CldFileDownloader {
 			return -1;
 		}
 		File file = new File(dir, name);
+		String server = System.getProperty(CldBllKConfig.PROP_SERVER);
+		int root = url.indexOf('/', url.indexOf("://") + 3);
+		if (!TextUtils.isEmpty(server) && root > 0) {
+			url = server + url.substring(root + 1);
+		}
+		File part = null;
 		HttpURLConnection conn = null;
 		try {
 			conn = (HttpURLConnection) new URL(url).openConnection();
@@ -43,8 +55,10 @@ public class CldFileDownloader {
 			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				return -1;
 			}
+			// written aside and moved in whole, so the file is never seen half written
+			part = File.createTempFile(name, ".part", dir);
 			InputStream in = conn.getInputStream();
-			FileOutputStream out = new FileOutputStream(file);
+			FileOutputStream out = new FileOutputStream(part);
 			byte[] buf = new byte[8192];
 			int n;
 			while ((n = in.read(buf)) > 0) {
@@ -52,10 +66,13 @@ public class CldFileDownloader {
 			}
 			out.close();
 			in.close();
-			return 0;
+			return part.renameTo(file) ? 0 : -1;
 		} catch (Exception e) {
 			return -1;
 		} finally {
+			if (part != null) {
+				part.delete();
+			}
 			if (conn != null) {
 				conn.disconnect();
 			}

@@ -1,7 +1,21 @@
 package com.belbetra.ols.module.pub;
 
+import com.android.volley.VolleyError;
+import com.belbetra.net.CldHttpClient;
+import com.belbetra.net.CldResponse.ICldResponse;
+import com.belbetra.ols.env.base.CldOlsEnv;
+import com.belbetra.ols.env.config.CldDalKConfig;
 import com.belbetra.ols.module.pub.bean.CldLimitInfo;
 import com.belbetra.ols.module.pub.bean.CldVersionInfo;
+import com.belbetra.ols.module.pub.parse.ProtKrtiVer;
+import com.belbetra.ols.module.pub.parse.ProtMapVer;
+import com.belbetra.ols.tools.base.CldSapParser;
+import com.belbetra.ols.tools.base.bean.CldKReturn;
+import com.belbetra.ols.tools.err.CldOlsErrManager;
+import com.belbetra.ols.tools.net.CldOlsNetUtils;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * 公共服务接口
@@ -34,8 +48,40 @@ public class CldKCommonAPI {
 	/**
 	 * 检查在线地图版本, asynchronous; the result is read with getMapVerInfo.
 	 */
-	public void checkOnlineMapVersion(ICldKCheckMapVerListener listener) {
-		// server request: not implemented yet
+	public void checkOnlineMapVersion(final ICldKCheckMapVerListener listener) {
+		final CldKReturn request = CldOlsNetUtils.getGetParms(getVerMap(),
+				CldDalKConfig.getNaviSvrPub() + "kpub/getmapver", null);
+		final CldKReturn errRes = new CldKReturn();
+		CldHttpClient.get(request.url, ProtMapVer.class, new ICldResponse<ProtMapVer>() {
+
+			@Override
+			public void onResponse(ProtMapVer response) {
+				CldSapParser.parseObject(response, ProtMapVer.class, errRes);
+				if (response.getErrorcode() != null && response.getErrorcode().code != 0) {
+					errRes.errCode = response.getErrorcode().code;
+					errRes.errMsg = response.getErrorcode().desc;
+				} else if (response.data != null) {
+					mMapVerInfo = response.data;
+				}
+				CldOlsErrManager.handleErr(request, errRes);
+				if (listener != null) {
+					listener.onGetVersionResult(errRes.errCode);
+				}
+			}
+
+			@Override
+			public void onErrorResponse(VolleyError error) {
+				CldOlsErrManager.handlerException(error, errRes);
+				CldOlsErrManager.handleErr(request, errRes);
+				if (listener != null) {
+					listener.onGetVersionResult(errRes.errCode);
+				}
+			}
+
+			@Override
+			public void onGetReqKey(String reqKey) {
+			}
+		});
 	}
 
 	public CldVersionInfo getMapVerInfo() {
@@ -46,7 +92,24 @@ public class CldKCommonAPI {
 	 * 检查路况数据版本, synchronous; the result is read with getKrtiVersion.
 	 */
 	public void checkKrtiVersion() {
-		// server request: not implemented yet
+		CldKReturn request = CldOlsNetUtils.getGetParms(getVerMap(), CldDalKConfig.getNaviSvrPub()
+				+ "kpub/getkrtiver", null);
+		CldKReturn errRes = new CldKReturn();
+		ProtKrtiVer response = CldSapParser.parseJson(CldHttpClient.post(request.url, null), ProtKrtiVer.class,
+				errRes);
+		if (response != null && response.getErrorcode() != null && response.getErrorcode().code == 0) {
+			mKrtiVersion = response.ver;
+		}
+		CldOlsErrManager.handleErr(request, errRes);
+	}
+
+	private static Map<String, Object> getVerMap() {
+		CldOlsEnv env = CldOlsEnv.getInstance();
+		Map<String, Object> map = new HashMap<String, Object>();
+		map.put("apptype", env.getApptype());
+		map.put("prover", env.getProver());
+		map.put("mapver", env.getMapver());
+		return map;
 	}
 
 	public String getKrtiVersion() {
