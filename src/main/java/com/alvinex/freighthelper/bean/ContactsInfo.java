@@ -30,6 +30,8 @@ public class ContactsInfo {
     public String phone;
     public String position;
     public String kcode;
+    public double lat;
+    public double lng;
     public String remark;
     private String letters;
 

@@ -27,6 +27,8 @@ public class TaskPointInfo {
     public String name;
     public String address;
     public String kcode;
+    public double lat;
+    public double lng;
     public String sendName;
     public String sendPhone;
     public String toName;

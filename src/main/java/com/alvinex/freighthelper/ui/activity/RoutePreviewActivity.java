@@ -1,5 +1,6 @@
 package com.alvinex.freighthelper.ui.activity;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -8,6 +9,11 @@ import android.widget.TextView;
 import com.alvinex.freighthelper.base.BaseButterKnifeActivity;
 
 public class RoutePreviewActivity extends BaseButterKnifeActivity {
+
+    /** The destination: its name (String), latitude and longitude in degrees (double). */
+    public static final String EXTRA_DEST_NAME = "dest_name";
+    public static final String EXTRA_DEST_LAT = "dest_lat";
+    public static final String EXTRA_DEST_LNG = "dest_lng";
 
     RelativeLayout mNavigate;
     RelativeLayout mSimunlation;
@@ -26,5 +32,9 @@ public class RoutePreviewActivity extends BaseButterKnifeActivity {
     }
 
     void onclick(View view) {
+    }
+
+    public static Intent putDestination(Intent intent, String name, double lat, double lng) {
+        return intent.putExtra(EXTRA_DEST_NAME, name).putExtra(EXTRA_DEST_LAT, lat).putExtra(EXTRA_DEST_LNG, lng);
     }
 }

@@ -2,10 +2,12 @@ package com.alvinex.freighthelper.ui.activity.task;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alvinex.freighthelper.R;
 import com.alvinex.freighthelper.base.BaseButterKnifeActivity;
@@ -13,6 +15,9 @@ import com.alvinex.freighthelper.bean.TaskPointInfo;
 import com.alvinex.freighthelper.ui.activity.RoutePreviewActivity;
 import com.alvinex.freighthelper.ui.activity.task.feedback.FeedBackActivity;
 import com.alvinex.freighthelper.ui.customview.NoScrollGridView;
+import com.alvinex.freighthelper.utils.CurrentPosition;
+import com.belbetra.mapapi.search.app.api.CldPoiCitySearchOption;
+import com.belbetra.mapapi.search.poi.CldPoiSearch;
 import com.zhy.android.percent.support.PercentLinearLayout;
 import com.zhy.android.percent.support.PercentRelativeLayout;
 
@@ -149,12 +154,14 @@ public class TaskPointDetailActivity extends BaseButterKnifeActivity {
                 break;
             case R.id.tv_startnavi:
             case R.id.prl_taskpoint:
-                // the route to the point is planned there with the navigation SDK
-                startActivity(point.putTo(new Intent(this, RoutePreviewActivity.class)));
+                startActivity(RoutePreviewActivity.putDestination(new Intent(this, RoutePreviewActivity.class),
+                        point.name, point.lat, point.lng));
                 break;
             case R.id.tv_getpostion:
+                CurrentPosition.get(this, (lat, lng, address) -> toast("当前位置：" + (address == null ? "未知" : address)));
+                break;
             case R.id.tv_kcode:
-                // current position and K-code come from the navigation SDK
+                lookUpKcode();
                 break;
             case R.id.tv_sendphone:
             case R.id.tv_tophone:
@@ -179,6 +186,24 @@ public class TaskPointDetailActivity extends BaseButterKnifeActivity {
                 startActivity(point.putTo(new Intent(this, FeedBackActivity.class)));
                 break;
         }
+    }
+
+    private void lookUpKcode() {
+        final String kcode = TextUtils.isEmpty(point.kcode) ? CurrentPosition.kcode(point.lat, point.lng) : point.kcode;
+        final CldPoiSearch search = CldPoiSearch.newInstance();
+        search.setOnPoiSearchListner((errCode, result) -> {
+            search.destroy();
+            point.kcode = kcode;
+            tvKcode.setText(kcode);
+            toast(errCode == 0 && !result.pois.isEmpty() ? result.pois.get(0).name : "K码查询失败");
+        });
+        CldPoiCitySearchOption option = new CldPoiCitySearchOption();
+        option.keyword = kcode;
+        search.searchInCity(option);
+    }
+
+    private void toast(String text) {
+        Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
     }
 
     private void changeStatus(int status, String what) {

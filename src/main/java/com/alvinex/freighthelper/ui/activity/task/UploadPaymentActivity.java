@@ -15,6 +15,7 @@ import com.alvinex.freighthelper.R;
 import com.alvinex.freighthelper.base.BaseButterKnifeActivity;
 import com.alvinex.freighthelper.bean.TaskPointInfo;
 import com.alvinex.freighthelper.ui.customview.NoScrollGridView;
+import com.alvinex.freighthelper.utils.CurrentPosition;
 import com.zhy.android.percent.support.PercentLinearLayout;
 import com.zhy.android.percent.support.PercentRelativeLayout;
 
@@ -100,7 +101,7 @@ public class UploadPaymentActivity extends BaseButterKnifeActivity {
                 choose(REFUND_REASONS, tvRefundreason);
                 break;
             case R.id.tv_selectadr:
-                // the address comes from the navigation SDK's reverse geocode
+                CurrentPosition.get(this, (lat, lng, address) -> tvAddress.setText(address));
                 break;
             case R.id.tv_starttrans:
                 String amount = etRealreceive.getText().toString().trim();

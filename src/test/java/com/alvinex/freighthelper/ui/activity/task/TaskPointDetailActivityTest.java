@@ -20,12 +20,20 @@ import com.alvinex.freighthelper.bean.TaskPointInfo;
 import com.alvinex.freighthelper.ui.activity.RoutePreviewActivity;
 import com.alvinex.freighthelper.ui.activity.task.feedback.FeedBackActivity;
 
+import com.belbetra.nv.frame.CldEngine;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import testsupport.EngineStart;
+import testsupport.Gps;
+import testsupport.Server;
+import testsupport.Wait;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskPointDetailActivityTest {
@@ -40,11 +48,19 @@ public class TaskPointDetailActivityTest {
         point.toName = "赵六";
         point.toPhone = "13900000002";
         point.shouldPay = "120";
+        point.lat = 22.5316;
+        point.lng = 114.0598;
         return point.putTo(new Intent());
     }
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @After
+    public void stopSdk() {
+        CldEngine.getInstance().unInit();
+        Gps.release();
     }
 
     @Test
@@ -65,7 +81,9 @@ public class TaskPointDetailActivityTest {
         click(detail.findViewById(R.id.tv_startnavi));
         Intent navi = shadowOf(detail).getNextStartedActivity();
         assertEquals(RoutePreviewActivity.class.getName(), navi.getComponent().getClassName());
-        assertEquals("城东仓", TaskPointInfo.from(navi).name);
+        assertEquals("城东仓", navi.getStringExtra(RoutePreviewActivity.EXTRA_DEST_NAME));
+        assertEquals(22.5316, navi.getDoubleExtra(RoutePreviewActivity.EXTRA_DEST_LAT, 0), 0);
+        assertEquals(114.0598, navi.getDoubleExtra(RoutePreviewActivity.EXTRA_DEST_LNG, 0), 0);
         click(detail.findViewById(R.id.tv_checkscanrecord));
         assertEquals(WaybillRecordActivity.class.getName(), started(detail));
         click(detail.findViewById(R.id.iv_titleright));
@@ -110,5 +128,33 @@ public class TaskPointDetailActivityTest {
         assertEquals(3, feedback.getCount());
         assertTrue(String.valueOf(feedback.getAdapter().getItem(0)).endsWith("开始运输"));
         assertTrue(String.valueOf(feedback.getAdapter().getItem(2)).endsWith("收款 100 元 微信"));
+    }
+
+    @Test
+    public void currentPositionIsShownAsItsAddressOnDetailAndPayment() {
+        Server.start();
+        EngineStart.start();
+        Activity detail = Robolectric.buildActivity(TaskPointDetailActivity.class, pointIntent()).setup().get();
+        click(detail.findViewById(R.id.tv_getpostion));
+        Gps.fix(22.5316, 114.0598);
+        Wait.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("当前位置：广东省深圳市福田区福华三路111号", ShadowToast.getTextOfLatestToast());
+
+        Activity payment = Robolectric.buildActivity(UploadPaymentActivity.class, pointIntent()).setup().get();
+        click(payment.findViewById(R.id.tv_selectadr));
+        Gps.fix(22.5360, 113.9730);
+        Wait.until(() -> !text(payment, R.id.tv_address).startsWith("东大街"));
+        assertEquals("广东省深圳市南山区深南大道9037号", text(payment, R.id.tv_address));
+    }
+
+    @Test
+    public void kcodeLookupShowsThePointsKcodeAndItsPlace() {
+        Server.start();
+        EngineStart.start();
+        Activity detail = Robolectric.buildActivity(TaskPointDetailActivity.class, pointIntent()).setup().get();
+        click(detail.findViewById(R.id.tv_kcode));
+        Wait.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("广东省深圳市福田区福华三路111号", ShadowToast.getTextOfLatestToast());
+        assertEquals("etas5tjkc", text(detail, R.id.tv_kcode));
     }
 }

@@ -67,8 +67,8 @@ public class StoreDetailActivity extends BaseButterKnifeActivity {
                 finish();
                 break;
             case R.id.ll_navi:
-                // the route to the store is planned there with the navigation SDK
-                startActivity(new Intent(this, RoutePreviewActivity.class));
+                startActivity(RoutePreviewActivity.putDestination(new Intent(this, RoutePreviewActivity.class),
+                        store.name, store.lat, store.lng));
                 break;
             case R.id.ll_call:
                 startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + store.phone)));

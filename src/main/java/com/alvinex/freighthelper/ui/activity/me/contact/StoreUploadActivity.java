@@ -12,6 +12,7 @@ import com.alvinex.freighthelper.R;
 import com.alvinex.freighthelper.base.BaseButterKnifeActivity;
 import com.alvinex.freighthelper.bean.ContactsInfo;
 import com.alvinex.freighthelper.ui.customview.NoScrollGridView;
+import com.alvinex.freighthelper.utils.CurrentPosition;
 import com.alvinex.freighthelper.utils.GsonTool;
 import com.zhy.android.percent.support.PercentLinearLayout;
 import com.zhy.android.percent.support.PercentRelativeLayout;
@@ -80,7 +81,12 @@ public class StoreUploadActivity extends BaseButterKnifeActivity {
                 finish();
                 break;
             case R.id.iv_selectposition:
-                // position, address and K-code come from the navigation SDK
+                CurrentPosition.get(this, (lat, lng, address) -> {
+                    store.lat = lat;
+                    store.lng = lng;
+                    tvPosition.setText(address);
+                    tvKcode.setText(CurrentPosition.kcode(lat, lng));
+                });
                 break;
             case R.id.tv_rightright:
                 String name = etStore.getText().toString().trim();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Ui.click;
-import static testsupport.Ui.started;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -17,12 +16,19 @@ import com.alvinex.freighthelper.R;
 import com.alvinex.freighthelper.bean.ContactsInfo;
 import com.alvinex.freighthelper.ui.activity.RoutePreviewActivity;
 import com.alvinex.freighthelper.utils.GsonTool;
+import com.belbetra.nv.frame.CldEngine;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import testsupport.EngineStart;
+import testsupport.Gps;
+import testsupport.Server;
+import testsupport.Wait;
 
 @RunWith(RobolectricTestRunner.class)
 public class StoreUploadActivityTest {
@@ -45,6 +51,35 @@ public class StoreUploadActivityTest {
         return upload;
     }
 
+    @After
+    public void stopSdk() {
+        CldEngine.getInstance().unInit();
+        Gps.release();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void positionButtonFillsPositionAddressAndKcodeFromTheSdk() {
+        Server.start();
+        EngineStart.start();
+        Activity upload = Robolectric.buildActivity(StoreUploadActivity.class).setup().get();
+        click(upload.findViewById(R.id.iv_selectposition));
+        Gps.fix(22.5316, 114.0598);
+        Wait.until(() -> !text(upload, R.id.tv_position).isEmpty());
+        assertEquals("广东省深圳市福田区福华三路111号", text(upload, R.id.tv_position));
+        assertEquals("etas5tjkc", text(upload, R.id.tv_kcode));
+        type(upload, R.id.et_store, "会展店");
+        click(upload.findViewById(R.id.tv_rightright));
+
+        ContactsInfo kept = ContactsInfo.loadAll().get(0);
+        assertTrue(kept.isConfirmed());
+        assertEquals(22.5316, kept.lat, 0);
+        assertEquals(114.0598, kept.lng, 0);
+    }
+
     @Test
     public void uploadedStoreIsKeptAndCorrectionReplacesIt() {
         uploaded();
@@ -60,7 +95,7 @@ public class StoreUploadActivityTest {
         click(detail.findViewById(R.id.ll_errorcorrection));
         Activity correct = Robolectric.buildActivity(StoreUploadActivity.class,
                 shadowOf(detail).getNextStartedActivity()).setup().get();
-        assertEquals("星光超市", ((TextView) correct.findViewById(R.id.et_store)).getText().toString());
+        assertEquals("星光超市", text(correct, R.id.et_store));
         type(correct, R.id.et_store, "星光便利");
         click(correct.findViewById(R.id.tv_rightright));
 
@@ -72,17 +107,24 @@ public class StoreUploadActivityTest {
     @Test
     public void detailShowsTheStoreDialsAndOpensRoutePreview() {
         uploaded();
-        Intent open = new Intent().putExtra(StoreListActivity.EXTRA_STORE,
-                GsonTool.getInstance().toJson(ContactsInfo.loadAll().get(0)));
+        ContactsInfo store = ContactsInfo.loadAll().get(0);
+        store.lat = 31.23;
+        store.lng = 121.47;
+        store.keep();
+        Intent open = new Intent().putExtra(StoreListActivity.EXTRA_STORE, GsonTool.getInstance().toJson(store));
         Activity detail = Robolectric.buildActivity(StoreDetailActivity.class, open).setup().get();
-        assertEquals("星光超市", ((TextView) detail.findViewById(R.id.tv_storename)).getText().toString());
-        assertEquals("中山路 3 号", ((TextView) detail.findViewById(R.id.tv_address)).getText().toString());
+        assertEquals("星光超市", text(detail, R.id.tv_storename));
+        assertEquals("中山路 3 号", text(detail, R.id.tv_address));
         click(detail.findViewById(R.id.ll_call));
         Intent dial = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:021-5555", dial.getDataString());
         click(detail.findViewById(R.id.ll_navi));
-        assertEquals(RoutePreviewActivity.class.getName(), started(detail));
+        Intent navi = shadowOf(detail).getNextStartedActivity();
+        assertEquals(RoutePreviewActivity.class.getName(), navi.getComponent().getClassName());
+        assertEquals("星光超市", navi.getStringExtra(RoutePreviewActivity.EXTRA_DEST_NAME));
+        assertEquals(31.23, navi.getDoubleExtra(RoutePreviewActivity.EXTRA_DEST_LAT, 0), 0);
+        assertEquals(121.47, navi.getDoubleExtra(RoutePreviewActivity.EXTRA_DEST_LNG, 0), 0);
         click(detail.findViewById(R.id.titleLeftImg));
         assertTrue(detail.isFinishing());
     }

@@ -1,0 +1,35 @@
+package testsupport;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+
+import com.belbetra.location.CldLocationClient;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** A GPS fix as the phone's location manager reports it. */
+public final class Gps {
+
+    private Gps() {
+    }
+
+    public static void fix(double lat, double lng) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setAccuracy(8);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The SDK's location proxy is one per process: drops it with this test's app, for the next test's. */
+    public static void release() {
+        new CldLocationClient(RuntimeEnvironment.getApplication()).destroy();
+    }
+}
