@@ -272,7 +272,9 @@ final class SearchService implements StubServer.Service {
 		if (d != null) {
 			Map<String, Object> pcd = pcd(d.id);
 			item.put("pcd", pcd);
-			address = "" + pcd.get("province") + pcd.get("city") + pcd.get("district");
+			// a municipality's city bears the province's name
+			address = pcd.get("province").equals(pcd.get("city")) ? "" + pcd.get("city") + pcd.get("district")
+					: "" + pcd.get("province") + pcd.get("city") + pcd.get("district");
 		}
 		List<Place> near = nearest(x, y, 2000);
 		if (!near.isEmpty()) {
