@@ -1,6 +1,7 @@
 // Stand-in for the native navigation engine's guidance API: guidance parameters and voice
 // settings are kept; route details, distances and traffic lights answer from the planner's
-// selected route; restriction and narrow-road queries answer none yet.
+// selected route, its truck restrictions from the planner (HPRestrictData); narrow-road queries
+// answer none yet.
 package hmi.packages;
 
 import java.util.ArrayList;
@@ -118,25 +119,57 @@ public class HPGuidanceAPI {
 		return 0;
 	}
 
+	/** Restrictions on the selected route that bind the truck, in distance order. */
+	private static List<HPRestrictData.Hit> restricts() {
+		HPRouteData.Route r = planner().currentRoute();
+		return r == null ? new ArrayList<HPRestrictData.Hit>() : r.restricts;
+	}
+
 	public int getRestrictCount() {
-		return 0;
+		return restricts().size();
 	}
 
+	/** Type 1: truck checkpoints on the selected route. */
 	public int getRestrictCountByType(int type) {
-		return 0;
+		HPRouteData.Route r = planner().currentRoute();
+		return r == null || type != 1 ? 0 : r.checks.size();
 	}
 
+	/** Indexes of the restrictions from..to metres from the start; inOutNum: capacity in, count out. */
 	public int getRestrictByDistRange(int from, int to, int[] outIndexes, HPDefine.HPLongResult inOutNum) {
-		inOutNum.setData(0);
+		List<HPRestrictData.Hit> list = restricts();
+		int max = Math.min(inOutNum.getData(), outIndexes.length);
+		int n = 0;
+		for (int i = 0; i < list.size() && n < max; i++) {
+			if (list.get(i).distance >= from && list.get(i).distance <= to) {
+				outIndexes[n++] = i;
+			}
+		}
+		inOutNum.setData(n);
 		return 0;
 	}
 
 	public int getRestrictInfo(int index, HPRoutePlanAPI.HPRPSuggestRestrictInfo info) {
-		return -1;
+		List<HPRestrictData.Hit> list = restricts();
+		if (index < 0 || index >= list.size()) {
+			return -1;
+		}
+		HPRestrictData.Hit h = list.get(index);
+		info.SegIndex = h.seg;
+		info.LinkIndex = h.index;
+		info.RestrictFlag = h.restrict.flag;
+		info.Distance = h.distance;
+		info.CellID = h.link.cellId;
+		info.LinkID = h.link.uid & 0x7fff;
+		info.Custom = false;
+		return 0;
 	}
 
+	/** "$1<time><event" for a time restriction; none for the others. */
 	public int getRestrictText(int index, HPDefine.HPString text) {
-		return -1;
+		List<HPRestrictData.Hit> list = restricts();
+		text.mData = index < 0 || index >= list.size() ? null : list.get(index).restrict.text;
+		return text.mData == null ? -1 : 0;
 	}
 
 	private static HPRoutePlanAPI planner() {

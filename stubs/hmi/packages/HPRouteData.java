@@ -75,6 +75,10 @@ final class HPRouteData {
 	static class Route implements Serializable {
 		int mode;
 		final List<List<Link>> segs = new ArrayList<List<Link>>();
+		/** Truck restrictions on the route in distance order, truck checkpoints, restrictions led round. */
+		final List<HPRestrictData.Hit> restricts = new ArrayList<HPRestrictData.Hit>();
+		final List<HPRestrictData.Hit> checks = new ArrayList<HPRestrictData.Hit>();
+		int avoidedRestricts;
 		private transient List<Item> mItems;
 
 		List<Link> links() {
@@ -201,27 +205,30 @@ final class HPRouteData {
 		return 0;
 	}
 
-	/** Route 1 in the given mode; with alternatives two more, bent to either side, in other modes. */
-	static List<Route> plan(State s, int mode, boolean alternatives) {
+	/**
+	 * Route 1 in the given mode; with alternatives two more, bent to either side, in other modes. A
+	 * truck (null for a car) meets the restrictions on its way.
+	 */
+	static List<Route> plan(State s, int mode, boolean alternatives, HPOSALDefine.HPTruckSetting truck) {
 		List<Pt> points = new ArrayList<Pt>();
 		points.add(s.start);
 		points.addAll(s.pass);
 		points.add(s.dest);
 		List<Route> routes = new ArrayList<Route>();
-		routes.add(build(points, mode, 0, s));
+		routes.add(build(points, mode, 0, s, truck));
 		if (alternatives && mode != MODE_WALK) {
 			double[] bends = { 0.1, -0.15 };
 			int[] modes = { MODE_RECOMMEND, MODE_MIN_TIME, MODE_LESS_HIGHWAY };
 			for (int m : modes) {
 				if (m != mode && routes.size() <= bends.length) {
-					routes.add(build(points, m, bends[routes.size() - 1], s));
+					routes.add(build(points, m, bends[routes.size() - 1], s, truck));
 				}
 			}
 		}
 		return routes;
 	}
 
-	private static Route build(List<Pt> points, int mode, double bend, State s) {
+	private static Route build(List<Pt> points, int mode, double bend, State s, HPOSALDefine.HPTruckSetting truck) {
 		Route r = new Route();
 		r.mode = mode;
 		for (int i = 0; i + 1 < points.size(); i++) {
@@ -249,7 +256,9 @@ final class HPRouteData {
 			nameRoads(seg, mode);
 			r.segs.add(seg);
 		}
-		detour(r, s, mode);
+		List<HPRestrictData.Hit> hits = HPRestrictData.find(r, truck);
+		detour(r, s, mode, HPRestrictData.toAvoid(hits, truck));
+		HPRestrictData.place(r, hits, truck);
 		return r;
 	}
 
@@ -287,14 +296,17 @@ final class HPRouteData {
 		l.time = (int) Math.round(l.length / speed);
 	}
 
-	/** Avoided links are left out for two through a point beside them; not the first or last link. */
-	private static void detour(Route r, State s, int mode) {
+	/**
+	 * Avoided links, and the blocked ones, are left out for two through a point beside them; not the
+	 * first or last link.
+	 */
+	private static void detour(Route r, State s, int mode, List<Link> blocked) {
 		for (int i = 0; i < r.segs.size(); i++) {
 			List<Link> seg = r.segs.get(i);
 			for (int k = seg.size() - 1; k >= 0; k--) {
 				Link l = seg.get(k);
 				boolean end = (i == 0 && k == 0) || (i == r.segs.size() - 1 && k == seg.size() - 1);
-				if (end || !s.isAvoided(l.uid, l.cellId)) {
+				if (end || !s.isAvoided(l.uid, l.cellId) && !blocked.contains(l)) {
 					continue;
 				}
 				long[] p = offset(l.fx, l.fy, l.tx, l.ty, (l.fx + l.tx) / 2, (l.fy + l.ty) / 2, DETOUR);

@@ -280,7 +280,8 @@ public class HPRoutePlanAPI {
 		if (mLastResult != 0) {
 			return -1;
 		}
-		List<Route> routes = HPRouteData.plan(mState, mode, mNetMode != 0 && (option & 8) != 0);
+		List<Route> routes = HPRouteData.plan(mState, mode, mNetMode != 0 && (option & 8) != 0,
+				mHasTruckSetting ? mTruckSetting : null);
 		mState.routes.clear();
 		mState.routes.addAll(routes);
 		mState.online = mNetMode != 0 ? 1 : 0;
@@ -418,8 +419,10 @@ public class HPRoutePlanAPI {
 		return 0;
 	}
 
-	public int getYvsBRestrictionNumByIndex(int index) {
-		return 0;
+	/** Restrictions that route index (-1 the selected one) was led round. */
+	public synchronized int getYvsBRestrictionNumByIndex(int index) {
+		Route r = route(index == -1 ? 0 : index);
+		return r == null ? 0 : r.avoidedRestricts;
 	}
 
 	/** Index of the route passing within tolerance (world units) of the point, else -1. */
@@ -517,7 +520,16 @@ public class HPRoutePlanAPI {
 		return n > 0 ? 0 : -1;
 	}
 
-	public int getRoadUIDByLinkID(int cellId, short linkId, short num, HPRoadUID[] out) {
+	/** The road of the selected route with that link id (the low 15 bits of its UID) in the cell. */
+	public synchronized int getRoadUIDByLinkID(int cellId, short linkId, short num, HPRoadUID[] out) {
+		Route r = mState.current();
+		for (Link l : r == null || num < 1 ? new ArrayList<Link>() : r.links()) {
+			if (l.cellId == cellId && (l.uid & 0x7fff) == linkId) {
+				out[0].UID = l.uid;
+				out[0].CellID = l.cellId;
+				return 0;
+			}
+		}
 		return -1;
 	}
 
