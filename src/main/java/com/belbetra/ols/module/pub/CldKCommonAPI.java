@@ -7,6 +7,7 @@ import com.belbetra.ols.env.base.CldOlsEnv;
 import com.belbetra.ols.env.config.CldDalKConfig;
 import com.belbetra.ols.module.pub.bean.CldLimitInfo;
 import com.belbetra.ols.module.pub.bean.CldVersionInfo;
+import com.belbetra.ols.module.pub.parse.ProtDistLimit;
 import com.belbetra.ols.module.pub.parse.ProtKrtiVer;
 import com.belbetra.ols.module.pub.parse.ProtMapVer;
 import com.belbetra.ols.tools.base.CldSapParser;
@@ -39,10 +40,42 @@ public class CldKCommonAPI {
 	}
 
 	/**
-	 * 获取区域限行信息, asynchronous.
+	 * 获取区域限行信息, asynchronous; limit is null when the district has none.
 	 */
-	public void getDistLimitInfo(int districtId, ICldKGetDistLimitListener listener) {
-		// server request: not implemented yet
+	public void getDistLimitInfo(int districtId, final ICldKGetDistLimitListener listener) {
+		Map<String, Object> map = getVerMap();
+		map.put("districtid", districtId);
+		final CldKReturn request = CldOlsNetUtils.getGetParms(map,
+				CldDalKConfig.getNaviSvrPub() + "kpub/getdistlimit", null);
+		final CldKReturn errRes = new CldKReturn();
+		CldHttpClient.get(request.url, ProtDistLimit.class, new ICldResponse<ProtDistLimit>() {
+
+			@Override
+			public void onResponse(ProtDistLimit response) {
+				CldSapParser.parseObject(response, ProtDistLimit.class, errRes);
+				if (response.getErrorcode() != null && response.getErrorcode().code != 0) {
+					errRes.errCode = response.getErrorcode().code;
+					errRes.errMsg = response.getErrorcode().desc;
+				}
+				CldOlsErrManager.handleErr(request, errRes);
+				if (listener != null) {
+					listener.onGetLimitInfo(errRes.errCode, errRes.errCode == 0 ? response.data : null);
+				}
+			}
+
+			@Override
+			public void onErrorResponse(VolleyError error) {
+				CldOlsErrManager.handlerException(error, errRes);
+				CldOlsErrManager.handleErr(request, errRes);
+				if (listener != null) {
+					listener.onGetLimitInfo(errRes.errCode, null);
+				}
+			}
+
+			@Override
+			public void onGetReqKey(String reqKey) {
+			}
+		});
 	}
 
 	/**
