@@ -6,6 +6,7 @@ import com.belbetra.base.CldBase;
 import com.belbetra.base.CldBaseParam;
 import com.belbetra.log.CldLog;
 import com.belbetra.mapapi.frame.CldSdkCxt;
+import com.belbetra.navisdk.hy.HyPlugin;
 import com.belbetra.nv.env.CldNvBaseEnv;
 import com.belbetra.nv.online.CldOlsInitListener;
 import com.belbetra.nv.util.CldNaviUtil;
@@ -39,8 +40,9 @@ public class CldNvBaseManager {
 	}
 
 	/**
-	 * Starts the SDK: context and paths, then the online layer, then the engine. The engine's
-	 * outcome reaches the listener only (see CldEngine.init).
+	 * Starts the SDK: context and paths, then the online layer, the truck plugin when the engine
+	 * init type asks for truck functions (bit 2), then the engine. The engine's outcome reaches the
+	 * listener only (see CldEngine.init).
 	 */
 	public int init(Application app, ICldProgressListener listener) {
 		CldSdkCxt.setApplication(app);
@@ -68,6 +70,9 @@ public class CldNvBaseManager {
 			serviceParam.isTestVer = olsParam.isTestVersion;
 			serviceParam.appPath = appPath;
 			CldOlsBase.getInstance().initService(serviceParam);
+		}
+		if ((CldEngine.getInstance().enginInitType & 2) > 0) {
+			new HyPlugin().init();
 		}
 		return CldEngine.getInstance().init(listener);
 	}

@@ -128,9 +128,18 @@ public class CldGuide {
 		return guidance == null ? -1 : guidance.getMulRouteTotalDistanceAndTime(condition, distance, time);
 	}
 
-	/** index -1 = the current route. */
+	/**
+	 * index -1 = the current route. Until guidance has moved on along it, the whole route remains;
+	 * then the time left is in proportion to the distance left.
+	 */
 	public static int getRemainDistanceAndTime(int index, HPDefine.HPLongResult distance, HPDefine.HPLongResult time) {
-		return -1;
+		int ret = getMulRouteTotalDistanceAndTime(0, distance, time);
+		HPGuidanceAPI.HPGDInfo gdInfo = getGdInfo(false);
+		if (ret == 0 && gdInfo != null && gdInfo.lTotalDistance > 0) {
+			time.setData((int) ((long) time.getData() * gdInfo.lRemDistance / gdInfo.lTotalDistance));
+			distance.setData(gdInfo.lRemDistance);
+		}
+		return ret;
 	}
 
 	/** Points of the current route from its start up to maxDis metres, at least minDis apart. */
