@@ -79,9 +79,15 @@ public class HPCommonAPI {
 		return 0;
 	}
 
+	/** The road (address without number) of the nearest POI within radius metres; bestLink its row, -1 for none. */
 	public int getNearbyRoadName(HPDefine.HPWPoint point, int radius, HPOSALDefine.HPRoadInfo[] roads,
 			HPDefine.HPLongResult bestLink) {
-		bestLink.setData(-1);
-		return -1;
+		HPPOISearchAPI.Poi p = HPPOISearchAPI.Poi.nearest(point, radius);
+		bestLink.setData(p == null ? -1 : HPPOISearchAPI.Poi.TABLE.indexOf(p));
+		if (p == null) {
+			return -1;
+		}
+		roads[0].Name = p.road();
+		return 0;
 	}
 }
