@@ -4,9 +4,12 @@ import com.belbetra.nv.env.CldNvBaseEnv;
 import com.belbetra.nv.location.CldLocator;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import hmi.packages.HPDefine;
+import hmi.packages.HPOSALDefine;
 import hmi.packages.HPPOISearchAPI;
 import hmi.packages.HPSysEnv;
 
@@ -22,6 +25,17 @@ public class CldSearchUtils {
 	/** 最近一次周边检索的id */
 	public static String searchId;
 
+	/** Engine type codes of the category keywords. */
+	private static final Map<String, int[]> CATEGORIES = new HashMap<String, int[]>();
+	static {
+		String[] names = { "酒店", "购物", "公园", "景点", "加油站", "停车场", "交通设施", "商务楼宇", "学校", "政府机构", "会展" };
+		int[] codes = { 2001, 3001, 4001, 4002, 5001, 5002, 5003, 6001, 7001, 8001, 8002 };
+		for (int i = 0; i < names.length; i++) {
+			CATEGORIES.put(names[i], new int[] { codes[i] });
+		}
+		CATEGORIES.put("港口、码头", new int[] { 5004, 5005 });
+	}
+
 	public static boolean isKcode(String keyword) {
 		return SearchUtils.isKcode(keyword);
 	}
@@ -32,16 +46,29 @@ public class CldSearchUtils {
 	 */
 	public static int getRoadByPoint(HPDefine.HPWPoint point, int radius,
 			HPPOISearchAPI.HPPSGetNearestInfoInterface listener) {
-		// Comes with the offline engine search.
-		return -1;
+		HPOSALDefine.HPRoadInfo[] roads = { new HPOSALDefine.HPRoadInfo() };
+		HPDefine.HPLongResult bestLink = new HPDefine.HPLongResult();
+		if (point == null
+				|| CldNvBaseEnv.getHpSysEnv().getCommonAPI().getNearbyRoadName(point, radius, roads, bestLink) < 0
+				|| bestLink.getData() < 0) {
+			return -1;
+		}
+		listener.OnGetNearestInfo(0, 0, roads[0].Name, 0);
+		return 0;
 	}
 
 	/**
 	 * Engine type codes for a category keyword; empty when the keyword is no category.
 	 */
 	public static List<HPDefine.HPLongResult> getCategoryIdList(String keyword) {
-		// Comes with the offline engine search.
-		return new ArrayList<HPDefine.HPLongResult>();
+		List<HPDefine.HPLongResult> ids = new ArrayList<HPDefine.HPLongResult>();
+		int[] codes = CATEGORIES.get(keyword);
+		for (int i = 0; codes != null && i < codes.length; i++) {
+			HPDefine.HPLongResult id = new HPDefine.HPLongResult();
+			id.setData(codes[i]);
+			ids.add(id);
+		}
+		return ids;
 	}
 
 	/**
@@ -72,8 +99,9 @@ public class CldSearchUtils {
 	 * City id of a district.
 	 */
 	public static long getCityId(HPSysEnv sysEnv, int districtId) {
-		// Comes with the offline district data.
-		return districtId;
+		List<HPPOISearchAPI.HPPSDistrictInfo> up = getDistricts(districtId);
+		// the city is the level below the province
+		return up.size() < 2 ? districtId : up.get(up.size() - 2).lID;
 	}
 
 	/**
@@ -106,16 +134,26 @@ public class CldSearchUtils {
 	}
 
 	/** Names of the district and the districts above it, from the engine's district table. */
-	private static List<String> getDistrictNames(int districtId) {
+	static List<String> getDistrictNames(int districtId) {
 		List<String> names = new ArrayList<String>();
+		for (HPPOISearchAPI.HPPSDistrictInfo info : getDistricts(districtId)) {
+			names.add(info.uiName);
+		}
+		return names;
+	}
+
+	/** The district and the districts above it. */
+	private static List<HPPOISearchAPI.HPPSDistrictInfo> getDistricts(int districtId) {
+		List<HPPOISearchAPI.HPPSDistrictInfo> up = new ArrayList<HPPOISearchAPI.HPPSDistrictInfo>();
 		HPSysEnv sysEnv = CldNvBaseEnv.getHpSysEnv();
 		HPPOISearchAPI.HPPSDistrictInfo info = new HPPOISearchAPI.HPPSDistrictInfo();
 		int id = districtId;
 		while (id > 0 && sysEnv.getPOISearchAPI().getDistrictInfo(id, info, null) == 0) {
-			names.add(info.uiName);
+			up.add(info);
 			id = info.lParentID;
+			info = new HPPOISearchAPI.HPPSDistrictInfo();
 		}
-		return names;
+		return up;
 	}
 
 	/**
