@@ -199,6 +199,7 @@ public class CldOfflinePoiSearch {
 	 */
 	private void getKcodeByOffline() {
 		if (CldSearchUtils.isKcode(keyWords)) {
+			roadName = "";
 			final HPDefine.HPWPoint mHPWPoint  = CldCoordUtil.kcodeToCLD(keyWords.trim().replaceAll(" ", ""));
 			// 根据坐标点获取地址
 			int result = CldSearchUtils.getRoadByPoint(mHPWPoint, 200,
