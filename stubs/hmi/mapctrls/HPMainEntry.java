@@ -24,9 +24,13 @@ public class HPMainEntry {
 			sysEnv.getOSEXAPI().removeAllPacks();
 		}
 		for (int i = 0; i < tasks.length; i++) {
-			int ret = task.OnInitTask(tasks[i], sysEnv, taskData(tasks[i]));
+			Object data = taskData(tasks[i]);
+			int ret = task.OnInitTask(tasks[i], sysEnv, data);
 			if (ret != 0) {
 				return ret;
+			}
+			if (data instanceof HPInitAPI.HPFilePath) {
+				sysEnv.getVoiceAPI().setWaveTempDir(((HPInitAPI.HPFilePath) data).sWaveTemp);
 			}
 			if (progress != null) {
 				progress.OnInitProgress((i + 1) * 100 / tasks.length, sysEnv, null);

@@ -1,6 +1,9 @@
 // Stand-in for the native navigation engine's guidance API: guidance parameters and voice
 // settings are kept; route details, distances and traffic lights answer from the planner's
-// selected route; restriction and narrow-road queries answer none yet.
+// selected route; restriction and narrow-road queries answer none yet. Guidance walks the selected
+// route: the metres travelled come from position fixes (HPLocAPI) or from the emulator (HPEmuAPI),
+// and getGDInfo computes the remaining distance and time, the current road and the passed pass
+// points from them.
 package hmi.packages;
 
 import java.util.ArrayList;
@@ -14,6 +17,9 @@ public class HPGuidanceAPI {
 	private final HPGDVoiceSettings mVoiceSettings = new HPGDVoiceSettings();
 	private final List<HPCustomRestrict> mCustomRestricts = new ArrayList<HPCustomRestrict>();
 	private short mOutputDest;
+	/** Route and metres travelled on it: [0] from position fixes, [1] from the emulator. */
+	private final HPRouteData.Route[] mProgressRoute = new HPRouteData.Route[2];
+	private final double[] mProgress = new double[2];
 
 	public static class HPGDJVStatus {
 		public boolean blNormalPic;
@@ -44,6 +50,10 @@ public class HPGuidanceAPI {
 		public int lTotalDistance;
 		public int lRemDistance;
 		public int lTotalTime;
+		public int lRemTime;
+		public String uiCurRoadName;
+		/** Pass points passed. */
+		public int lPassedNum;
 		private final HPGDJvInfo mJv = new HPGDJvInfo();
 
 		public HPGDJvInfo getJv() {
@@ -202,6 +212,54 @@ public class HPGuidanceAPI {
 			out[i].CellID = links.get(i).cellId;
 		}
 		num.setData(n);
+		return 0;
+	}
+
+	synchronized void setProgress(boolean emu, HPRouteData.Route route, double metres) {
+		mProgressRoute[emu ? 1 : 0] = route;
+		mProgress[emu ? 1 : 0] = metres;
+	}
+
+	/** Matches a position fix onto the selected route: metres from the route, -1 without one. */
+	synchronized double locate(long x, long y) {
+		HPRouteData.Route r = planner().currentRoute();
+		if (r == null) {
+			return -1;
+		}
+		double[] near = HPRouteData.nearest(r, x, y);
+		setProgress(false, r, near[2]);
+		return near[1];
+	}
+
+	/** The guidance state on the selected route, from the fixes or (emu) from the emulator. */
+	public synchronized int getGDInfo(boolean emu, HPGDInfo info) {
+		HPRouteData.Route r = planner().currentRoute();
+		if (r == null) {
+			return -1;
+		}
+		int k = emu ? 1 : 0;
+		double at = r == mProgressRoute[k] ? mProgress[k] : 0;
+		double remTime = 0;
+		int dis = 0;
+		info.uiCurRoadName = null;
+		info.lPassedNum = 0;
+		for (int s = 0; s < r.segs.size(); s++) {
+			for (HPRouteData.Link l : r.segs.get(s)) {
+				double ahead = Math.min(l.length, Math.max(0, dis + l.length - at));
+				remTime += l.length == 0 ? 0 : l.time * ahead / l.length;
+				if (info.uiCurRoadName == null && dis + l.length >= at) {
+					info.uiCurRoadName = l.road;
+				}
+				dis += l.length;
+			}
+			if (s < r.segs.size() - 1 && dis <= at) {
+				info.lPassedNum++;
+			}
+		}
+		info.lTotalDistance = dis;
+		info.lTotalTime = r.time();
+		info.lRemDistance = (int) Math.round(dis - at);
+		info.lRemTime = (int) Math.round(remTime);
 		return 0;
 	}
 
