@@ -2,6 +2,8 @@ package com.belbetra.nv.guide;
 
 import com.belbetra.mapapi.model.LatLng;
 import com.belbetra.mapapi.search.CldSearchUtils;
+import com.belbetra.nv.guide.poster.CldGuidePoster;
+import com.belbetra.nv.location.CldLocator;
 
 import hmi.packages.HPDefine;
 import hmi.packages.HPGuidanceAPI;
@@ -29,6 +31,8 @@ public class CldGuide {
 	private static boolean mInEDogMode = false;
 	private static int mNaviRefreshType = 0;
 	private static String mStartCityName;
+	/** Remaining metres at which the destination counts as reached. */
+	private static final int ARRIVE_DISTANCE = 20;
 
 	public static void init(HPSysEnv sysEnv) {
 		mSysEnv = sysEnv;
@@ -70,13 +74,35 @@ public class CldGuide {
 		return mStartCityName;
 	}
 
+	/** Hands the current location fix to the engine, which moves the car and matches it onto the route. */
 	public static HPLocAPI.HPLocRefreshResult updateLocationOrNavigation() {
-		return new HPLocAPI.HPLocRefreshResult();
+		HPLocAPI.HPLocRefreshResult result = new HPLocAPI.HPLocRefreshResult();
+		HPDefine.HPWPoint fix = CldLocator.getLocationPosition();
+		if (mSysEnv != null && fix != null) {
+			mSysEnv.getLocAPI().updatePosition(fix, result);
+		}
+		return result;
 	}
 
-	/** Guidance state of the current route, null when there is none. */
+	/** Guidance state of the current route (isEmu: of the simulated drive), null when there is none. */
 	public static HPGuidanceAPI.HPGDInfo getGdInfo(boolean isEmu) {
-		return null;
+		HPGuidanceAPI guidance = guidance();
+		HPGuidanceAPI.HPGDInfo info = new HPGuidanceAPI.HPGDInfo();
+		return guidance != null && guidance.getGDInfo(isEmu, info) == 0 ? info : null;
+	}
+
+	/** After a guidance refresh: a pass point newly passed and the arrival are posted, the arrival once. */
+	public static void postGuideEvents(HPGuidanceAPI.HPGDInfo info) {
+		int passed = overPassIndex;
+		overPassIndex = info.lPassedNum;
+		isOverPass = overPassIndex > 0;
+		if (overPassIndex > passed) {
+			CldGuidePoster.getInstance().onArrivePass(overPassIndex);
+		}
+		if (info.lTotalDistance > 0 && info.lRemDistance <= ARRIVE_DISTANCE && !isPlayArriveDest) {
+			isPlayArriveDest = true;
+			CldGuidePoster.getInstance().onArriveDest(info);
+		}
 	}
 
 	private static HPGuidanceAPI guidance() {
@@ -130,7 +156,13 @@ public class CldGuide {
 
 	/** index -1 = the current route. */
 	public static int getRemainDistanceAndTime(int index, HPDefine.HPLongResult distance, HPDefine.HPLongResult time) {
-		return -1;
+		HPGuidanceAPI.HPGDInfo info = getGdInfo(mInNaviEmuStatus);
+		if (info == null) {
+			return -1;
+		}
+		distance.setData(info.lRemDistance);
+		time.setData(info.lRemTime);
+		return 0;
 	}
 
 	/** Points of the current route from its start up to maxDis metres, at least minDis apart. */

@@ -126,8 +126,7 @@ public class CldVoiceApi {
 	}
 	
 	/**
-	 * After this, playVoiceMixing rebuilds the track and buffer, but mediaPlayerMaster stays null,
-	 * so OnPlaySound plays nothing.
+	 * After this, playVoiceMixing rebuilds the track and buffer, and OnPlaySound the master player.
 	 */
 	public static void unInit(){
 		if(branchAudioTrack != null){
@@ -148,8 +147,9 @@ public class CldVoiceApi {
 
 		@Override
 		public int OnPlaySound(String fileName, boolean bMixing) {
-			// Only non-mixing sounds go to the master player, and only while voice is on and the
-			// player is not released. Always returns 0.
+			// Only non-mixing sounds go to the master player (built again after unInit), and only
+			// while voice is on. Always returns 0.
+			if(mediaPlayerMaster == null) mediaPlayerMaster = new HWMediaPlayer();
 			if(mediaPlayerMaster != null && CldNvSetting.isPlayVoice() && !bMixing){
 				mediaPlayerMaster.setPlayMemoryBuf(true);
 				mediaPlayerMaster.play(fileName, bMixing);

@@ -23,7 +23,9 @@ public class CldRealityGuider {
 	/** Moves the guidance on to the current position and returns its state. */
 	public HPGuidanceAPI.HPGDInfo requestNewGuideInfomation() {
 		locRefreshResult = CldGuide.updateLocationOrNavigation();
-		return getNavigationInfomation();
+		HPGuidanceAPI.HPGDInfo gdInfo = getNavigationInfomation();
+		CldGuide.postGuideEvents(gdInfo);
+		return gdInfo;
 	}
 
 	public HPGuidanceAPI.HPGDInfo getNavigationInfomation() {

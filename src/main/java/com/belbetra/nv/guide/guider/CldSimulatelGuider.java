@@ -11,6 +11,8 @@ public class CldSimulatelGuider {
 
 	public HPGuidanceAPI.HPGDInfo requestNewGuideInfomation() {
 		HPGuidanceAPI.HPGDInfo gdInfo = CldGuide.getGdInfo(true);
-		return gdInfo != null ? gdInfo : new HPGuidanceAPI.HPGDInfo();
+		gdInfo = gdInfo != null ? gdInfo : new HPGuidanceAPI.HPGDInfo();
+		CldGuide.postGuideEvents(gdInfo);
+		return gdInfo;
 	}
 }
