@@ -724,6 +724,6 @@ public class CldMapSurround {
     public static void clearRouteMarker(){
     	CldCustomMarkManager.getInstatnce().remove(startMarker);
     	CldCustomMarkManager.getInstatnce().remove(destinationMarker);
-    	CldCustomMarkManager.getInstatnce().remove(passMarker);
+    	CldCustomMarkManager.getInstatnce().removeMapMarker(passMarkerList);
     }
 }

@@ -1,5 +1,6 @@
 package com.belbetra.nv.map.overlay.impl;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -15,6 +16,11 @@ public class CldCustomMarkManager {
 			mInstance = new CldCustomMarkManager();
 		}
 		return mInstance;
+	}
+
+	/** The markers now on the map. */
+	public List<MapMarker> getMarkers() {
+		return Collections.unmodifiableList(mMarkers);
 	}
 
 	public boolean contains(MapMarker marker) {
