@@ -12,12 +12,14 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.belbetra.mapapi.view.ScaleView;
+import com.belbetra.navisdk.utils.CldModeUtils;
 import com.belbetra.nv.env.CldNvBaseEnv;
 import com.belbetra.nv.frame.CldEngine;
 import com.belbetra.nv.guide.CldGuide;
 import com.belbetra.nv.location.CldCoordUtil;
 import com.belbetra.nv.map.CldMapApi;
 import com.belbetra.nv.map.CldMapView;
+import com.belbetra.nv.map.overlay.impl.CldCustomMarkManager;
 
 import hmi.mapctrls.HPMapView;
 import hmi.packages.HPCommonAPI;
@@ -36,6 +38,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import testsupport.EngineStart;
+import testsupport.Routes;
 
 @RunWith(RobolectricTestRunner.class)
 public class CldMapSurroundTest {
@@ -59,6 +62,7 @@ public class CldMapSurroundTest {
     @After
     public void stop() {
         CldGuide.setInNaviEmuStatus(false);
+        CldGuide.overPassIndex = 0;
         CldMapSurround.setShowPrecisionCircle(false);
         CldEngine.getInstance().unInit();
     }
@@ -133,5 +137,41 @@ public class CldMapSurroundTest {
         CldMapSurround.drawScale();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList(1000), messages);
+    }
+
+    private static String at(double lat, double lon) {
+        HPDefine.HPWPoint w = Routes.point(lat, lon);
+        HPDefine.HPPoint p = CldCoordUtil.world2Screen(w.x, w.y);
+        return p.x + "," + p.y;
+    }
+
+    @Test
+    public void routeMarkersAndTheLineToTheDestinationFollowThePlannedRoute() {
+        HPDefine.HPWPoint c = CldMapApi.getNMapCenter();
+        double lat = c.y / 3600000.0;
+        double lon = c.x / 3600000.0;
+        double km = Routes.KM;
+        Routes.plan(new double[] { lat, lon }, new double[] { lat + km, lon }, new double[] { lat + 2 * km, lon });
+        CldCustomMarkManager marks = CldCustomMarkManager.getInstatnce();
+        CldMapSurround.drawRouteSymbol(sysEnv, 0);
+        assertEquals(3, marks.getMarkers().size());
+        // a shadow under the start, destination and pass marker
+        assertEquals(Arrays.asList("pic 1065000 " + at(lat, lon) + " r0 s1.00", "pic 1065000 " + at(lat + 2 * km, lon)
+                + " r0 s1.00", "pic 1065000 " + at(lat + km, lon) + " r0 s1.00"), sysEnv.getGraphicAPI().takeDrawn());
+        CldMapSurround.clearRouteMarker();
+        assertEquals(0, marks.getMarkers().size());
+
+        // in navigation a passed waypoint loses its marker, and a line leads from the car to the destination
+        CldGuide.setInNaviEmuStatus(true);
+        CldGuide.overPassIndex = 1;
+        CldMapSurround.drawRouteSymbol(sysEnv, 0);
+        assertEquals(2, marks.getMarkers().size());
+        sysEnv.getGraphicAPI().takeDrawn();
+        CldMapSurround.drawToDestLine(sysEnv, 0);
+        assertEquals(Arrays.asList("line " + car + " " + at(lat + 2 * km, lon) + " w" + CldModeUtils.dip2px(2)),
+                sysEnv.getGraphicAPI().takeDrawn());
+        CldGuide.setInNaviEmuStatus(false);
+        CldMapSurround.drawToDestLine(sysEnv, 0);
+        assertEquals(Arrays.asList(), sysEnv.getGraphicAPI().takeDrawn());
     }
 }

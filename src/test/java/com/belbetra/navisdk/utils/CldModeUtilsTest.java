@@ -14,14 +14,18 @@ import android.widget.ImageView;
 
 import com.belbetra.nv.env.CldNvBaseEnv;
 import com.belbetra.nv.frame.CldEngine;
+import com.belbetra.nv.guide.CldGuide;
 import com.belbetra.nv.location.CldLocator;
 import com.belbetra.nv.map.CldMapApi;
+import com.belbetra.nv.route.CldRoute;
+import com.belbetra.nv.route.assist.RouteType;
 import com.belbetra.nv.setting.CldMapSetting;
 
 import hmi.mapctrls.HPMapAPI;
 import hmi.mapctrls.HPMapView;
 import hmi.packages.HPDefine;
 import hmi.packages.HPGLAPI;
+import hmi.packages.HPGuidanceAPI;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,6 +41,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import testsupport.EngineStart;
+import testsupport.Routes;
 
 @RunWith(RobolectricTestRunner.class)
 public class CldModeUtilsTest {
@@ -122,6 +127,20 @@ public class CldModeUtilsTest {
         mapView.fitScaleIndex(mapView.getScaleValue(6));
         CldModeUtils.updateZoomBtnStatus(in, out, inImg, outImg);
         assertTrue(in.isEnabled() && out.isEnabled());
+    }
+
+    @Test
+    public void startTextsTellTheRouteDistanceAndTime() {
+        EngineStart.start();
+        Routes.plan(new double[] { 22.5, 114.0 }, new double[] { 22.5 + 2.3 * Routes.KM, 114.0 });
+        HPGuidanceAPI.HPGDInfo info = CldGuide.getGdInfo(true);
+        assertEquals("模拟导航开始,全程2.3公里", CldModeUtils.getEmuNvStartText(info));
+        assertTrue(CldModeUtils.getNvStartText(info).matches("导航现在开始,全程2.3公里,大约需要[1-3]分钟。"));
+        CldRoute.routeType = RouteType.FREIGHT;
+        assertEquals("[W]导航开始,全程2.3公里,已为您回避限行[W]", CldModeUtils.getNvStartText(info));
+        CldRoute.routeType = RouteType.NONE;
+        Routes.plan(new double[] { 22.5, 114.0 }, new double[] { 22.5 + 0.08 * Routes.KM, 114.0 });
+        assertTrue(CldModeUtils.getEmuNvStartText(CldGuide.getGdInfo(true)).matches("模拟导航开始,全程8\\d米"));
     }
 
     private static Location gpsFixAt(int hour) {
