@@ -15,6 +15,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -29,6 +30,9 @@ final class AccountService implements StubServer.Service {
 	private static final double UNITS_PER_DEGREE = 3600000;
 
 	private static final Gson GSON = new Gson();
+
+	/** Sessions issued at sign-in, to their account's kuid. */
+	private static final Map<String, Long> SESSIONS = new ConcurrentHashMap<String, Long>();
 
 	static final class Account {
 		String loginname, password, username, mobile, vin;
@@ -112,11 +116,19 @@ final class AccountService implements StubServer.Service {
 		Map<String, Object> reply = ok();
 		reply.put("loginname", encrypt(key, a.loginname));
 		reply.put("kuid", a.kuid);
-		reply.put("session", UUID.randomUUID().toString().replace("-", ""));
+		String session = UUID.randomUUID().toString().replace("-", "");
+		SESSIONS.put(session, a.kuid);
+		reply.put("session", session);
 		reply.put("username", a.username);
 		reply.put("mobile", a.mobile);
 		reply.put("mobilebind", a.mobilebind);
 		return StubServer.json(reply);
+	}
+
+	/** The kuid of the request's session when it names that account, else 0. */
+	static long kuidOf(StubServer.Request request) {
+		Long kuid = SESSIONS.get(request.param("session"));
+		return kuid != null && String.valueOf(kuid).equals(request.param("kuid")) ? kuid : 0;
 	}
 
 	/** The newest fix of each device asked for. */

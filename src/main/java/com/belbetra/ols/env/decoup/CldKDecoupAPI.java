@@ -35,6 +35,13 @@ public class CldKDecoupAPI {
 		return mKAListener == null ? 0 : mKAListener.getKuid();
 	}
 
+	/**
+	 * Session of the signed-in user, "" when none.
+	 */
+	public String getSession() {
+		return mKAListener == null ? "" : mKAListener.getSession();
+	}
+
 	public void onLoginSuccess() {
 		CldLog.d("ols", "login success, kuid:" + getKuid());
 	}

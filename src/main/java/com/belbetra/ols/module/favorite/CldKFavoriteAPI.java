@@ -1,8 +1,10 @@
 package com.belbetra.ols.module.favorite;
 
+import com.belbetra.ols.tools.base.CldOlsThreadPool;
+
 /**
- * Cloud favorites and recent destinations of the signed-in user. Answers are delivered
- * asynchronously; null means no answer.
+ * Cloud favorites and recent destinations of the signed-in user. Answers are delivered on a pool
+ * thread; null means no answer.
  */
 public class CldKFavoriteAPI {
 
@@ -18,14 +20,26 @@ public class CldKFavoriteAPI {
 	private CldKFavoriteAPI() {
 	}
 
-	public void getFavorites(int pageSize, int pageIndex, CldBllKFavorite.IOlsFavoriteListener listener) {
-		// The server request comes with the favorites service work.
+	public void getFavorites(final int pageSize, final int pageIndex,
+			final CldBllKFavorite.IOlsFavoriteListener listener) {
+		CldOlsThreadPool.submit(new Runnable() {
+			@Override
+			public void run() {
+				listener.onGetFavorites(CldBllKFavorite.getInstance().getFavorites(pageSize, pageIndex));
+			}
+		});
 	}
 
 	/**
 	 * types: "3" kfriends, "6" car, "3,6" both.
 	 */
-	public void getCldDestinations(int pageSize, String types, CldBllKFavorite.IOlsDestinationListener listener) {
-		// The server request comes with the favorites service work.
+	public void getCldDestinations(final int pageSize, final String types,
+			final CldBllKFavorite.IOlsDestinationListener listener) {
+		CldOlsThreadPool.submit(new Runnable() {
+			@Override
+			public void run() {
+				listener.onGetCludDestinations(CldBllKFavorite.getInstance().getCldDestinations(pageSize, types));
+			}
+		});
 	}
 }

@@ -1,0 +1,134 @@
+package com.belbetra.mapapi.favorite;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.belbetra.mapapi.favorites.FavoriteGroupInfo;
+import com.belbetra.mapapi.favorites.FavoritePoiInfo;
+import com.belbetra.ols.env.base.bean.CldOlsUpdateParam;
+import com.belbetra.ols.init.CldOlsBase;
+import com.belbetra.ols.module.account.CldDalKAccount;
+import com.belbetra.ols.module.account.CldKAccountAPI;
+import com.belbetra.ols.module.favorite.bean.CldOlsDestinationInfo;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import testsupport.Ols;
+import testsupport.Server;
+import testsupport.Wait;
+
+@RunWith(RobolectricTestRunner.class)
+public class CldFavoriteManagerTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private final AtomicReference<String> login = new AtomicReference<>();
+
+    /** Online layer up, device registered, driver01 signed in. */
+    @Before
+    public void setUp() {
+        Server.start();
+        Ols.Recorder recorder = Ols.start(tmp.getRoot().getPath());
+        CldOlsBase.getInstance().updateBaseEnv(new CldOlsUpdateParam());
+        Wait.until(() -> recorder.calls.contains("duid"));
+        CldKAccountAPI.getInstance().setCldKAccountListener((code, msg) -> login.set(code + " " + msg));
+        CldKAccountAPI.getInstance().login("driver01", "Pass-0101");
+        Wait.until(() -> login.get() != null);
+        assertEquals("0 登录成功", login.get());
+    }
+
+    /** "group: place, place" per group, after the code. */
+    private static String favorites(int pageSize, int pageIndex) {
+        AtomicReference<String> got = new AtomicReference<>();
+        CldFavoriteManager.getInstance().getFavorites(pageSize, pageIndex, (code, groups) -> {
+            StringBuilder sb = new StringBuilder(String.valueOf(code));
+            for (FavoriteGroupInfo g : groups == null ? new ArrayList<FavoriteGroupInfo>() : groups) {
+                sb.append(" | ").append(g.groupId).append(' ').append(g.groupName).append(' ').append(g.childCount).append(':');
+                for (FavoritePoiInfo p : g.infos) {
+                    sb.append(' ').append(p.name);
+                }
+            }
+            got.set(groups == null ? code + " null" : sb.toString());
+        });
+        Wait.until(() -> got.get() != null);
+        return got.get();
+    }
+
+    private int destCode = Integer.MIN_VALUE;
+
+    private CldDestinationResult destinations(int pageSize, int type) {
+        AtomicReference<CldDestinationResult> got = new AtomicReference<>();
+        destCode = Integer.MIN_VALUE;
+        CldDestinationManager.getInstance().getDestinations(pageSize, type, (code, result) -> {
+            got.set(result);
+            destCode = code;
+        });
+        Wait.until(() -> destCode != Integer.MIN_VALUE);
+        return got.get();
+    }
+
+    private static List<String> names(CldDestinationResult result) {
+        List<String> names = new ArrayList<>();
+        for (CldOlsDestinationInfo d : result.destinationInfos) {
+            names.add(d.name);
+        }
+        return names;
+    }
+
+    @Test
+    public void cloudFavoritesInTheirGroups() {
+        assertEquals("0 | 11 常用 2: 北京西站 新发地市场 | 12 客户 1: 新发地市场 | 0 默认分组 2: 首都机场T3 天津港",
+                favorites(10, 1));
+
+        AtomicReference<FavoritePoiInfo> west = new AtomicReference<>();
+        CldFavoriteManager.getInstance().getFavorites(10, 1, (code, groups) -> west.set(groups.get(0).infos.get(0)));
+        Wait.until(() -> west.get() != null);
+        assertEquals(101, west.get().id);
+        assertEquals("北京市丰台区莲花池东路118号", west.get().address);
+        assertEquals(39.8946, west.get().location.latitude, 1e-9);
+        assertEquals(116.3219, west.get().location.longitude, 1e-9);
+
+        // the second page of three places holds the last one only
+        assertEquals("0 | 11 常用 0: | 12 客户 0: | 0 默认分组 1: 天津港", favorites(3, 2));
+    }
+
+    @Test
+    public void recentDestinationsBySource() {
+        CldDestinationResult kfriends = destinations(10, CldDestinationManager.TYPE_KFRIENDS);
+        assertEquals(0, destCode);
+        assertEquals(Arrays.asList("王府井", "西单"), names(kfriends));
+        assertEquals(2, kfriends.total);
+
+        assertEquals(Arrays.asList("天津港", "北京南站"), names(destinations(10, CldDestinationManager.TYPE_CAR)));
+
+        // any other type asks for both sources
+        CldDestinationResult both = destinations(3, 0);
+        assertEquals(Arrays.asList("天津港", "王府井", "北京南站"), names(both));
+        assertEquals(4, both.total);
+    }
+
+    @Test
+    public void refusedWithoutValidSignIn() {
+        // a session the server did not issue
+        CldDalKAccount.getInstance().setSession("0123456789abcdef0123456789abcdef");
+        assertEquals("1001", favorites(10, 1));
+        assertEquals(0, destinations(10, 3).destinationInfos.size());
+        assertEquals(1001, destCode);
+
+        CldKAccountAPI.getInstance().uninit();
+        assertEquals("-1 null", favorites(10, 1));
+        assertNull(destinations(10, 3));
+        assertEquals(-1, destCode);
+    }
+}
