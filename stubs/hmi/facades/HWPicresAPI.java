@@ -1,5 +1,5 @@
 // Stand-in for the native navigation engine's picture-resource API: it records the resource
-// files and mappings it is given.
+// files and mappings it is given, and numbers a picture key (catalog, states, code) by its fields.
 package hmi.facades;
 
 import java.util.ArrayList;
@@ -36,6 +36,11 @@ public class HWPicresAPI {
 
 	public synchronized boolean hasResources() {
 		return !mResourceFiles.isEmpty();
+	}
+
+	/** Id of the picture a key names: its fields as decimal digits (catalog, states, 3-digit code). */
+	public int getPicID(HWPRInfo info) {
+		return (((info.eCatalog * 10 + info.eStatus1) * 10 + info.eStatus2) * 100 + info.eStatus3) * 1000 + info.lCode;
 	}
 
 	public int initSymbol(String path) {

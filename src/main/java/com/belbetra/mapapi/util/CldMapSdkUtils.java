@@ -3,8 +3,10 @@ package com.belbetra.mapapi.util;
 import android.graphics.drawable.Drawable;
 
 import com.belbetra.navisdk.utils.CldNaviSdkUtils;
+import com.belbetra.nv.env.CldNvBaseEnv;
 
 import hmi.facades.HWPicresAPI;
+import hmi.packages.HPSysEnv;
 
 /**
  * Engine pictures as Android drawables.
@@ -17,6 +19,10 @@ public class CldMapSdkUtils {
 
 	/** The picture described by catalog, states and code; null when there is none. */
 	public static Drawable getDrawable(HWPicresAPI.HWPRInfo info) {
-		return null;
+		HPSysEnv sysEnv = CldNvBaseEnv.getHpSysEnv();
+		if (sysEnv == null || sysEnv.getPicresAPI() == null) {
+			return null;
+		}
+		return getDrawableByID(((HWPicresAPI) sysEnv.getPicresAPI()).getPicID(info));
 	}
 }

@@ -53,13 +53,17 @@ public class CldFavoriteManagerTest {
         AtomicReference<String> got = new AtomicReference<>();
         CldFavoriteManager.getInstance().getFavorites(pageSize, pageIndex, (code, groups) -> {
             StringBuilder sb = new StringBuilder(String.valueOf(code));
-            for (FavoriteGroupInfo g : groups == null ? new ArrayList<FavoriteGroupInfo>() : groups) {
+            if (groups == null) {
+                got.set(code + " null");
+                return;
+            }
+            for (FavoriteGroupInfo g : groups) {
                 sb.append(" | ").append(g.groupId).append(' ').append(g.groupName).append(' ').append(g.childCount).append(':');
                 for (FavoritePoiInfo p : g.infos) {
                     sb.append(' ').append(p.name);
                 }
             }
-            got.set(groups == null ? code + " null" : sb.toString());
+            got.set(sb.toString());
         });
         Wait.until(() -> got.get() != null);
         return got.get();

@@ -37,6 +37,12 @@ public class CldHotSpotManager {
 		mGroupZIndex.remove(key);
 	}
 
+	/** The overlays of group key, null when there is none. */
+	public synchronized List<Overlay> getHotSpotGroup(String key) {
+		List<Overlay> group = mGroups.get(key);
+		return group == null ? null : new ArrayList<Overlay>(group);
+	}
+
 	public synchronized boolean isContainsHotspots(String key) {
 		return mGroups.containsKey(key);
 	}
