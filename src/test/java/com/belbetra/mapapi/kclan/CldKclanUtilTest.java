@@ -20,6 +20,7 @@ import com.belbetra.nv.map.overlay.impl.CldHotSpotManager;
 import com.belbetra.nv.map.overlay.impl.CldKUMarker;
 import com.belbetra.nv.map.overlay.impl.CldParkMarker;
 import com.belbetra.nv.online.CldOlsInitListener;
+import com.belbetra.ols.env.device.CldDalDevice;
 import com.belbetra.ols.env.device.CldKDeviceAPI;
 import com.belbetra.ols.module.account.CldKAccountAPI;
 import com.belbetra.ols.module.position.bean.CldKFellow;
@@ -54,14 +55,17 @@ public class CldKclanUtilTest {
     @Before
     public void setUp() {
         Server.start();
+        // each start registers the device again and gets a new key: sign in with this start's key
+        String oldKey = CldDalDevice.getInstance().getOpenDomainKAKey();
         EngineStart.start();
         // the loaded config gives the kclan servers' addresses
         new CldOlsInitListener().onUpdateConfig();
-        Wait.until(() -> CldKDeviceAPI.getDuid() != 0);
+        Wait.until(() -> !CldDalDevice.getInstance().getOpenDomainKAKey().equals(oldKey));
         AtomicReference<String> login = new AtomicReference<>();
         CldKAccountAPI.getInstance().setCldKAccountListener((code, msg) -> login.set(code + " " + msg));
         CldKAccountAPI.getInstance().login("driver01", "Pass-0101");
         Wait.until(() -> login.get() != null);
+        assertEquals("0 登录成功", login.get());
         mapView = CldNvBaseEnv.getHpSysEnv().getMapView();
         mapView.setCursorMode(0);
         moveTo(X, Y);
@@ -120,10 +124,10 @@ public class CldKclanUtilTest {
         assertEquals(56901, CldKclanUtil.getMapKFellowIcon(moving));
         assertEquals(56700, CldKclanUtil.getMapKFellowIcon((CldKFellow) spots.get(1).getData()));
 
-        // a click on the road works east of Tiananmen
-        HPDefine.HPPoint p = CldCoordUtil.world2Screen(419071000L, 143671320L);
+        // a click on the road works east of Tiananmen, once the events (a request of their own) are in
+        HPDefine.HPPoint road = CldCoordUtil.world2Screen(419071000L, 143671320L);
         before = CldSpotManager.getHotSpots().size();
-        assertEquals(1, CldKclanUtil.notifyClickRC(p.x, p.y));
+        Wait.until(() -> CldKclanUtil.notifyClickRC(road.x, road.y) == 1);
         CldSpot spot = newSpots(before).get(0);
         assertEquals(CldSpot.HotSpotType.LINERC, spot.getType());
         CldEventInfo event = (CldEventInfo) spot.getData();
@@ -131,7 +135,7 @@ public class CldKclanUtilTest {
         assertEquals("东单 - 建国门,长约1.2公里", CldKclanUtil.getRouteRcEventDesc(event));
         assertNotNull(CldKclanUtil.getRcEventIcon(event, 6, false));
         // a user's report south-west of it, nothing where no event is
-        p = CldCoordUtil.world2Screen(418989600L, 143640000L);
+        HPDefine.HPPoint p = CldCoordUtil.world2Screen(418989600L, 143640000L);
         assertEquals(1, CldKclanUtil.notifyClickRC(p.x, p.y));
         assertEquals(CldSpot.HotSpotType.REPORT, newSpots(before).get(1).getType());
         assertEquals(0, CldKclanUtil.notifyClickRC(p.x + 100, p.y));
