@@ -1,6 +1,7 @@
 // Stand-in for the native navigation engine's guidance API: guidance parameters and voice
 // settings are kept; route details, distances and traffic lights answer from the planner's
-// selected route, its truck restrictions from the planner (HPRestrictData); narrow-road queries
+// selected route, its truck restrictions from the planner (HPRestrictData) with the company
+// restrictions given to guidance that lie on its roads; narrow-road queries
 // answer none yet. Guidance walks the selected route: the metres travelled come from position fixes
 // (HPLocAPI) or from the emulator (HPEmuAPI), and getGDInfo computes the remaining distance and time,
 // the current road and the passed pass points from them.
@@ -121,17 +122,26 @@ public class HPGuidanceAPI {
 		return -1;
 	}
 
+	/** Company restrictions; one given again (same road and place) is kept once. */
 	public synchronized int addCustomRestrict(HPCustomRestrict[] restricts, int num) {
 		for (int i = 0; restricts != null && i < num && i < restricts.length; i++) {
-			mCustomRestricts.add(restricts[i]);
+			HPCustomRestrict c = restricts[i];
+			mCustomRestricts.removeIf(o -> o.UID == c.UID && o.CellID == c.CellID && o.X == c.X && o.Y == c.Y);
+			mCustomRestricts.add(c);
 		}
 		return 0;
 	}
 
-	/** Restrictions on the selected route that bind the truck, in distance order. */
-	private static List<HPRestrictData.Hit> restricts() {
+	/** Restrictions on the selected route that bind the truck and company ones on its roads, in distance order. */
+	private synchronized List<HPRestrictData.Hit> restricts() {
 		HPRouteData.Route r = planner().currentRoute();
-		return r == null ? new ArrayList<HPRestrictData.Hit>() : r.restricts;
+		List<HPRestrictData.Hit> list = new ArrayList<HPRestrictData.Hit>();
+		if (r != null) {
+			list.addAll(r.restricts);
+			list.addAll(HPRestrictData.custom(r, mCustomRestricts));
+			list.sort(java.util.Comparator.comparingInt(h -> h.distance));
+		}
+		return list;
 	}
 
 	public int getRestrictCount() {
@@ -170,11 +180,11 @@ public class HPGuidanceAPI {
 		info.Distance = h.distance;
 		info.CellID = h.link.cellId;
 		info.LinkID = h.link.uid & 0x7fff;
-		info.Custom = false;
+		info.Custom = h.restrict.custom;
 		return 0;
 	}
 
-	/** "$1<time><event" for a time restriction; none for the others. */
+	/** "$1<time><event" for a time restriction, the voice text for a company one; none for the others. */
 	public int getRestrictText(int index, HPDefine.HPString text) {
 		List<HPRestrictData.Hit> list = restricts();
 		text.mData = index < 0 || index >= list.size() ? null : list.get(index).restrict.text;

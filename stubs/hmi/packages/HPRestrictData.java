@@ -40,6 +40,8 @@ final class HPRestrictData {
 		/** In the truck setting's units: 0.1 m for height and width, the weight index for weights. */
 		int limit;
 		String text;
+		/** A company restriction given to guidance. */
+		boolean custom;
 	}
 
 	/** A restriction on a link of a route, and where it is once the route is final. */
@@ -119,6 +121,35 @@ final class HPRestrictData {
 			}
 			if (best != null) {
 				hits.add(new Hit(r, best));
+			}
+		}
+		return hits;
+	}
+
+	/** The company restrictions on the roads of a route (matched by road id), placed on it. */
+	static List<Hit> custom(Route route, List<HPGuidanceAPI.HPCustomRestrict> customs) {
+		List<Hit> hits = new ArrayList<Hit>();
+		int dis = 0;
+		for (int s = 0; s < route.segs.size(); s++) {
+			List<Link> seg = route.segs.get(s);
+			for (int k = 0; k < seg.size(); k++) {
+				Link l = seg.get(k);
+				for (HPGuidanceAPI.HPCustomRestrict c : customs) {
+					if (c.UID == l.uid && c.CellID == l.cellId) {
+						Restrict r = new Restrict();
+						r.flag = c.LimitType;
+						r.x = c.X;
+						r.y = c.Y;
+						r.text = c.pwszVoiceText;
+						r.custom = true;
+						Hit h = new Hit(r, l);
+						h.seg = (short) s;
+						h.index = (short) k;
+						h.distance = dis + (int) Math.round(HPRouteData.toLink(l, r.x, r.y)[1] * l.length);
+						hits.add(h);
+					}
+				}
+				dis += l.length;
 			}
 		}
 		return hits;

@@ -262,6 +262,29 @@ final class HPRouteData {
 		return r;
 	}
 
+	/**
+	 * A route through given links, per segment {fx, fy, tx, ty, uid, cellId}, named as planned ones;
+	 * a truck (null for a car) meets the restrictions on it.
+	 */
+	static Route fromLinks(List<List<long[]>> segs, int mode, HPOSALDefine.HPTruckSetting truck) {
+		Route r = new Route();
+		r.mode = mode;
+		for (List<long[]> links : segs) {
+			List<Link> seg = new ArrayList<Link>();
+			for (long[] a : links) {
+				Link l = link(a[0], a[1], a[2], a[3], mode);
+				l.uid = (int) a[4];
+				l.cellId = (int) a[5];
+				l.roadIndex = seg.size() / LINKS_PER_ROAD;
+				seg.add(l);
+			}
+			nameRoads(seg, mode);
+			r.segs.add(seg);
+		}
+		HPRestrictData.place(r, HPRestrictData.find(r, truck), truck);
+		return r;
+	}
+
 	private static Link link(long fx, long fy, long tx, long ty, int mode) {
 		Link l = new Link();
 		l.fx = fx;

@@ -1,6 +1,7 @@
 // Stand-in for the native navigation engine's route planner. It keeps the start, pass, avoid and
 // destination points, avoided road UIDs and parameters, and plans routes from them (HPRouteData):
-// straight legs cut into links, alternatives bent aside, avoided roads left out.
+// straight legs cut into links, alternatives bent aside, avoided roads left out; or takes a company
+// route from the server's route package.
 package hmi.packages;
 
 import java.util.ArrayList;
@@ -551,7 +552,8 @@ public class HPRoutePlanAPI {
 
 	/**
 	 * Roads of the selected route from the vehicle (the map centre) forward up to maxDistance
-	 * metres; 1 and none when the vehicle is further than radius (metres, -1 any) from the route.
+	 * metres; 1, the count untouched, when the vehicle is further than radius (metres, -1 any) from
+	 * the route.
 	 */
 	public int getUIDs(int radius, int maxDistance, HPRoadUID[] out, HPLongResult num) {
 		HPWPoint pos = new HPWPoint();
@@ -560,7 +562,6 @@ public class HPRoutePlanAPI {
 			Route r = mState.current();
 			double[] near = r == null ? null : HPRouteData.nearest(r, pos.x, pos.y);
 			if (near == null || near[0] < 0 || (radius >= 0 && near[1] > radius)) {
-				num.setData(0);
 				return 1;
 			}
 			List<Link> links = r.links();
@@ -669,12 +670,65 @@ public class HPRoutePlanAPI {
 		return 0;
 	}
 
-	public int getRouteURL(HPOnLineRouteParams params, HPString out) {
-		return -1;
+	private static String xy(HPRPPosition... positions) {
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; positions != null && i < positions.length; i++) {
+			sb.append(i > 0 ? ";" : "").append(positions[i].getPoint().x).append(',').append(positions[i].getPoint().y);
+		}
+		return sb.toString();
 	}
 
-	public int importRoutePackage(HPOnLineRouteParams params, byte[] data, int length) {
-		return -1;
+	/**
+	 * The request of a server-planned route: s start, d destination, p pass and a avoid points ("x,y"
+	 * in world units, joined by ';'), c condition, dir car heading, m alternatives, tk truck (height,
+	 * width, weight, axle load, vehicle type, licence type).
+	 */
+	public int getRouteURL(HPOnLineRouteParams params, HPString out) {
+		if (params.mStart == null || params.mDest == null) {
+			return -1;
+		}
+		String url = "s=" + xy(params.mStart) + "&d=" + xy(params.mDest) + "&p=" + xy(params.mPass) + "&a="
+				+ xy(params.mAvoid) + "&c=" + params.eRpCondition + "&dir=" + params.direction + "&m="
+				+ (params.isMulti ? 1 : 0);
+		HPOSALDefine.HPTruckSetting t = params.mTruckSetting;
+		out.mData = t == null ? url : url + "&tk=" + t.iHeight + "," + t.iWidth + "," + t.iWeight + ","
+				+ t.iAxleLoad + "," + t.ulVehicleType + "," + t.uiLicenseNumberType;
+		return 0;
+	}
+
+	/**
+	 * Takes a server's route package as the one route, planned online: a "CLDRP" line, then per
+	 * segment an "S" line and its links as "fx,fy,tx,ty,uid,cellId". 0 when read.
+	 */
+	public synchronized int importRoutePackage(HPOnLineRouteParams params, byte[] data, int length) {
+		String[] lines = new String(data, 0, length, java.nio.charset.StandardCharsets.UTF_8).split("\n");
+		if (!lines[0].startsWith("CLDRP")) {
+			return -1;
+		}
+		List<List<long[]>> segs = new ArrayList<List<long[]>>();
+		for (int i = 1; i < lines.length; i++) {
+			if (lines[i].equals("S")) {
+				segs.add(new ArrayList<long[]>());
+			} else if (!lines[i].isEmpty()) {
+				String[] f = lines[i].split(",");
+				long[] link = new long[6];
+				for (int k = 0; k < link.length; k++) {
+					link[k] = Long.parseLong(f[k]);
+				}
+				segs.get(segs.size() - 1).add(link);
+			}
+		}
+		if (segs.isEmpty()) {
+			return -1;
+		}
+		mState.routes.clear();
+		mState.routes.add(HPRouteData.fromLinks(segs, params.eRpCondition, params.mTruckSetting));
+		mState.online = 1;
+		mState.selected = 1;
+		mState.highlight = 1;
+		mState.mode = params.eRpCondition;
+		mLastResult = 0;
+		return 0;
 	}
 
 	/** The selected route, for guidance. */
