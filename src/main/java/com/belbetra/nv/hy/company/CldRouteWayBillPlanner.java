@@ -216,7 +216,7 @@ public class CldRouteWayBillPlanner extends CldRouteOnlinePlanner {
             // A null response counts as failure even if the URL was built.
             if(routePlanRet== null) {
             	success = -1;
-            } else if (success != 0) {
+            } else if (routePlanRet.errCode != 0) {
                 CldLog.i(CldRoute.TAG, "onGetCorpRoutePlan ret:" + routePlanRet.errCode);
                 success = routePlanRet.errCode;
             }
