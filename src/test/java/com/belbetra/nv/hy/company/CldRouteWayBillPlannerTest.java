@@ -1,0 +1,160 @@
+package com.belbetra.nv.hy.company;
+
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.location.Location;
+import android.location.LocationManager;
+
+import com.belbetra.nv.frame.CldEngine;
+import com.belbetra.nv.guide.CldGuide;
+import com.belbetra.nv.guide.poster.CldGuidePoster;
+import com.belbetra.nv.hy.limit.CldLimitInfoBean;
+import com.belbetra.nv.hy.limit.CldLimitManager;
+import com.belbetra.nv.hy.limit.CldLimitOrigin;
+import com.belbetra.nv.hy.limit.ICldLimitListener;
+import com.belbetra.nv.location.CldLocator;
+import com.belbetra.nv.route.CldRoute;
+import com.belbetra.nv.route.assist.RouteType;
+import com.belbetra.nv.route.entity.EnterpriseRoutePlanParam;
+import com.belbetra.nv.route.entity.RoutePlanParam;
+import com.belbetra.nv.route.listener.IRoutePlanListener;
+
+import hmi.packages.HPDefine;
+import hmi.packages.HPRoutePlanAPI;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import testsupport.EngineStart;
+import testsupport.GuideEvents;
+import testsupport.Routes;
+import testsupport.Server;
+import testsupport.Wait;
+
+/** stubserver/data/delivery.txt: task T1001 of company C100 leads 1 km north, 1.5 km north-east, then north. */
+@RunWith(RobolectricTestRunner.class)
+public class CldRouteWayBillPlannerTest {
+    private final List<String> events = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void start() {
+        Server.start();
+        CldEngine.getInstance().enginInitType |= 2;
+        EngineStart.start();
+    }
+
+    @After
+    public void stop() {
+        CldLimitManager.getInstance().setLimitListener(null);
+        CldGuidePoster.getInstance().registerGuideObserver(null);
+        CldLocator.setLocation(null, false);
+        CldEngine.getInstance().unInit();
+        CldEngine.getInstance().enginInitType &= ~2;
+    }
+
+    private static void fix(double lat) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(113.75);
+        CldLocator.setLocation(fix, true);
+    }
+
+    private List<String> plan(String taskid) {
+        RoutePlanParam param = new RoutePlanParam();
+        param.start.setPoint(Routes.point(23.0, 113.75));
+        param.destination.setPoint(Routes.point(23.04, 113.76));
+        param.destination.uiName = "仓库";
+        param.enterpriseParam = new EnterpriseRoutePlanParam();
+        param.enterpriseParam.corpid = "C100";
+        param.enterpriseParam.taskid = taskid;
+        CldRoute.planRoute(param, new IRoutePlanListener() {
+            public void onRoutePlanStart() {
+                events.add("start");
+            }
+
+            public void onRoutePlanSucess() {
+                events.add("success");
+            }
+
+            public void onRoutePlanFail(int errCode) {
+                events.add("fail " + errCode);
+            }
+
+            public void onRoutePlanCancle() {
+                events.add("cancel");
+            }
+        });
+        Wait.until(() -> events.size() > 1);
+        return events;
+    }
+
+    @Test
+    public void companyRouteOfTheTaskComesFromTheServer() {
+        assertEquals(asList("start", "success"), plan("T1001"));
+        assertEquals(RouteType.WAYBILL, CldRoute.routeType);
+        assertTrue(CldRoute.isOnlineRoute());
+        assertTrue(CldWayBillRoute.isEnterpriseRouteActive);
+        assertEquals("C100", CldWayBillRoute.enterpriseId);
+        assertEquals(5001, CldWayBillRoute.getPlannedEnterpriseRoute().routeid);
+        assertTrue(CldWayBillRoute.getPlannedEnterpriseRoute().naviid > 0);
+        // along the company's road (4,564 m as the crow flies), through its bend
+        HPDefine.HPLongResult dis = new HPDefine.HPLongResult();
+        CldRoute.getMulRouteDisAndTime(1, dis, new HPDefine.HPLongResult());
+        assertEquals(4847, dis.getData(), 3);
+        assertEquals(0, CldRoute.getDistanceToStart(Routes.point(23.02, 113.76), dis));
+        assertEquals(2623, dis.getData(), 3);
+    }
+
+    @Test
+    public void aTaskTheServerDoesNotHoldFails() {
+        assertEquals(asList("start", "fail 1002"), plan("T9999"));
+        assertFalse(CldRoute.isPlannedRoute());
+    }
+
+    @Test
+    public void companyRestrictionsOnTheRouteAreAddedAndWarningsSpokenAhead() throws Exception {
+        List<Integer> added = new CopyOnWriteArrayList<>();
+        CldLimitManager.getInstance().setLimitListener(new ICldLimitListener() {
+            public void onLimitChange(List<CldLimitInfoBean> limitInfo) {
+            }
+
+            public void onAddCustomRestrict(int num) {
+                added.add(num);
+            }
+        });
+        fix(23.0);
+        CldGuide.updateLocationOrNavigation();
+        plan("T1001");
+        // the 3.5 m underpass on the company's road; its weight limit elsewhere is not on the route
+        Wait.until(() -> !added.isEmpty());
+        assertEquals(asList(1), added);
+        Thread.sleep(500);
+        CldLimitManager.getInstance().dealHpLimitData();
+        List<CldLimitInfoBean> limits = CldLimitManager.getInstance().getCldLimitInfo();
+        assertEquals(1, limits.size());
+        assertEquals(CldLimitOrigin.ENTERPRISE, limits.get(0).origin);
+        assertEquals(1868, limits.get(0).disToStart, 3);
+        assertEquals("限高3.5米", limits.get(0).limitDesc[0]);
+        assertEquals(334, CldLimitManager.getInstance().getEnterpriseAlongRouteWarning().get(0).distance);
+
+        // a warning is spoken once, 10 to 500 m ahead: at the start (emulator), then 111 m on
+        GuideEvents guide = new GuideEvents();
+        CldGuide.setInNaviEmuStatus(true);
+        new CldERSimulatelGuider().requestNewGuideInfomation();
+        CldERRealityGuider guider = new CldERRealityGuider();
+        for (double lat : new double[] { 23.001, 23.0015, 23.004 }) {
+            fix(lat);
+            guider.requestNewGuideInfomation();
+        }
+        assertEquals(asList("voice 前方334米注意学校路段，减速慢行 4", "voice 前方223米注意学校路段，减速慢行 4"), guide.events);
+    }
+}
