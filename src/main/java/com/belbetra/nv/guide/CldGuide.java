@@ -52,6 +52,11 @@ public class CldGuide {
 		return mInNaviStatus;
 	}
 
+	/** Real guidance runs (the navigation screen is on). */
+	public static void setInNaviStatus(boolean inNavi) {
+		mInNaviStatus = inNavi;
+	}
+
 	public static boolean isInNaviEmuStatus() {
 		return mInNaviEmuStatus;
 	}
