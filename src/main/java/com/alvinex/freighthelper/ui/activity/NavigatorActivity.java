@@ -1,15 +1,52 @@
 package com.alvinex.freighthelper.ui.activity;
 
+import android.os.Bundle;
 import android.widget.FrameLayout;
 
+import com.alvinex.freighthelper.R;
 import com.alvinex.freighthelper.base.BaseButterKnifeActivity;
+import com.belbetra.location.CldLocationClient;
+import com.belbetra.location.CldLocationOption;
+import com.belbetra.nv.guide.CldGuide;
+import com.belbetra.nv.guide.guider.CldRealityGuider;
+import com.belbetra.nv.location.CldLocator;
+import com.belbetra.nv.map.CldMapView;
 
 public class NavigatorActivity extends BaseButterKnifeActivity {
 
+    private static final int GPS = 1;
+
     FrameLayout mMapLayout;
+
+    private CldLocationClient locationClient;
 
     @Override
     public int getLayoutId() {
-        return 0;
+        return R.layout.a_navigator;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mMapLayout.addView(new CldMapView(this));
+        // guidance along the planned route moves on with each fix
+        final CldRealityGuider guider = new CldRealityGuider();
+        CldGuide.setInNaviStatus(true);
+        locationClient = new CldLocationClient(this);
+        CldLocationOption option = new CldLocationOption();
+        option.setLocationMode(GPS);
+        locationClient.setLocOption(option);
+        locationClient.registerLocationListener(location -> {
+            CldLocator.setLocation(location, false);
+            guider.requestNewGuideInfomation();
+        });
+        locationClient.start();
+    }
+
+    @Override
+    public void onBackPressed() {
+        locationClient.stop();
+        CldGuide.setInNaviStatus(false);
+        super.onBackPressed();
     }
 }
