@@ -6,6 +6,7 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.belbetra.location.CldLocationClient;
 
@@ -23,6 +24,8 @@ public final class Gps {
         fix.setLongitude(lng);
         fix.setAccuracy(8);
         fix.setTime(System.currentTimeMillis());
+        // the location manager spaces a listener's fixes by this clock
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
                 .simulateLocation(fix);
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,0 +1,172 @@
+package com.alvinex.freighthelper.ui.activity;
+
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Ui.click;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.alvinex.freighthelper.R;
+import com.belbetra.nv.frame.CldEngine;
+import com.belbetra.nv.guide.CldGuide;
+import com.belbetra.nv.guide.simulate.CldSimulate;
+import com.belbetra.nv.guide.simulate.SimulateStatus;
+import com.belbetra.nv.map.CldMapView;
+import com.belbetra.nv.route.CldRoute;
+
+import hmi.packages.HPDefine;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import testsupport.EngineStart;
+import testsupport.Gps;
+import testsupport.GuideEvents;
+import testsupport.Routes;
+import testsupport.Server;
+import testsupport.Wait;
+
+@RunWith(RobolectricTestRunner.class)
+public class RoutePreviewActivityTest {
+
+    @Before
+    public void start() throws Exception {
+        Server.start();
+        // as WelcomeActivity starts the SDK: truck routes
+        CldEngine.getInstance().enginInitType |= 2;
+        EngineStart.start();
+        newSimulate();
+    }
+
+    @After
+    public void stop() throws Exception {
+        CldEngine.getInstance().unInit();
+        CldEngine.getInstance().enginInitType &= ~2;
+        Gps.release();
+        newSimulate();
+    }
+
+    /** CldSimulate hears the engine of the session it was built in: the next one is built in this test's. */
+    private static void newSimulate() throws Exception {
+        Field instance = CldSimulate.class.getDeclaredField("cldSimulate");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The preview to a point 0.1 degree north of the fix at 22.5, 114.0, once planned. */
+    private static Activity preview() {
+        Intent intent = RoutePreviewActivity.putDestination(new Intent(), "乙仓", 22.6, 114.0);
+        Activity preview = Robolectric.buildActivity(RoutePreviewActivity.class, intent).setup().get();
+        Gps.fix(22.5, 114.0);
+        Wait.until(() -> !text(preview, R.id.path_distance).isEmpty());
+        return preview;
+    }
+
+    /** A fix on the route a second after the last (GPS fixes come at most once a second). */
+    private static void drive(double lat) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Gps.fix(lat, 114.0);
+    }
+
+    private static int remaining() {
+        HPDefine.HPLongResult distance = new HPDefine.HPLongResult();
+        CldGuide.getRemainDistanceAndTime(-1, distance, new HPDefine.HPLongResult());
+        return distance.getData();
+    }
+
+    @Test
+    public void previewPlansATruckRouteFromHereAndOpensGuidanceAndSimulation() {
+        Activity preview = preview();
+        assertTrue(((FrameLayout) preview.findViewById(R.id.bussiness_path_map)).getChildAt(0) instanceof CldMapView);
+        assertEquals("广东省深圳市福田区", text(preview, R.id.bussiness_path_start));
+        assertEquals("乙仓", text(preview, R.id.bussiness_path_dest));
+        assertEquals("11.1公里", text(preview, R.id.path_distance));
+        assertEquals("7分钟", text(preview, R.id.bussiness_path_time));
+        assertEquals("1处", text(preview, R.id.bussiness_path_limtnum));
+        assertEquals("1个", text(preview, R.id.bussiness_path_stationnum));
+        assertEquals("推荐", text(preview, R.id.tv_business_route));
+
+        click(preview.findViewById(R.id.bussiness_navigate_layout));
+        assertEquals(NavigatorActivity.class.getName(), shadowOf(preview).getNextStartedActivity().getComponent()
+                .getClassName());
+        click(preview.findViewById(R.id.bussiness_simulation_layout));
+        assertEquals(SimunlationActivity.class.getName(), shadowOf(preview).getNextStartedActivity().getComponent()
+                .getClassName());
+        click(preview.findViewById(R.id.btn_to_project));
+        assertTrue(preview.isFinishing());
+    }
+
+    @Test
+    public void destinationWithoutPositionIsNotPlanned() {
+        Intent intent = RoutePreviewActivity.putDestination(new Intent(), "无坐标店", 0, 0);
+        Activity preview = Robolectric.buildActivity(RoutePreviewActivity.class, intent).setup().get();
+        Gps.fix(22.5, 114.0);
+        assertEquals("目的地没有位置，无法规划路线", ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(preview, R.id.path_distance));
+        assertFalse(CldRoute.isPlannedRoute());
+    }
+
+    @Test
+    public void navigatorGuidesAlongThePlannedRouteWithTheFixesUntilBack() {
+        Activity preview = preview();
+        click(preview.findViewById(R.id.bussiness_navigate_layout));
+        Activity navi = Robolectric.buildActivity(NavigatorActivity.class,
+                shadowOf(preview).getNextStartedActivity()).setup().get();
+        assertTrue(((FrameLayout) navi.findViewById(R.id.map_layout)).getChildAt(0) instanceof CldMapView);
+        assertTrue(CldGuide.isInNaviStatus());
+        GuideEvents guide = new GuideEvents();
+        drive(22.55);
+        assertEquals(Routes.point(22.55, 114.0).y, CldRoute.getCurNaviPos().getPoint().y);
+        assertEquals(5560, remaining(), 2);
+        drive(22.6);
+        assertEquals(0, remaining());
+        assertEquals(asList("arrived"), guide.events);
+
+        navi.onBackPressed();
+        assertTrue(navi.isFinishing());
+        assertFalse(CldGuide.isInNaviStatus());
+        drive(22.55);
+        assertEquals(0, remaining());
+    }
+
+    @Test
+    public void simulationDrivesThePlannedRouteUntilBack() throws InterruptedException {
+        Activity preview = preview();
+        click(preview.findViewById(R.id.bussiness_simulation_layout));
+        Activity sim = Robolectric.buildActivity(SimunlationActivity.class,
+                shadowOf(preview).getNextStartedActivity()).setup().get();
+        assertTrue(((FrameLayout) sim.findViewById(R.id.bussiness_simunaltion_map)).getChildAt(0) instanceof CldMapView);
+        assertTrue(CldGuide.isInNaviEmuStatus());
+        int total = CldGuide.getGdInfo(true).lTotalDistance;
+        // 45 m a step at the normal speed; the second step comes only after the first was shown
+        Wait.until(() -> remaining() <= total - 90);
+
+        sim.onBackPressed();
+        assertTrue(sim.isFinishing());
+        assertEquals(SimulateStatus.NONE, CldSimulate.getInstance().getSimulateStatus());
+        assertFalse(CldGuide.isInNaviEmuStatus());
+        long car = CldRoute.getCurNaviPos().getPoint().y;
+        Thread.sleep(700);
+        Wait.until(() -> true);
+        assertEquals(car, CldRoute.getCurNaviPos().getPoint().y);
+    }
+}
