@@ -39,7 +39,8 @@ public class CldSimulate {
 	}
 
 	/**
-	 * The engine listener is registered once, when the single instance is built.
+	 * The engine listener is registered when the single instance is built, and again at each start,
+	 * since an engine restart drops its listeners.
 	 */
 	CldSimulate() {
 		emuApi = CldNvBaseEnv.getHpSysEnv().getEmuAPI();
@@ -84,6 +85,7 @@ public class CldSimulate {
 	}
 
 	public void start() {
+		CldEngine.getInstance().registEngineListener(simulateEngineMsgListener);
 		if (curSimulateStatus != SimulateStatus.WORKING) {
 			// If alternative routes exist but none is chosen, the highlighted one is selected
 			// before the emulator starts.

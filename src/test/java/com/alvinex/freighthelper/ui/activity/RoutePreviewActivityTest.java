@@ -31,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import testsupport.EngineStart;
@@ -45,27 +44,18 @@ import testsupport.Wait;
 public class RoutePreviewActivityTest {
 
     @Before
-    public void start() throws Exception {
+    public void start() {
         Server.start();
         // as WelcomeActivity starts the SDK: truck routes
         CldEngine.getInstance().enginInitType |= 2;
         EngineStart.start();
-        newSimulate();
     }
 
     @After
-    public void stop() throws Exception {
+    public void stop() {
         CldEngine.getInstance().unInit();
         CldEngine.getInstance().enginInitType &= ~2;
         Gps.release();
-        newSimulate();
-    }
-
-    /** CldSimulate hears the engine of the session it was built in: the next one is built in this test's. */
-    private static void newSimulate() throws Exception {
-        Field instance = CldSimulate.class.getDeclaredField("cldSimulate");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 
     private static String text(Activity activity, int id) {
