@@ -35,24 +35,12 @@ public class CldLocationOption {
 		return mNetworkScanSpan;
 	}
 
-	public void setNetworkScanSpan(long span) {
-		mNetworkScanSpan = span;
-	}
-
 	public long getGpsScanSpan() {
 		return mGpsScanSpan;
 	}
 
-	public void setGpsScanSpan(long span) {
-		mGpsScanSpan = span;
-	}
-
 	public float getMinDistance() {
 		return mMinDistance;
-	}
-
-	public void setMinDistance(float minDistance) {
-		mMinDistance = minDistance;
 	}
 
 	public String getCoordType() {

@@ -39,10 +39,6 @@ public class ContactsInfo {
         return letters;
     }
 
-    public void setLetters(String letters) {
-        this.letters = letters;
-    }
-
     public boolean isMarked() {
         return !TextUtils.isEmpty(position);
     }

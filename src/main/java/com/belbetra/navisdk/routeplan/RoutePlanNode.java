@@ -37,8 +37,4 @@ public class RoutePlanNode {
 	public String getName() {
 		return mName;
 	}
-
-	public void setName(String name) {
-		mName = name;
-	}
 }

@@ -10,8 +10,4 @@ public class MarkImageDesc {
 		mImageData = imageData;
 		return this;
 	}
-
-	public Object getImageData() {
-		return mImageData;
-	}
 }
