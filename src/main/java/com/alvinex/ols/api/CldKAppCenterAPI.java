@@ -1,17 +1,14 @@
 package com.alvinex.ols.api;
 
-import android.content.Context;
-import android.content.pm.PackageManager;
-
 import com.android.volley.VolleyError;
 import com.alvinex.ols.sap.bean.CldSapKAppParm;
-import com.belbetra.base.CldBase;
 import com.belbetra.net.CldHttpClient;
 import com.belbetra.net.CldResponse.ICldResponse;
 import com.belbetra.ols.env.config.CldDalKConfig;
 import com.belbetra.ols.tools.base.bean.CldKReturn;
 import com.belbetra.ols.tools.err.CldOlsErrManager;
 import com.belbetra.ols.tools.net.CldOlsNetUtils;
+import com.belbetra.utils.CldPackage;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -43,7 +40,7 @@ public class CldKAppCenterAPI {
         map.put("type", type);
         map.put("customcode", customCode);
         map.put("plancode", planCode);
-        map.put("vercode", getVersionCode(CldBase.getAppContext()));
+        map.put("vercode", CldPackage.getAppVersionCode());
         final CldKReturn request = CldOlsNetUtils.getGetParms(map,
                 CldDalKConfig.getNaviSvrAC() + "appcenter/getupgrade", null);
         CldHttpClient.get(request.url, CldSapKAppParm.ProtUpgrade.class,
@@ -66,13 +63,5 @@ public class CldKAppCenterAPI {
                     public void onGetReqKey(String reqKey) {
                     }
                 });
-    }
-
-    private static int getVersionCode(Context ctx) {
-        try {
-            return ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0).versionCode;
-        } catch (PackageManager.NameNotFoundException e) {
-            return 0;
-        }
     }
 }
