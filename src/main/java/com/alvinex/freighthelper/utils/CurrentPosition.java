@@ -30,11 +30,17 @@ public final class CurrentPosition {
     private CurrentPosition() {
     }
 
-    public static void get(Context context, final Listener listener) {
-        final CldLocationClient client = new CldLocationClient(context);
+    /** A location client that takes its fixes from GPS. */
+    public static CldLocationClient gpsClient(Context context) {
+        CldLocationClient client = new CldLocationClient(context);
         CldLocationOption option = new CldLocationOption();
         option.setLocationMode(GPS);
         client.setLocOption(option);
+        return client;
+    }
+
+    public static void get(Context context, final Listener listener) {
+        final CldLocationClient client = gpsClient(context);
         client.registerLocationListener(location -> {
             client.stop();
             address(location.getLatitude(), location.getLongitude(), listener);

@@ -5,16 +5,14 @@ import android.widget.FrameLayout;
 
 import com.alvinex.freighthelper.R;
 import com.alvinex.freighthelper.base.BaseButterKnifeActivity;
+import com.alvinex.freighthelper.utils.CurrentPosition;
 import com.belbetra.location.CldLocationClient;
-import com.belbetra.location.CldLocationOption;
 import com.belbetra.nv.guide.CldGuide;
 import com.belbetra.nv.guide.guider.CldRealityGuider;
 import com.belbetra.nv.location.CldLocator;
 import com.belbetra.nv.map.CldMapView;
 
 public class NavigatorActivity extends BaseButterKnifeActivity {
-
-    private static final int GPS = 1;
 
     FrameLayout mMapLayout;
 
@@ -32,10 +30,7 @@ public class NavigatorActivity extends BaseButterKnifeActivity {
         // guidance along the planned route moves on with each fix
         final CldRealityGuider guider = new CldRealityGuider();
         CldGuide.setInNaviStatus(true);
-        locationClient = new CldLocationClient(this);
-        CldLocationOption option = new CldLocationOption();
-        option.setLocationMode(GPS);
-        locationClient.setLocOption(option);
+        locationClient = CurrentPosition.gpsClient(this);
         locationClient.registerLocationListener(location -> {
             CldLocator.setLocation(location, false);
             guider.requestNewGuideInfomation();
