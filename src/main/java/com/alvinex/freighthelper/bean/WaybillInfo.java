@@ -17,7 +17,6 @@ public class WaybillInfo {
 
     public String number;
     public String orderNumber;
-    public long time;
 
     public static List<WaybillInfo> loadAll() {
         String json = CldSetting.getString(KEY_WAYBILLS, "[]");
@@ -28,7 +27,6 @@ public class WaybillInfo {
         WaybillInfo waybill = new WaybillInfo();
         waybill.number = number;
         waybill.orderNumber = orderNumber;
-        waybill.time = System.currentTimeMillis();
         List<WaybillInfo> waybills = loadAll();
         waybills.add(waybill);
         CldSetting.put(KEY_WAYBILLS, GsonTool.getInstance().toJson(waybills));
