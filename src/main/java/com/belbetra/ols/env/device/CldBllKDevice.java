@@ -58,11 +58,7 @@ public class CldBllKDevice {
 
 			@Override
 			public void onResponse(ProtDevice response) {
-				CldSapParser.parseObject(response, ProtDevice.class, errRes);
-				if (response != null && response.getErrorcode() != null) {
-					errRes.errCode = response.getErrorcode().code;
-					errRes.errMsg = response.getErrorcode().desc;
-				}
+				CldSapParser.parseAnswer(response, errRes);
 				CldOlsErrManager.handleErr(request, errRes);
 				if (errRes.errCode != 0) {
 					return;

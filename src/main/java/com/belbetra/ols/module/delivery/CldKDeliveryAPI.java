@@ -100,11 +100,7 @@ public class CldKDeliveryAPI {
 
 			@Override
 			public void onResponse(ProtCorpLimit response) {
-				CldSapParser.parseObject(response, ProtCorpLimit.class, errRes);
-				if (response.getErrorcode() != null && response.getErrorcode().code != 0) {
-					errRes.errCode = response.getErrorcode().code;
-					errRes.errMsg = response.getErrorcode().desc;
-				}
+				CldSapParser.parseAnswer(response, errRes);
 				CldOlsErrManager.handleErr(request, errRes);
 				if (listener != null) {
 					if (errRes.errCode == 0) {

@@ -52,11 +52,7 @@ public class CldKCommonAPI {
 
 			@Override
 			public void onResponse(ProtDistLimit response) {
-				CldSapParser.parseObject(response, ProtDistLimit.class, errRes);
-				if (response.getErrorcode() != null && response.getErrorcode().code != 0) {
-					errRes.errCode = response.getErrorcode().code;
-					errRes.errMsg = response.getErrorcode().desc;
-				}
+				CldSapParser.parseAnswer(response, errRes);
 				CldOlsErrManager.handleErr(request, errRes);
 				if (listener != null) {
 					listener.onGetLimitInfo(errRes.errCode, errRes.errCode == 0 ? response.data : null);
@@ -89,11 +85,8 @@ public class CldKCommonAPI {
 
 			@Override
 			public void onResponse(ProtMapVer response) {
-				CldSapParser.parseObject(response, ProtMapVer.class, errRes);
-				if (response.getErrorcode() != null && response.getErrorcode().code != 0) {
-					errRes.errCode = response.getErrorcode().code;
-					errRes.errMsg = response.getErrorcode().desc;
-				} else if (response.data != null) {
+				CldSapParser.parseAnswer(response, errRes);
+				if (errRes.errCode == 0 && response.data != null) {
 					mMapVerInfo = response.data;
 				}
 				CldOlsErrManager.handleErr(request, errRes);

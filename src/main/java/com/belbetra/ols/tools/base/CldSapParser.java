@@ -33,16 +33,18 @@ public class CldSapParser {
 				result = null;
 			}
 		}
-		if (errRes != null) {
-			if (result == null) {
-				errRes.errCode = 10004;
-				errRes.errMsg = "小凯开小差了,请稍后重试";
-			} else {
-				errRes.errCode = 0;
-				errRes.errMsg = "";
-			}
+		return parseObject(result, cls, errRes);
+	}
+
+	/**
+	 * Sets errRes from an answer: 10004 for none, else the code of its error object when that is not 0.
+	 */
+	public static void parseAnswer(ProtBase answer, CldKReturn errRes) {
+		parseObject(answer, ProtBase.class, errRes);
+		if (answer != null && answer.getErrorcode() != null && answer.getErrorcode().code != 0) {
+			errRes.errCode = answer.getErrorcode().code;
+			errRes.errMsg = answer.getErrorcode().desc;
 		}
-		return result;
 	}
 
 	/**
