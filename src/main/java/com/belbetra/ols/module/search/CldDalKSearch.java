@@ -10,7 +10,6 @@ public class CldDalKSearch {
 	private ICldSearchDispatcher mDispatcher;
 	private boolean mSearchUseCach = false;
 	private boolean mSearchNoFilterMenu = false;
-	private boolean mSearchNoCorrect = false;
 
 	public static CldDalKSearch getInstance() {
 		if (instance == null) {
@@ -46,7 +45,8 @@ public class CldDalKSearch {
 		mSearchNoFilterMenu = noFilterMenu;
 	}
 
+	/** Nothing turns correction off. */
 	public boolean isSearchNoCorrect() {
-		return mSearchNoCorrect;
+		return false;
 	}
 }
