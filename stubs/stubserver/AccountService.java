@@ -113,7 +113,7 @@ final class AccountService implements StubServer.Service {
 	}
 
 	private static byte[] signedIn(Account a, String key) throws Exception {
-		Map<String, Object> reply = ok();
+		Map<String, Object> reply = StubServer.reply(0, "ok");
 		reply.put("loginname", encrypt(key, a.loginname));
 		reply.put("kuid", a.kuid);
 		String session = UUID.randomUUID().toString().replace("-", "");
@@ -145,7 +145,7 @@ final class AccountService implements StubServer.Service {
 				found.add(newest);
 			}
 		}
-		Map<String, Object> reply = ok();
+		Map<String, Object> reply = StubServer.reply(0, "ok");
 		reply.put("data", found);
 		return StubServer.json(reply);
 	}
@@ -168,7 +168,7 @@ final class AccountService implements StubServer.Service {
 			item.put("data", track);
 			found.add(item);
 		}
-		Map<String, Object> reply = ok();
+		Map<String, Object> reply = StubServer.reply(0, "ok");
 		reply.put("data", found);
 		return StubServer.json(reply);
 	}
@@ -185,7 +185,7 @@ final class AccountService implements StubServer.Service {
 			}
 		}
 		near.sort(Comparator.comparingDouble(p -> metres(p, x, y)));
-		Map<String, Object> reply = ok();
+		Map<String, Object> reply = StubServer.reply(0, "ok");
 		reply.put("suggest_data", near);
 		return StubServer.json(reply);
 	}
@@ -201,16 +201,8 @@ final class AccountService implements StubServer.Service {
 		return JsonParser.parseString(request.param("obj")).getAsJsonObject().getAsJsonObject("buf_data");
 	}
 
-	private static Map<String, Object> ok() {
-		Map<String, Object> reply = new LinkedHashMap<String, Object>();
-		reply.put("errorcode", StubServer.errorcode(0, "ok"));
-		return reply;
-	}
-
 	private static byte[] error(int code, String desc) {
-		Map<String, Object> reply = new LinkedHashMap<String, Object>();
-		reply.put("errorcode", StubServer.errorcode(code, desc));
-		return StubServer.json(reply);
+		return StubServer.json(StubServer.reply(code, desc));
 	}
 
 	/** The SDK's scheme: AES/ECB/PKCS5 with the key string's bytes, Base64 text. */

@@ -5,7 +5,6 @@ package stubserver;
 import com.google.gson.Gson;
 
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 final class AppCenterService implements StubServer.Service {
@@ -33,8 +32,7 @@ final class AppCenterService implements StubServer.Service {
 				newest = r;
 			}
 		}
-		Map<String, Object> reply = new LinkedHashMap<String, Object>();
-		reply.put("errorcode", StubServer.errorcode(0, "ok"));
+		Map<String, Object> reply = StubServer.reply(0, "ok");
 		if (newest != null) {
 			Map<String, Object> data = new LinkedHashMap<String, Object>();
 			data.put("vercode", newest.vercode);

@@ -32,8 +32,7 @@ final class ConfigService implements StubServer.Service {
 		items.addAll(new Gson().<List<Object>>fromJson(StubServer.data("config.json"),
 				new TypeToken<List<Object>>() {
 				}.getType()));
-		Map<String, Object> reply = new LinkedHashMap<String, Object>();
-		reply.put("errorcode", StubServer.errorcode(0, "ok"));
+		Map<String, Object> reply = StubServer.reply(0, "ok");
 		reply.put("item", items);
 		return StubServer.json(reply);
 	}

@@ -79,15 +79,13 @@ final class DeliveryService implements StubServer.Service {
 	}
 
 	private Map<String, Object> route(StubServer.Request request) throws Exception {
-		Map<String, Object> reply = new LinkedHashMap<String, Object>();
 		String[] task = null;
 		for (String[] f : rows("task", request.param("corpid"))) {
 			task = f[2].equals(request.param("taskid")) ? f : task;
 		}
 		Map<String, String> rq = query(request.param("knglrd"));
 		if (task == null || !rq.containsKey("s") || !rq.containsKey("d")) {
-			reply.put("errorcode", StubServer.errorcode(1002, "no such waybill"));
-			return reply;
+			return StubServer.reply(1002, "no such waybill");
 		}
 		// legs: start, the company's road and the pass points, then the destination; each pass point ends a segment
 		List<long[]> corners = new ArrayList<long[]>();
@@ -128,7 +126,7 @@ final class DeliveryService implements StubServer.Service {
 				pkg.append("S\n");
 			}
 		}
-		reply.put("errorcode", StubServer.errorcode(0, "ok"));
+		Map<String, Object> reply = StubServer.reply(0, "ok");
 		reply.put("isroute", 1);
 		reply.put("routeid", Long.parseLong(task[3]));
 		reply.put("naviid", naviid);
@@ -171,8 +169,7 @@ final class DeliveryService implements StubServer.Service {
 				}
 			}
 		}
-		Map<String, Object> reply = new LinkedHashMap<String, Object>();
-		reply.put("errorcode", StubServer.errorcode(0, "ok"));
+		Map<String, Object> reply = StubServer.reply(0, "ok");
 		reply.put("limits", limits);
 		reply.put("limittotal", limits.size());
 		reply.put("warnings", warnings);

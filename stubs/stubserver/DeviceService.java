@@ -7,7 +7,6 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -29,14 +28,13 @@ public final class DeviceService implements StubServer.Service {
 
 	@Override
 	public byte[] answer(StubServer.Request request) throws Exception {
-		Map<String, Object> reply = new LinkedHashMap<String, Object>();
+		Map<String, Object> reply = StubServer.reply(0, "ok");
 		if (request.path.equals("/kaccount_reg_device.php")) {
 			// the guid must be MD5(imsi + imei + timestamp), empty ids replaced as the SDK does
 			String imsi = request.param("imsi").isEmpty() ? "SIMCARDID" : request.param("imsi");
 			String imei = request.param("imei").isEmpty() ? "IMEI" : request.param("imei");
 			if (!md5(imsi + imei + request.param("timestamp")).equals(request.param("guid"))) {
-				reply.put("errorcode", StubServer.errorcode(101, "guid mismatch"));
-				return StubServer.json(reply);
+				return StubServer.json(StubServer.reply(101, "guid mismatch"));
 			}
 			synchronized (DeviceService.class) {
 				String device = request.param("devicecode");
@@ -47,14 +45,11 @@ public final class DeviceService implements StubServer.Service {
 				}
 				String kaKey = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
 				KA_KEYS.put(duid, kaKey);
-				reply.put("errorcode", StubServer.errorcode(0, "ok"));
 				reply.put("duid", duid);
 				reply.put("key", UUID.randomUUID().toString().replace("-", ""));
 				reply.put("kakey", kaKey);
 			}
-		} else if (request.path.equals("/kaccount_get_svrtime.php")) {
-			reply.put("errorcode", StubServer.errorcode(0, "ok"));
-		} else {
+		} else if (!request.path.equals("/kaccount_get_svrtime.php")) {
 			return null;
 		}
 		reply.put("svrtime", System.currentTimeMillis() / 1000);

@@ -7,7 +7,6 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -45,9 +44,7 @@ final class FavoriteService implements StubServer.Service {
 	public byte[] answer(StubServer.Request request) throws Exception {
 		long kuid = AccountService.kuidOf(request);
 		if (kuid == 0) {
-			Map<String, Object> reply = new LinkedHashMap<String, Object>();
-			reply.put("errorcode", StubServer.errorcode(1001, "会话无效,请重新登录"));
-			return StubServer.json(reply);
+			return StubServer.json(StubServer.reply(1001, "会话无效,请重新登录"));
 		}
 		Account account = new Account();
 		for (Account a : GSON.fromJson(StubServer.data("favorites.json"), Account[].class)) {
@@ -69,7 +66,7 @@ final class FavoriteService implements StubServer.Service {
 	private static byte[] favorites(StubServer.Request request, Account account) {
 		int size = Integer.parseInt(request.param("pagesize"));
 		int from = Math.max(0, Integer.parseInt(request.param("pageindex")) - 1) * size;
-		Map<String, Object> reply = ok();
+		Map<String, Object> reply = StubServer.reply(0, "ok");
 		reply.put("groupdata", account.groups);
 		reply.put("totalgroupnum", account.groups.size());
 		reply.put("data", account.places.subList(Math.min(from, account.places.size()),
@@ -87,15 +84,9 @@ final class FavoriteService implements StubServer.Service {
 			}
 		}
 		found.sort(Comparator.comparingLong((Destination d) -> d.time).reversed());
-		Map<String, Object> reply = ok();
+		Map<String, Object> reply = StubServer.reply(0, "ok");
 		reply.put("totalnum", found.size());
 		reply.put("data", found.subList(0, Math.min(found.size(), Integer.parseInt(request.param("pagesize")))));
 		return StubServer.json(reply);
-	}
-
-	private static Map<String, Object> ok() {
-		Map<String, Object> reply = new LinkedHashMap<String, Object>();
-		reply.put("errorcode", StubServer.errorcode(0, "ok"));
-		return reply;
 	}
 }

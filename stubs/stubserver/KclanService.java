@@ -5,7 +5,6 @@ package stubserver;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -35,14 +34,12 @@ final class KclanService implements StubServer.Service {
 	@Override
 	public byte[] answer(StubServer.Request request) throws Exception {
 		Data data = GSON.fromJson(StubServer.data("kclan.json"), Data.class);
-		Map<String, Object> reply = new LinkedHashMap<String, Object>();
 		List<Object> found = new ArrayList<Object>();
 		switch (request.path) {
 		case "/kclan/fellows":
 			long kuid = AccountService.kuidOf(request);
 			if (kuid == 0) {
-				reply.put("errorcode", StubServer.errorcode(1001, "会话无效,请重新登录"));
-				return StubServer.json(reply);
+				return StubServer.json(StubServer.reply(1001, "会话无效,请重新登录"));
 			}
 			for (Fellow f : data.fellows) {
 				if (f.owner == kuid && inside(request, f.x, f.y)) {
@@ -60,7 +57,7 @@ final class KclanService implements StubServer.Service {
 		default:
 			return null;
 		}
-		reply.put("errorcode", StubServer.errorcode(0, "ok"));
+		Map<String, Object> reply = StubServer.reply(0, "ok");
 		reply.put("data", found);
 		return StubServer.json(reply);
 	}

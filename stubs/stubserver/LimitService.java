@@ -12,9 +12,8 @@ final class LimitService implements StubServer.Service {
 		if (!request.path.equals("/kpub/getdistlimit")) {
 			return null;
 		}
-		Map<String, Object> reply = new LinkedHashMap<String, Object>();
+		Map<String, Object> reply = StubServer.reply(0, "ok");
 		String district = request.param("districtid");
-		reply.put("errorcode", StubServer.errorcode(0, "ok"));
 		for (String line : StubServer.data("distlimit.txt").split("\n")) {
 			String[] f = line.split("\\|", 2);
 			if (!line.startsWith("#") && f.length == 2 && f[0].equals(district)) {

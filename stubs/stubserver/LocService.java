@@ -9,7 +9,6 @@ import com.google.gson.JsonParser;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.zip.Deflater;
 import java.util.zip.Inflater;
@@ -26,9 +25,7 @@ final class LocService implements StubServer.Service {
 		}
 		String key = request.param("duid").isEmpty() ? null : DeviceService.kaKey(Long.parseLong(request.param("duid")));
 		if (key == null) {
-			Map<String, Object> reply = new LinkedHashMap<String, Object>();
-			reply.put("errorcode", StubServer.errorcode(402, "unknown device"));
-			return StubServer.json(reply);
+			return StubServer.json(StubServer.reply(402, "unknown device"));
 		}
 		byte[] plain = inflate(aes(Cipher.DECRYPT_MODE, key, hex(request.bodyText().trim())));
 		JsonObject req = JsonParser.parseString(new String(plain, StandardCharsets.UTF_8)).getAsJsonObject();
@@ -49,11 +46,8 @@ final class LocService implements StubServer.Service {
 				}
 			}
 		}
-		Map<String, Object> reply = new LinkedHashMap<String, Object>();
-		if (pos == null) {
-			reply.put("errorcode", StubServer.errorcode(404, "no position"));
-		} else {
-			reply.put("errorcode", StubServer.errorcode(0, "ok"));
+		Map<String, Object> reply = pos == null ? StubServer.reply(404, "no position") : StubServer.reply(0, "ok");
+		if (pos != null) {
 			reply.put("lng", pos[0]);
 			reply.put("lat", pos[1]);
 			reply.put("accuracy", pos[2]);

@@ -26,8 +26,7 @@ final class MapService implements StubServer.Service {
 		Map<String, Object> ver = new Gson().fromJson(StubServer.data("mapver.json"),
 				new TypeToken<LinkedHashMap<String, Object>>() {
 				}.getType());
-		Map<String, Object> reply = new LinkedHashMap<String, Object>();
-		reply.put("errorcode", StubServer.errorcode(0, "ok"));
+		Map<String, Object> reply = StubServer.reply(0, "ok");
 		if (request.path.equals("/kpub/getmapver")) {
 			Map<String, Object> data = new LinkedHashMap<String, Object>(ver);
 			data.remove("krtiver");

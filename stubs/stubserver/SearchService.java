@@ -82,7 +82,7 @@ final class SearchService implements StubServer.Service {
 		String body = request.bodyText();
 		int ak = body.lastIndexOf("&ak=");
 		if (!body.startsWith("param=") || ak < 0) {
-			return StubServer.json(reply(100, "bad request"));
+			return StubServer.json(StubServer.reply(100, "bad request"));
 		}
 		JsonObject q = JsonParser.parseString(body.substring("param=".length(), ak)).getAsJsonObject();
 		switch (request.path) {
@@ -106,7 +106,7 @@ final class SearchService implements StubServer.Service {
 		String type = str(q, "query_type");
 		String keyword = str(q, "keyword");
 		int[] center = point(q.get("center"));
-		Map<String, Object> reply = reply(0, "ok");
+		Map<String, Object> reply = StubServer.reply(0, "ok");
 		reply.put("type", "RESULT_SEARCH");
 		if ("ID_QUERY".equals(type)) {
 			for (Place p : "busline".equals(db) ? LINES : POIS) {
@@ -116,7 +116,7 @@ final class SearchService implements StubServer.Service {
 					return reply;
 				}
 			}
-			return reply(404, "no poi " + keyword);
+			return StubServer.reply(404, "no poi " + keyword);
 		}
 		int[] kcode = kcode(keyword);
 		if ("poi".equals(db) && "BASIC_QUERY".equals(type) && kcode != null) {
@@ -220,7 +220,7 @@ final class SearchService implements StubServer.Service {
 				results.add(item);
 			}
 		}
-		Map<String, Object> reply = reply(0, "ok");
+		Map<String, Object> reply = StubServer.reply(0, "ok");
 		reply.put("results", results);
 		return reply;
 	}
@@ -258,7 +258,7 @@ final class SearchService implements StubServer.Service {
 		if (p != null && leafAt(p[0], p[1]) != null) {
 			results.add(rgeoItem(p[0], p[1], num(q, "pn")));
 		}
-		Map<String, Object> reply = reply(0, "ok");
+		Map<String, Object> reply = StubServer.reply(0, "ok");
 		reply.put("results", results);
 		return reply;
 	}
@@ -308,7 +308,7 @@ final class SearchService implements StubServer.Service {
 		if (center != null) {
 			hits.sort(Comparator.comparingDouble(p -> metres(p.x, p.y, center[0], center[1])));
 		}
-		Map<String, Object> reply = reply(0, "ok");
+		Map<String, Object> reply = StubServer.reply(0, "ok");
 		reply.put("pois", page(hits, 0, 10, center));
 		return reply;
 	}
@@ -326,7 +326,7 @@ final class SearchService implements StubServer.Service {
 			}
 		}
 		int count = num(q, "count") > 0 ? num(q, "count") : 10;
-		Map<String, Object> reply = reply(0, "ok");
+		Map<String, Object> reply = StubServer.reply(0, "ok");
 		reply.put("words", words.subList(0, Math.min(count, words.size())));
 		return reply;
 	}
@@ -504,12 +504,6 @@ final class SearchService implements StubServer.Service {
 		long x = 70L * 3600000 + index / 6000000 * 36 + 18;
 		long y = index % 6000000 * 36 + 18;
 		return index / 6000000 >= 7000000 ? null : new int[] { (int) Math.round(x / 3.6), (int) Math.round(y / 3.6) };
-	}
-
-	private static Map<String, Object> reply(int code, String desc) {
-		Map<String, Object> reply = new LinkedHashMap<String, Object>();
-		reply.put("errorcode", StubServer.errorcode(code, desc));
-		return reply;
 	}
 
 	private static Map<String, Object> node(String level, String name) {
