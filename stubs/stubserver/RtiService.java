@@ -4,7 +4,6 @@ package stubserver;
 
 import com.google.gson.Gson;
 
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
@@ -269,8 +268,6 @@ final class RtiService implements StubServer.Service {
 	}
 
 	private static byte[] image(String name) throws Exception {
-		try (InputStream in = StubServer.class.getResourceAsStream("data/rti/" + name)) {
-			return in.readAllBytes();
-		}
+		return StubServer.bytes("rti/" + name);
 	}
 }

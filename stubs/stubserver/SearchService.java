@@ -8,10 +8,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -46,7 +43,7 @@ final class SearchService implements StubServer.Service {
 	private static final List<Place> LINES = new ArrayList<Place>();
 	static {
 		try {
-			for (String[] d : rows(text("/hmi/packages/districts.txt"))) {
+			for (String[] d : rows(StubServer.data("/hmi/packages/districts.txt"))) {
 				District dist = new District();
 				dist.id = Integer.parseInt(d[0]);
 				dist.parent = Integer.parseInt(d[1]);
@@ -60,7 +57,7 @@ final class SearchService implements StubServer.Service {
 				}
 				DISTRICTS.put(dist.id, dist);
 			}
-			for (String[] p : rows(text("/hmi/packages/pois.txt"))) {
+			for (String[] p : rows(StubServer.data("/hmi/packages/pois.txt"))) {
 				Place poi = place(p[0], p[1], Integer.parseInt(p[3]), p[6]);
 				poi.category = p[2];
 				poi.area = p[4];
@@ -552,17 +549,6 @@ final class SearchService implements StubServer.Service {
 
 	private static int micro(String degrees) {
 		return (int) Math.round(Double.parseDouble(degrees) * 1e6);
-	}
-
-	private static String text(String resource) throws IOException {
-		StringBuilder text = new StringBuilder();
-		try (BufferedReader r = new BufferedReader(new InputStreamReader(
-				SearchService.class.getResourceAsStream(resource), StandardCharsets.UTF_8))) {
-			for (String line; (line = r.readLine()) != null;) {
-				text.append(line).append('\n');
-			}
-		}
-		return text.toString();
 	}
 
 	private static List<String[]> rows(String text) {
