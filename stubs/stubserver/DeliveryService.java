@@ -39,8 +39,7 @@ final class DeliveryService implements StubServer.Service {
 	/** The data lines of a kind for a company, split at '|'. */
 	private static List<String[]> rows(String kind, String corpid) throws Exception {
 		List<String[]> rows = new ArrayList<String[]>();
-		for (String line : StubServer.data("delivery.txt").split("\n")) {
-			String[] f = line.trim().split("\\|");
+		for (String[] f : StubServer.rows("delivery.txt")) {
 			if (f.length > 2 && f[0].equals(kind) && f[1].equals(corpid)) {
 				rows.add(f);
 			}

@@ -72,7 +72,7 @@ final class MapService implements StubServer.Service {
 	/** "MAPLST|version|pack root|count", then "no|parent|name|file:size" per district. */
 	private static byte[] mapList(String root, String mapVer, String shortVer) throws IOException {
 		List<String> lines = new ArrayList<String>();
-		for (String[] d : districts()) {
+		for (String[] d : StubServer.rows("maplist.txt")) {
 			String no = d[0].equals("0") ? "-1" : d[0];
 			long size = Long.parseLong(d[3]) * 1024;
 			lines.add(d[0] + "|" + d[1] + "|" + d[2] + "|"
@@ -87,7 +87,7 @@ final class MapService implements StubServer.Service {
 
 	/** The district's pack: its name repeated to the size of the list. */
 	private static byte[] pack(String name, String no) throws IOException {
-		for (String[] d : districts()) {
+		for (String[] d : StubServer.rows("maplist.txt")) {
 			long size = Long.parseLong(d[3]) * 1024;
 			if (d[0].equals(no) && size > 0) {
 				byte[] line = (name + "\n").getBytes(StandardCharsets.UTF_8);
@@ -99,16 +99,6 @@ final class MapService implements StubServer.Service {
 			}
 		}
 		return null;
-	}
-
-	private static List<String[]> districts() throws IOException {
-		List<String[]> list = new ArrayList<String[]>();
-		for (String line : StubServer.data("maplist.txt").split("\n")) {
-			if (line.length() > 0 && !line.startsWith("#")) {
-				list.add(line.split("\\|", -1));
-			}
-		}
-		return list;
 	}
 
 	private static String md5(byte[] data) throws Exception {

@@ -43,7 +43,7 @@ final class SearchService implements StubServer.Service {
 	private static final List<Place> LINES = new ArrayList<Place>();
 	static {
 		try {
-			for (String[] d : rows(StubServer.data("/hmi/packages/districts.txt"))) {
+			for (String[] d : StubServer.rows("/hmi/packages/districts.txt")) {
 				District dist = new District();
 				dist.id = Integer.parseInt(d[0]);
 				dist.parent = Integer.parseInt(d[1]);
@@ -57,14 +57,14 @@ final class SearchService implements StubServer.Service {
 				}
 				DISTRICTS.put(dist.id, dist);
 			}
-			for (String[] p : rows(StubServer.data("/hmi/packages/pois.txt"))) {
+			for (String[] p : StubServer.rows("/hmi/packages/pois.txt")) {
 				Place poi = place(p[0], p[1], Integer.parseInt(p[3]), p[6]);
 				poi.category = p[2];
 				poi.area = p[4];
 				poi.address = p[5];
 				POIS.add(poi);
 			}
-			for (String[] l : rows(StubServer.data("buslines.txt"))) {
+			for (String[] l : StubServer.rows("buslines.txt")) {
 				Place line = place(l[0], l[1], Integer.parseInt(l[2]), l[5]);
 				line.address = l[3] + "-" + l[4];
 				LINES.add(line);
@@ -549,15 +549,5 @@ final class SearchService implements StubServer.Service {
 
 	private static int micro(String degrees) {
 		return (int) Math.round(Double.parseDouble(degrees) * 1e6);
-	}
-
-	private static List<String[]> rows(String text) {
-		List<String[]> rows = new ArrayList<String[]>();
-		for (String line : text.split("\n")) {
-			if (!line.isEmpty() && !line.startsWith("#")) {
-				rows.add(line.split("\\|", -1));
-			}
-		}
-		return rows;
 	}
 }
