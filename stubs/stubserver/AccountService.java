@@ -18,7 +18,6 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 import javax.crypto.Cipher;
-import javax.crypto.spec.SecretKeySpec;
 
 final class AccountService implements StubServer.Service {
 
@@ -205,11 +204,10 @@ final class AccountService implements StubServer.Service {
 		return StubServer.json(StubServer.reply(code, desc));
 	}
 
-	/** The SDK's scheme: AES/ECB/PKCS5 with the key string's bytes, Base64 text. */
+	/** AES as {@link StubServer#aes}, Base64 text. */
 	private static String encrypt(String key, String plain) throws Exception {
-		Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-		cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"));
-		return Base64.getEncoder().encodeToString(cipher.doFinal(plain.getBytes(StandardCharsets.UTF_8)));
+		return Base64.getEncoder().encodeToString(
+				StubServer.aes(Cipher.ENCRYPT_MODE, key, plain.getBytes(StandardCharsets.UTF_8)));
 	}
 
 	/** null when key or text is missing or the text does not decrypt with key. */
@@ -218,9 +216,8 @@ final class AccountService implements StubServer.Service {
 			return null;
 		}
 		try {
-			Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-			cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"));
-			return new String(cipher.doFinal(Base64.getDecoder().decode(text)), StandardCharsets.UTF_8);
+			return new String(StubServer.aes(Cipher.DECRYPT_MODE, key, Base64.getDecoder().decode(text)),
+					StandardCharsets.UTF_8);
 		} catch (Exception e) {
 			return null;
 		}

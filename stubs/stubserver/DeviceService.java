@@ -2,9 +2,7 @@
 // signing key and the AES key of the open platform's encrypted fields, and tells the server time.
 package stubserver;
 
-import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -33,7 +31,8 @@ public final class DeviceService implements StubServer.Service {
 			// the guid must be MD5(imsi + imei + timestamp), empty ids replaced as the SDK does
 			String imsi = request.param("imsi").isEmpty() ? "SIMCARDID" : request.param("imsi");
 			String imei = request.param("imei").isEmpty() ? "IMEI" : request.param("imei");
-			if (!md5(imsi + imei + request.param("timestamp")).equals(request.param("guid"))) {
+			byte[] ids = (imsi + imei + request.param("timestamp")).getBytes(StandardCharsets.UTF_8);
+			if (!StubServer.md5(ids).equals(request.param("guid"))) {
 				return StubServer.json(StubServer.reply(101, "guid mismatch"));
 			}
 			synchronized (DeviceService.class) {
@@ -54,10 +53,5 @@ public final class DeviceService implements StubServer.Service {
 		}
 		reply.put("svrtime", System.currentTimeMillis() / 1000);
 		return StubServer.json(reply);
-	}
-
-	private static String md5(String s) throws Exception {
-		byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
-		return String.format("%032x", new BigInteger(1, d));
 	}
 }

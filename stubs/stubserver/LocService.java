@@ -14,7 +14,6 @@ import java.util.zip.Deflater;
 import java.util.zip.Inflater;
 
 import javax.crypto.Cipher;
-import javax.crypto.spec.SecretKeySpec;
 
 final class LocService implements StubServer.Service {
 
@@ -27,7 +26,7 @@ final class LocService implements StubServer.Service {
 		if (key == null) {
 			return StubServer.json(StubServer.reply(402, "unknown device"));
 		}
-		byte[] plain = inflate(aes(Cipher.DECRYPT_MODE, key, hex(request.bodyText().trim())));
+		byte[] plain = inflate(StubServer.aes(Cipher.DECRYPT_MODE, key, hex(request.bodyText().trim())));
 		JsonObject req = JsonParser.parseString(new String(plain, StandardCharsets.UTF_8)).getAsJsonObject();
 		JsonObject hi = req.getAsJsonObject("hi");
 		JsonObject cell = req.getAsJsonObject("di").getAsJsonObject("cell");
@@ -69,18 +68,12 @@ final class LocService implements StubServer.Service {
 				}
 			}
 		}
-		byte[] out = aes(Cipher.ENCRYPT_MODE, key, deflate(StubServer.json(reply)));
+		byte[] out = StubServer.aes(Cipher.ENCRYPT_MODE, key, deflate(StubServer.json(reply)));
 		StringBuilder sb = new StringBuilder();
 		for (byte b : out) {
 			sb.append(String.format("%02x", b & 0xff));
 		}
 		return sb.toString().getBytes(StandardCharsets.UTF_8);
-	}
-
-	private static byte[] aes(int mode, String key, byte[] data) throws Exception {
-		Cipher c = Cipher.getInstance("AES/ECB/PKCS5Padding");
-		c.init(mode, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"));
-		return c.doFinal(data);
 	}
 
 	private static byte[] hex(String s) {

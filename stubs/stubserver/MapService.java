@@ -7,9 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
-import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -30,7 +28,7 @@ final class MapService implements StubServer.Service {
 		if (request.path.equals("/kpub/getmapver")) {
 			Map<String, Object> data = new LinkedHashMap<String, Object>(ver);
 			data.remove("krtiver");
-			data.put("symbolMd5", md5(symbol(symbolDir((String) ver.get("symbolVer")))));
+			data.put("symbolMd5", StubServer.md5(symbol(symbolDir((String) ver.get("symbolVer")))));
 			reply.put("data", data);
 			return StubServer.json(reply);
 		}
@@ -99,10 +97,5 @@ final class MapService implements StubServer.Service {
 			}
 		}
 		return null;
-	}
-
-	private static String md5(byte[] data) throws Exception {
-		byte[] d = MessageDigest.getInstance("MD5").digest(data);
-		return String.format("%032x", new BigInteger(1, d));
 	}
 }
