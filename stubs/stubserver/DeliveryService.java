@@ -54,17 +54,6 @@ final class DeliveryService implements StubServer.Service {
 		return new long[] { Math.round(Double.parseDouble(p[0]) * scale), Math.round(Double.parseDouble(p[1]) * scale) };
 	}
 
-	private static Map<String, String> query(String text) {
-		Map<String, String> map = new LinkedHashMap<String, String>();
-		for (String pair : text.split("&")) {
-			int eq = pair.indexOf('=');
-			if (eq > 0) {
-				map.put(pair.substring(0, eq), pair.substring(eq + 1));
-			}
-		}
-		return map;
-	}
-
 	/** {metres from p to the road a-b, fraction of the road where it is nearest}. */
 	private static double[] toLink(long ax, long ay, long bx, long by, long[] p) {
 		double cos = Math.cos(Math.toRadians(ay / UNITS));
@@ -82,7 +71,7 @@ final class DeliveryService implements StubServer.Service {
 		for (String[] f : rows("task", request.param("corpid"))) {
 			task = f[2].equals(request.param("taskid")) ? f : task;
 		}
-		Map<String, String> rq = query(request.param("knglrd"));
+		Map<String, String> rq = StubServer.query(request.param("knglrd"));
 		if (task == null || !rq.containsKey("s") || !rq.containsKey("d")) {
 			return StubServer.reply(1002, "no such waybill");
 		}
