@@ -235,7 +235,9 @@ final class RtiService implements StubServer.Service {
 		List<String> img = new ArrayList<String>();
 		for (Feature f : found) {
 			desc.add(f.desc());
-			img.add(Base64.getEncoder().encodeToString(image(f.img)));
+			if (mode != 0) {
+				img.add(Base64.getEncoder().encodeToString(image(f.img)));
+			}
 		}
 		Map<String, Object> reply = mode == 0 ? ok() : new LinkedHashMap<String, Object>();
 		reply.put(mode == 0 ? "data" : "desc", desc);
