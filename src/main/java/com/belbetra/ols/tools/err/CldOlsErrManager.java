@@ -1,7 +1,6 @@
 package com.belbetra.ols.tools.err;
 
 import com.android.volley.NetworkError;
-import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
@@ -34,7 +33,7 @@ public class CldOlsErrManager {
 		if (error instanceof TimeoutError) {
 			errRes.errCode = 10002;
 			errRes.errMsg = "网络超时，请稍后重试";
-		} else if (error instanceof NoConnectionError || error instanceof NetworkError) {
+		} else if (error instanceof NetworkError) {
 			errRes.errCode = 10001;
 			errRes.errMsg = "网络不给力，请检查网络连接";
 		} else if (error instanceof ParseError) {
