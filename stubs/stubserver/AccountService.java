@@ -18,7 +18,6 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 import javax.crypto.Cipher;
-import javax.crypto.spec.SecretKeySpec;
 
 final class AccountService implements StubServer.Service {
 
@@ -113,7 +112,7 @@ final class AccountService implements StubServer.Service {
 	}
 
 	private static byte[] signedIn(Account a, String key) throws Exception {
-		Map<String, Object> reply = ok();
+		Map<String, Object> reply = StubServer.reply(0, "ok");
 		reply.put("loginname", encrypt(key, a.loginname));
 		reply.put("kuid", a.kuid);
 		String session = UUID.randomUUID().toString().replace("-", "");
@@ -145,7 +144,7 @@ final class AccountService implements StubServer.Service {
 				found.add(newest);
 			}
 		}
-		Map<String, Object> reply = ok();
+		Map<String, Object> reply = StubServer.reply(0, "ok");
 		reply.put("data", found);
 		return StubServer.json(reply);
 	}
@@ -168,7 +167,7 @@ final class AccountService implements StubServer.Service {
 			item.put("data", track);
 			found.add(item);
 		}
-		Map<String, Object> reply = ok();
+		Map<String, Object> reply = StubServer.reply(0, "ok");
 		reply.put("data", found);
 		return StubServer.json(reply);
 	}
@@ -185,7 +184,7 @@ final class AccountService implements StubServer.Service {
 			}
 		}
 		near.sort(Comparator.comparingDouble(p -> metres(p, x, y)));
-		Map<String, Object> reply = ok();
+		Map<String, Object> reply = StubServer.reply(0, "ok");
 		reply.put("suggest_data", near);
 		return StubServer.json(reply);
 	}
@@ -201,23 +200,14 @@ final class AccountService implements StubServer.Service {
 		return JsonParser.parseString(request.param("obj")).getAsJsonObject().getAsJsonObject("buf_data");
 	}
 
-	private static Map<String, Object> ok() {
-		Map<String, Object> reply = new LinkedHashMap<String, Object>();
-		reply.put("errorcode", StubServer.errorcode(0, "ok"));
-		return reply;
-	}
-
 	private static byte[] error(int code, String desc) {
-		Map<String, Object> reply = new LinkedHashMap<String, Object>();
-		reply.put("errorcode", StubServer.errorcode(code, desc));
-		return StubServer.json(reply);
+		return StubServer.json(StubServer.reply(code, desc));
 	}
 
-	/** The SDK's scheme: AES/ECB/PKCS5 with the key string's bytes, Base64 text. */
+	/** AES as {@link StubServer#aes}, Base64 text. */
 	private static String encrypt(String key, String plain) throws Exception {
-		Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-		cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"));
-		return Base64.getEncoder().encodeToString(cipher.doFinal(plain.getBytes(StandardCharsets.UTF_8)));
+		return Base64.getEncoder().encodeToString(
+				StubServer.aes(Cipher.ENCRYPT_MODE, key, plain.getBytes(StandardCharsets.UTF_8)));
 	}
 
 	/** null when key or text is missing or the text does not decrypt with key. */
@@ -226,9 +216,8 @@ final class AccountService implements StubServer.Service {
 			return null;
 		}
 		try {
-			Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-			cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"));
-			return new String(cipher.doFinal(Base64.getDecoder().decode(text)), StandardCharsets.UTF_8);
+			return new String(StubServer.aes(Cipher.DECRYPT_MODE, key, Base64.getDecoder().decode(text)),
+					StandardCharsets.UTF_8);
 		} catch (Exception e) {
 			return null;
 		}

@@ -39,8 +39,7 @@ final class DeliveryService implements StubServer.Service {
 	/** The data lines of a kind for a company, split at '|'. */
 	private static List<String[]> rows(String kind, String corpid) throws Exception {
 		List<String[]> rows = new ArrayList<String[]>();
-		for (String line : StubServer.data("delivery.txt").split("\n")) {
-			String[] f = line.trim().split("\\|");
+		for (String[] f : StubServer.rows("delivery.txt")) {
 			if (f.length > 2 && f[0].equals(kind) && f[1].equals(corpid)) {
 				rows.add(f);
 			}
@@ -53,17 +52,6 @@ final class DeliveryService implements StubServer.Service {
 		String[] p = text.split(",");
 		double scale = degrees ? UNITS : 1;
 		return new long[] { Math.round(Double.parseDouble(p[0]) * scale), Math.round(Double.parseDouble(p[1]) * scale) };
-	}
-
-	private static Map<String, String> query(String text) {
-		Map<String, String> map = new LinkedHashMap<String, String>();
-		for (String pair : text.split("&")) {
-			int eq = pair.indexOf('=');
-			if (eq > 0) {
-				map.put(pair.substring(0, eq), pair.substring(eq + 1));
-			}
-		}
-		return map;
 	}
 
 	/** {metres from p to the road a-b, fraction of the road where it is nearest}. */
@@ -79,15 +67,13 @@ final class DeliveryService implements StubServer.Service {
 	}
 
 	private Map<String, Object> route(StubServer.Request request) throws Exception {
-		Map<String, Object> reply = new LinkedHashMap<String, Object>();
 		String[] task = null;
 		for (String[] f : rows("task", request.param("corpid"))) {
 			task = f[2].equals(request.param("taskid")) ? f : task;
 		}
-		Map<String, String> rq = query(request.param("knglrd"));
+		Map<String, String> rq = StubServer.query(request.param("knglrd"));
 		if (task == null || !rq.containsKey("s") || !rq.containsKey("d")) {
-			reply.put("errorcode", StubServer.errorcode(1002, "no such waybill"));
-			return reply;
+			return StubServer.reply(1002, "no such waybill");
 		}
 		// legs: start, the company's road and the pass points, then the destination; each pass point ends a segment
 		List<long[]> corners = new ArrayList<long[]>();
@@ -128,7 +114,7 @@ final class DeliveryService implements StubServer.Service {
 				pkg.append("S\n");
 			}
 		}
-		reply.put("errorcode", StubServer.errorcode(0, "ok"));
+		Map<String, Object> reply = StubServer.reply(0, "ok");
 		reply.put("isroute", 1);
 		reply.put("routeid", Long.parseLong(task[3]));
 		reply.put("naviid", naviid);
@@ -171,8 +157,7 @@ final class DeliveryService implements StubServer.Service {
 				}
 			}
 		}
-		Map<String, Object> reply = new LinkedHashMap<String, Object>();
-		reply.put("errorcode", StubServer.errorcode(0, "ok"));
+		Map<String, Object> reply = StubServer.reply(0, "ok");
 		reply.put("limits", limits);
 		reply.put("limittotal", limits.size());
 		reply.put("warnings", warnings);

@@ -9,13 +9,11 @@ import com.google.gson.JsonParser;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.zip.Deflater;
 import java.util.zip.Inflater;
 
 import javax.crypto.Cipher;
-import javax.crypto.spec.SecretKeySpec;
 
 final class LocService implements StubServer.Service {
 
@@ -26,11 +24,9 @@ final class LocService implements StubServer.Service {
 		}
 		String key = request.param("duid").isEmpty() ? null : DeviceService.kaKey(Long.parseLong(request.param("duid")));
 		if (key == null) {
-			Map<String, Object> reply = new LinkedHashMap<String, Object>();
-			reply.put("errorcode", StubServer.errorcode(402, "unknown device"));
-			return StubServer.json(reply);
+			return StubServer.json(StubServer.reply(402, "unknown device"));
 		}
-		byte[] plain = inflate(aes(Cipher.DECRYPT_MODE, key, hex(request.bodyText().trim())));
+		byte[] plain = inflate(StubServer.aes(Cipher.DECRYPT_MODE, key, hex(request.bodyText().trim())));
 		JsonObject req = JsonParser.parseString(new String(plain, StandardCharsets.UTF_8)).getAsJsonObject();
 		JsonObject hi = req.getAsJsonObject("hi");
 		JsonObject cell = req.getAsJsonObject("di").getAsJsonObject("cell");
@@ -49,11 +45,8 @@ final class LocService implements StubServer.Service {
 				}
 			}
 		}
-		Map<String, Object> reply = new LinkedHashMap<String, Object>();
-		if (pos == null) {
-			reply.put("errorcode", StubServer.errorcode(404, "no position"));
-		} else {
-			reply.put("errorcode", StubServer.errorcode(0, "ok"));
+		Map<String, Object> reply = pos == null ? StubServer.reply(404, "no position") : StubServer.reply(0, "ok");
+		if (pos != null) {
 			reply.put("lng", pos[0]);
 			reply.put("lat", pos[1]);
 			reply.put("accuracy", pos[2]);
@@ -75,18 +68,12 @@ final class LocService implements StubServer.Service {
 				}
 			}
 		}
-		byte[] out = aes(Cipher.ENCRYPT_MODE, key, deflate(StubServer.json(reply)));
+		byte[] out = StubServer.aes(Cipher.ENCRYPT_MODE, key, deflate(StubServer.json(reply)));
 		StringBuilder sb = new StringBuilder();
 		for (byte b : out) {
 			sb.append(String.format("%02x", b & 0xff));
 		}
 		return sb.toString().getBytes(StandardCharsets.UTF_8);
-	}
-
-	private static byte[] aes(int mode, String key, byte[] data) throws Exception {
-		Cipher c = Cipher.getInstance("AES/ECB/PKCS5Padding");
-		c.init(mode, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"));
-		return c.doFinal(data);
 	}
 
 	private static byte[] hex(String s) {

@@ -7,9 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
-import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -26,12 +24,11 @@ final class MapService implements StubServer.Service {
 		Map<String, Object> ver = new Gson().fromJson(StubServer.data("mapver.json"),
 				new TypeToken<LinkedHashMap<String, Object>>() {
 				}.getType());
-		Map<String, Object> reply = new LinkedHashMap<String, Object>();
-		reply.put("errorcode", StubServer.errorcode(0, "ok"));
+		Map<String, Object> reply = StubServer.reply(0, "ok");
 		if (request.path.equals("/kpub/getmapver")) {
 			Map<String, Object> data = new LinkedHashMap<String, Object>(ver);
 			data.remove("krtiver");
-			data.put("symbolMd5", md5(symbol(symbolDir((String) ver.get("symbolVer")))));
+			data.put("symbolMd5", StubServer.md5(symbol(symbolDir((String) ver.get("symbolVer")))));
 			reply.put("data", data);
 			return StubServer.json(reply);
 		}
@@ -73,7 +70,7 @@ final class MapService implements StubServer.Service {
 	/** "MAPLST|version|pack root|count", then "no|parent|name|file:size" per district. */
 	private static byte[] mapList(String root, String mapVer, String shortVer) throws IOException {
 		List<String> lines = new ArrayList<String>();
-		for (String[] d : districts()) {
+		for (String[] d : StubServer.rows("maplist.txt")) {
 			String no = d[0].equals("0") ? "-1" : d[0];
 			long size = Long.parseLong(d[3]) * 1024;
 			lines.add(d[0] + "|" + d[1] + "|" + d[2] + "|"
@@ -88,7 +85,7 @@ final class MapService implements StubServer.Service {
 
 	/** The district's pack: its name repeated to the size of the list. */
 	private static byte[] pack(String name, String no) throws IOException {
-		for (String[] d : districts()) {
+		for (String[] d : StubServer.rows("maplist.txt")) {
 			long size = Long.parseLong(d[3]) * 1024;
 			if (d[0].equals(no) && size > 0) {
 				byte[] line = (name + "\n").getBytes(StandardCharsets.UTF_8);
@@ -100,20 +97,5 @@ final class MapService implements StubServer.Service {
 			}
 		}
 		return null;
-	}
-
-	private static List<String[]> districts() throws IOException {
-		List<String[]> list = new ArrayList<String[]>();
-		for (String line : StubServer.data("maplist.txt").split("\n")) {
-			if (line.length() > 0 && !line.startsWith("#")) {
-				list.add(line.split("\\|", -1));
-			}
-		}
-		return list;
-	}
-
-	private static String md5(byte[] data) throws Exception {
-		byte[] d = MessageDigest.getInstance("MD5").digest(data);
-		return String.format("%032x", new BigInteger(1, d));
 	}
 }

@@ -4,7 +4,6 @@ package stubserver;
 
 import com.google.gson.Gson;
 
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
@@ -236,7 +235,9 @@ final class RtiService implements StubServer.Service {
 		List<String> img = new ArrayList<String>();
 		for (Feature f : found) {
 			desc.add(f.desc());
-			img.add(Base64.getEncoder().encodeToString(image(f.img)));
+			if (mode != 0) {
+				img.add(Base64.getEncoder().encodeToString(image(f.img)));
+			}
 		}
 		Map<String, Object> reply = mode == 0 ? ok() : new LinkedHashMap<String, Object>();
 		reply.put(mode == 0 ? "data" : "desc", desc);
@@ -269,8 +270,6 @@ final class RtiService implements StubServer.Service {
 	}
 
 	private static byte[] image(String name) throws Exception {
-		try (InputStream in = StubServer.class.getResourceAsStream("data/rti/" + name)) {
-			return in.readAllBytes();
-		}
+		return StubServer.bytes("rti/" + name);
 	}
 }

@@ -8,10 +8,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -46,7 +43,7 @@ final class SearchService implements StubServer.Service {
 	private static final List<Place> LINES = new ArrayList<Place>();
 	static {
 		try {
-			for (String[] d : rows(text("/hmi/packages/districts.txt"))) {
+			for (String[] d : StubServer.rows("/hmi/packages/districts.txt")) {
 				District dist = new District();
 				dist.id = Integer.parseInt(d[0]);
 				dist.parent = Integer.parseInt(d[1]);
@@ -60,14 +57,14 @@ final class SearchService implements StubServer.Service {
 				}
 				DISTRICTS.put(dist.id, dist);
 			}
-			for (String[] p : rows(text("/hmi/packages/pois.txt"))) {
+			for (String[] p : StubServer.rows("/hmi/packages/pois.txt")) {
 				Place poi = place(p[0], p[1], Integer.parseInt(p[3]), p[6]);
 				poi.category = p[2];
 				poi.area = p[4];
 				poi.address = p[5];
 				POIS.add(poi);
 			}
-			for (String[] l : rows(StubServer.data("buslines.txt"))) {
+			for (String[] l : StubServer.rows("buslines.txt")) {
 				Place line = place(l[0], l[1], Integer.parseInt(l[2]), l[5]);
 				line.address = l[3] + "-" + l[4];
 				LINES.add(line);
@@ -82,7 +79,7 @@ final class SearchService implements StubServer.Service {
 		String body = request.bodyText();
 		int ak = body.lastIndexOf("&ak=");
 		if (!body.startsWith("param=") || ak < 0) {
-			return StubServer.json(reply(100, "bad request"));
+			return StubServer.json(StubServer.reply(100, "bad request"));
 		}
 		JsonObject q = JsonParser.parseString(body.substring("param=".length(), ak)).getAsJsonObject();
 		switch (request.path) {
@@ -106,7 +103,7 @@ final class SearchService implements StubServer.Service {
 		String type = str(q, "query_type");
 		String keyword = str(q, "keyword");
 		int[] center = point(q.get("center"));
-		Map<String, Object> reply = reply(0, "ok");
+		Map<String, Object> reply = StubServer.reply(0, "ok");
 		reply.put("type", "RESULT_SEARCH");
 		if ("ID_QUERY".equals(type)) {
 			for (Place p : "busline".equals(db) ? LINES : POIS) {
@@ -116,7 +113,7 @@ final class SearchService implements StubServer.Service {
 					return reply;
 				}
 			}
-			return reply(404, "no poi " + keyword);
+			return StubServer.reply(404, "no poi " + keyword);
 		}
 		int[] kcode = kcode(keyword);
 		if ("poi".equals(db) && "BASIC_QUERY".equals(type) && kcode != null) {
@@ -220,7 +217,7 @@ final class SearchService implements StubServer.Service {
 				results.add(item);
 			}
 		}
-		Map<String, Object> reply = reply(0, "ok");
+		Map<String, Object> reply = StubServer.reply(0, "ok");
 		reply.put("results", results);
 		return reply;
 	}
@@ -258,7 +255,7 @@ final class SearchService implements StubServer.Service {
 		if (p != null && leafAt(p[0], p[1]) != null) {
 			results.add(rgeoItem(p[0], p[1], num(q, "pn")));
 		}
-		Map<String, Object> reply = reply(0, "ok");
+		Map<String, Object> reply = StubServer.reply(0, "ok");
 		reply.put("results", results);
 		return reply;
 	}
@@ -308,7 +305,7 @@ final class SearchService implements StubServer.Service {
 		if (center != null) {
 			hits.sort(Comparator.comparingDouble(p -> metres(p.x, p.y, center[0], center[1])));
 		}
-		Map<String, Object> reply = reply(0, "ok");
+		Map<String, Object> reply = StubServer.reply(0, "ok");
 		reply.put("pois", page(hits, 0, 10, center));
 		return reply;
 	}
@@ -326,7 +323,7 @@ final class SearchService implements StubServer.Service {
 			}
 		}
 		int count = num(q, "count") > 0 ? num(q, "count") : 10;
-		Map<String, Object> reply = reply(0, "ok");
+		Map<String, Object> reply = StubServer.reply(0, "ok");
 		reply.put("words", words.subList(0, Math.min(count, words.size())));
 		return reply;
 	}
@@ -506,12 +503,6 @@ final class SearchService implements StubServer.Service {
 		return index / 6000000 >= 7000000 ? null : new int[] { (int) Math.round(x / 3.6), (int) Math.round(y / 3.6) };
 	}
 
-	private static Map<String, Object> reply(int code, String desc) {
-		Map<String, Object> reply = new LinkedHashMap<String, Object>();
-		reply.put("errorcode", StubServer.errorcode(code, desc));
-		return reply;
-	}
-
 	private static Map<String, Object> node(String level, String name) {
 		Map<String, Object> node = new LinkedHashMap<String, Object>();
 		node.put("level", level);
@@ -558,26 +549,5 @@ final class SearchService implements StubServer.Service {
 
 	private static int micro(String degrees) {
 		return (int) Math.round(Double.parseDouble(degrees) * 1e6);
-	}
-
-	private static String text(String resource) throws IOException {
-		StringBuilder text = new StringBuilder();
-		try (BufferedReader r = new BufferedReader(new InputStreamReader(
-				SearchService.class.getResourceAsStream(resource), StandardCharsets.UTF_8))) {
-			for (String line; (line = r.readLine()) != null;) {
-				text.append(line).append('\n');
-			}
-		}
-		return text.toString();
-	}
-
-	private static List<String[]> rows(String text) {
-		List<String[]> rows = new ArrayList<String[]>();
-		for (String line : text.split("\n")) {
-			if (!line.isEmpty() && !line.startsWith("#")) {
-				rows.add(line.split("\\|", -1));
-			}
-		}
-		return rows;
 	}
 }
