@@ -3,11 +3,7 @@
 // that obeys them (licence type 8) is led round those it is too big or too heavy for.
 package hmi.packages;
 
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.InputStreamReader;
 import java.io.Serializable;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.IdentityHashMap;
@@ -61,42 +57,32 @@ final class HPRestrictData {
 	private static synchronized List<Restrict> restricts() {
 		if (sRestricts == null) {
 			sRestricts = new ArrayList<Restrict>();
-			try (BufferedReader in = new BufferedReader(new InputStreamReader(
-					HPRestrictData.class.getResourceAsStream("restricts.txt"), StandardCharsets.UTF_8))) {
-				String line;
-				while ((line = in.readLine()) != null) {
-					if (line.isEmpty() || line.startsWith("#")) {
-						continue;
-					}
-					String[] f = line.split("\\|", -1);
-					String[] pos = f[1].split(",");
-					double limit = Double.parseDouble(f[2]);
-					Restrict r = new Restrict();
-					r.x = Math.round(Double.parseDouble(pos[0]) * HPRouteData.UNITS_PER_DEGREE);
-					r.y = Math.round(Double.parseDouble(pos[1]) * HPRouteData.UNITS_PER_DEGREE);
-					r.text = f[3].isEmpty() ? null : f[3];
-					switch (f[0]) {
-					case "height":
-					case "width":
-						r.flag = f[0].equals("height") ? FLAG_HEIGHT : FLAG_WIDTH;
-						r.limit = (int) Math.round(limit * 10);
-						break;
-					case "weight":
-					case "axle":
-						r.flag = f[0].equals("weight") ? FLAG_WEIGHT : FLAG_AXLE;
-						r.limit = (int) Math.round(limit < 10 ? limit * 10 : 90 + limit);
-						break;
-					case "time":
-						r.flag = FLAG_TIME;
-						break;
-					default:
-						r.flag = 0;
-						break;
-					}
-					sRestricts.add(r);
+			for (String[] f : HPPOISearchAPI.lines(HPRestrictData.class.getResourceAsStream("restricts.txt"))) {
+				String[] pos = f[1].split(",");
+				double limit = Double.parseDouble(f[2]);
+				Restrict r = new Restrict();
+				r.x = Math.round(Double.parseDouble(pos[0]) * HPRouteData.UNITS_PER_DEGREE);
+				r.y = Math.round(Double.parseDouble(pos[1]) * HPRouteData.UNITS_PER_DEGREE);
+				r.text = f[3].isEmpty() ? null : f[3];
+				switch (f[0]) {
+				case "height":
+				case "width":
+					r.flag = f[0].equals("height") ? FLAG_HEIGHT : FLAG_WIDTH;
+					r.limit = (int) Math.round(limit * 10);
+					break;
+				case "weight":
+				case "axle":
+					r.flag = f[0].equals("weight") ? FLAG_WEIGHT : FLAG_AXLE;
+					r.limit = (int) Math.round(limit < 10 ? limit * 10 : 90 + limit);
+					break;
+				case "time":
+					r.flag = FLAG_TIME;
+					break;
+				default:
+					r.flag = 0;
+					break;
 				}
-			} catch (IOException e) {
-				throw new IllegalStateException(e);
+				sRestricts.add(r);
 			}
 		}
 		return sRestricts;
@@ -129,30 +115,49 @@ final class HPRestrictData {
 	/** The company restrictions on the roads of a route (matched by road id), placed on it. */
 	static List<Hit> custom(Route route, List<HPGuidanceAPI.HPCustomRestrict> customs) {
 		List<Hit> hits = new ArrayList<Hit>();
+		Map<Link, int[]> where = where(route);
+		for (Link l : route.links()) {
+			for (HPGuidanceAPI.HPCustomRestrict c : customs) {
+				if (c.UID == l.uid && c.CellID == l.cellId) {
+					Restrict r = new Restrict();
+					r.flag = c.LimitType;
+					r.x = c.X;
+					r.y = c.Y;
+					r.text = c.pwszVoiceText;
+					r.custom = true;
+					Hit h = new Hit(r, l);
+					locate(h, where);
+					hits.add(h);
+				}
+			}
+		}
+		return hits;
+	}
+
+	/** Where each link lies on the route: {segment, index in it, metres from the start}. */
+	private static Map<Link, int[]> where(Route route) {
+		Map<Link, int[]> where = new IdentityHashMap<Link, int[]>();
 		int dis = 0;
 		for (int s = 0; s < route.segs.size(); s++) {
 			List<Link> seg = route.segs.get(s);
 			for (int k = 0; k < seg.size(); k++) {
-				Link l = seg.get(k);
-				for (HPGuidanceAPI.HPCustomRestrict c : customs) {
-					if (c.UID == l.uid && c.CellID == l.cellId) {
-						Restrict r = new Restrict();
-						r.flag = c.LimitType;
-						r.x = c.X;
-						r.y = c.Y;
-						r.text = c.pwszVoiceText;
-						r.custom = true;
-						Hit h = new Hit(r, l);
-						h.seg = (short) s;
-						h.index = (short) k;
-						h.distance = dis + (int) Math.round(HPRouteData.toLink(l, r.x, r.y)[1] * l.length);
-						hits.add(h);
-					}
-				}
-				dis += l.length;
+				where.put(seg.get(k), new int[] { s, k, dis });
+				dis += seg.get(k).length;
 			}
 		}
-		return hits;
+		return where;
+	}
+
+	/** Places the hit where its link lies; false when the link is not on the route. */
+	private static boolean locate(Hit h, Map<Link, int[]> where) {
+		int[] w = where.get(h.link);
+		if (w == null) {
+			return false;
+		}
+		h.seg = (short) w[0];
+		h.index = (short) w[1];
+		h.distance = w[2] + (int) Math.round(HPRouteData.toLink(h.link, h.restrict.x, h.restrict.y)[1] * h.link.length);
+		return true;
 	}
 
 	private static boolean exceeds(Restrict r, HPTruckSetting truck) {
@@ -186,25 +191,11 @@ final class HPRestrictData {
 	 * (time restrictions bind every truck) and the checkpoints; counts those it was led round.
 	 */
 	static void place(Route route, List<Hit> hits, HPTruckSetting truck) {
-		Map<Link, int[]> where = new IdentityHashMap<Link, int[]>();
-		int dis = 0;
-		for (int s = 0; s < route.segs.size(); s++) {
-			List<Link> seg = route.segs.get(s);
-			for (int k = 0; k < seg.size(); k++) {
-				where.put(seg.get(k), new int[] { s, k, dis });
-				dis += seg.get(k).length;
-			}
-		}
+		Map<Link, int[]> where = where(route);
 		for (Hit h : hits) {
-			int[] w = where.get(h.link);
-			if (w == null) {
+			if (!locate(h, where)) {
 				route.avoidedRestricts += exceeds(h.restrict, truck) ? 1 : 0;
-				continue;
-			}
-			h.seg = (short) w[0];
-			h.index = (short) w[1];
-			h.distance = w[2] + (int) Math.round(HPRouteData.toLink(h.link, h.restrict.x, h.restrict.y)[1] * h.link.length);
-			if (h.restrict.flag == 0) {
+			} else if (h.restrict.flag == 0) {
 				route.checks.add(h);
 			} else if (h.restrict.flag == FLAG_TIME || exceeds(h.restrict, truck)) {
 				route.restricts.add(h);
