@@ -49,8 +49,9 @@ public class HPCommonAPI {
 		return 0;
 	}
 
+	/** The stand-in holds no licence data, so no licence passes. */
 	public boolean checkLicense(String license) {
-		return true;
+		return false;
 	}
 
 	/**
