@@ -9,7 +9,6 @@ import java.util.Map;
 
 public class HPCommonAPI {
 	private final Map<String, String> mCachedVersions = new HashMap<String, String>();
-	private final Map<Integer, Object> mOnlineParams = new HashMap<Integer, Object>();
 
 	public static class HPCachedVersion {
 		public String sKey;
@@ -28,7 +27,7 @@ public class HPCommonAPI {
 
 	/**
 	 * Type 7 stores a cached version; 1 clears the online map cache, 4 the traffic cache, each with
-	 * its version; other values are kept by type.
+	 * its version.
 	 */
 	public synchronized int setOnlineParams(int type, Object value) {
 		if (type == 7 && value instanceof HPCachedVersion) {
@@ -36,10 +35,6 @@ public class HPCommonAPI {
 			mCachedVersions.put(v.sKey, v.sVersion);
 		} else if (type == 1 || type == 4) {
 			mCachedVersions.remove(type == 1 ? "OLMAPVER" : "TMC_DATA");
-		} else if (value instanceof HPDefine.HPLongResult) {
-			mOnlineParams.put(type, ((HPDefine.HPLongResult) value).getData());
-		} else {
-			mOnlineParams.put(type, value);
 		}
 		return 0;
 	}

@@ -1,15 +1,12 @@
-// Stand-in for the native navigation engine's GL renderer switches.
+// Stand-in for the native navigation engine's GL renderer switches; nothing is rendered, so they
+// change nothing.
 package hmi.packages;
 
 public class HPGLRenderer {
-	private static boolean sGLRenderer;
-	private static boolean sUpdateEnable = true;
 
 	public static void setMapGLRenderer(boolean enable) {
-		sGLRenderer = enable;
 	}
 
 	public static void setMapUpdateEnable(boolean enable) {
-		sUpdateEnable = enable;
 	}
 }

@@ -7,7 +7,6 @@ import java.util.List;
 import java.util.Locale;
 
 public class HPGraphicAPI {
-	private HPGraphicListener mGraphicListener;
 	private final List<String> mDrawn = new ArrayList<String>();
 	private int mRotation;
 	private float mScale = 1;
@@ -27,26 +26,20 @@ public class HPGraphicAPI {
 				int lDestW, int lDestH, int lRgbFilterColor, boolean blDayToNight);
 	}
 
+	/** Screen copies and image scaling of the renderer; nothing is rendered, so none is called. */
 	public static class HPGraphicListener {
-		private HPCopyScreenToTargetInterface mOnCopyScreenToTarget;
-		private HPScaleJpegToRgb565Interface mOnScaleJpegToRgb565;
-		private HPScaleRgb565Interface mOnScaleRgb565;
 
 		public void setOnCopyScreenToTargetListener(HPCopyScreenToTargetInterface listener) {
-			mOnCopyScreenToTarget = listener;
 		}
 
 		public void setOnScaleJpegToRgb565Listener(HPScaleJpegToRgb565Interface listener) {
-			mOnScaleJpegToRgb565 = listener;
 		}
 
 		public void setOnScaleRgb565Listener(HPScaleRgb565Interface listener) {
-			mOnScaleRgb565 = listener;
 		}
 	}
 
 	public void setGraphicListener(HPGraphicListener listener) {
-		mGraphicListener = listener;
 	}
 
 	public synchronized void setDrawTransform(int rotation, float scaleX, float scaleY) {

@@ -1,5 +1,4 @@
-// Stand-in for the native navigation engine's guidance API: guidance parameters and voice
-// settings are kept; route details, distances and traffic lights answer from the planner's
+// Stand-in for the native navigation engine's guidance API: voice settings are kept; route details, distances and traffic lights answer from the planner's
 // selected route, its truck restrictions from the planner (HPRestrictData) with the company
 // restrictions given to guidance that lie on its roads; narrow-road queries
 // answer none yet. Guidance walks the selected route: the metres travelled come from position fixes
@@ -8,16 +7,11 @@
 package hmi.packages;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 public class HPGuidanceAPI {
-	private final Map<Integer, Integer> mParams = new HashMap<Integer, Integer>();
-	private final HPGDJVStatus mJVStatus = new HPGDJVStatus();
 	private final HPGDVoiceSettings mVoiceSettings = new HPGDVoiceSettings();
 	private final List<HPCustomRestrict> mCustomRestricts = new ArrayList<HPCustomRestrict>();
-	private short mOutputDest;
 	/** Route and metres travelled on it: [0] from position fixes, [1] from the emulator. */
 	private final HPRouteData.Route[] mProgressRoute = new HPRouteData.Route[2];
 	private final double[] mProgress = new double[2];
@@ -88,13 +82,11 @@ public class HPGuidanceAPI {
 		public int Y;
 	}
 
-	public synchronized int setParams(int type, HPDefine.HPLongResult value) {
-		mParams.put(type, value == null ? 0 : value.getData());
+	public int setParams(int type, HPDefine.HPLongResult value) {
 		return 0;
 	}
 
-	public synchronized int setJVStatus(HPGDJVStatus status) {
-		HPStructs.copy(status, mJVStatus);
+	public int setJVStatus(HPGDJVStatus status) {
 		return 0;
 	}
 
@@ -109,7 +101,6 @@ public class HPGuidanceAPI {
 	}
 
 	public void hwOutputDest(short dest) {
-		mOutputDest = dest;
 	}
 
 	public int getCurNarrowInfo(HPCurrentNarrowInfo info) {

@@ -1,12 +1,8 @@
-// Stand-in for the native navigation engine's history positions (recent destinations).
+// Stand-in for the native navigation engine's history positions (recent destinations): nothing
+// reads them back, so none is kept.
 package hmi.packages;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class HPHistoryPositionAPI {
-	private final List<HPHistoryPositionItem> mItems = new ArrayList<HPHistoryPositionItem>();
-	private boolean mAdding = true;
 
 	public static class HPHistoryPositionItem {
 		public int eType;
@@ -20,15 +16,11 @@ public class HPHistoryPositionAPI {
 		}
 	}
 
-	public synchronized int switchAdding(boolean adding) {
-		mAdding = adding;
+	public int switchAdding(boolean adding) {
 		return 0;
 	}
 
-	public synchronized int addItem(HPHistoryPositionItem item) {
-		if (mAdding) {
-			mItems.add(item);
-		}
+	public int addItem(HPHistoryPositionItem item) {
 		return 0;
 	}
 }

@@ -1,16 +1,10 @@
-// Stand-in for the native navigation engine's online client (kintr): it keeps the ids, token,
-// domains and flags it is given.
+// Stand-in for the native navigation engine's online client (kintr): it takes the ids, token,
+// domains and flags it is given (nothing reads them back) and reports transfers to the statistics
+// listener while it is initialised.
 package hmi.packages;
 
 public class HPKintrAPI {
-	private static long sKuid;
-	private static long sDuid;
-	private static int sAppType;
 	private static boolean sInited;
-	private static String sAuthentToken;
-	private static String[] sDomains;
-	private static int sInvalidNetWork;
-	private static int sRouteSrchType;
 	private static HPKintrStatistListener sStatistListener;
 
 	public interface HPKintrStatistListener {
@@ -27,9 +21,6 @@ public class HPKintrAPI {
 	}
 
 	public static synchronized int init(long kuid, long duid, int appType, boolean flag) {
-		sKuid = kuid;
-		sDuid = duid;
-		sAppType = appType;
 		sInited = true;
 		return 0;
 	}
@@ -39,19 +30,15 @@ public class HPKintrAPI {
 	}
 
 	public static void setAuthentToken(String token) {
-		sAuthentToken = token;
 	}
 
 	public static void setDomain(String navi, String tmc) {
-		sDomains = new String[] { navi, tmc };
 	}
 
 	public static void setDomain(String navi, String tmc, String open) {
-		sDomains = new String[] { navi, tmc, open };
 	}
 
 	public static void setInvalidNetWork(int invalid) {
-		sInvalidNetWork = invalid;
 	}
 
 	public static void setStatistListener(HPKintrStatistListener listener) {
@@ -67,16 +54,10 @@ public class HPKintrAPI {
 	}
 
 	public static int setRouteSrchType(int type) {
-		sRouteSrchType = type;
 		return 0;
 	}
 
 	public static int setUserInfo(int type, long id) {
-		if (type == 0) {
-			sDuid = id;
-		} else {
-			sKuid = id;
-		}
 		return 0;
 	}
 }

@@ -8,12 +8,7 @@ import java.util.List;
 public class HPOSEXAPI {
 	private final List<String> mPacks = new ArrayList<String>();
 	private String mExecutePath;
-	private String mFontPath;
-	private String mMagicCode;
-	private int mFileApi;
-	private int[] mFreetypeMapTable;
 	private HPOSEXMessageInterface mMessager;
-	private HPOSEXMessageInterface mSyncMessager;
 
 	/** Engine-to-app messages (ids from 1024 up). */
 	public interface HPOSEXMessageInterface {
@@ -53,24 +48,20 @@ public class HPOSEXAPI {
 	}
 
 	public void setFileApi(int fileApi) {
-		mFileApi = fileApi;
 	}
 
 	public void setFontPath(String path) {
-		mFontPath = path;
 	}
 
 	public void setMagicCode(String code) {
-		mMagicCode = code;
 	}
 
 	public void setFreetypeMapTable(int[] table) {
-		mFreetypeMapTable = table;
 	}
 
+	/** Messages go to messager; nothing is sent synchronously. */
 	public void setMsgApi(HPOSEXMessageInterface messager, HPOSEXMessageInterface syncMessager) {
 		mMessager = messager;
-		mSyncMessager = syncMessager;
 	}
 
 	/** Posts an engine message to the app, as the engine's modules do (ids from 1024 up). */

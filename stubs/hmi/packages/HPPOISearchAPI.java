@@ -23,7 +23,6 @@ import java.util.Map;
 
 public class HPPOISearchAPI {
 	private final HPPSSysSettings mSysSettings = new HPPSSysSettings();
-	private int mOnline;
 	private List<Poi> mResults = new ArrayList<Poi>();
 	private List<Poi> mNearby = new ArrayList<Poi>();
 	private List<Poi> mUserFile = new ArrayList<Poi>();
@@ -76,7 +75,6 @@ public class HPPOISearchAPI {
 	}
 
 	public int switchOnline(int online) {
-		mOnline = online;
 		return 0;
 	}
 

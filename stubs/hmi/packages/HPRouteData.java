@@ -142,7 +142,6 @@ final class HPRouteData {
 		final List<int[]> avoidedUids = new ArrayList<int[]>();
 		final List<Route> routes = new ArrayList<Route>();
 		int selected;
-		int highlight;
 		int online;
 		int mode = MODE_RECOMMEND;
 		int option;

@@ -1,13 +1,11 @@
 // Stand-in for the native navigation engine's route planner. It keeps the start, pass, avoid and
-// destination points, avoided road UIDs and parameters, and plans routes from them (HPRouteData):
-// straight legs cut into links, alternatives bent aside, avoided roads left out; or takes a company
-// route from the server's route package.
+// destination points, avoided road UIDs and the truck setting, and plans routes from them
+// (HPRouteData): straight legs cut into links, alternatives bent aside, avoided roads left out; or
+// takes a company route from the server's route package.
 package hmi.packages;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import hmi.packages.HPDefine.HPLPoint;
 import hmi.packages.HPDefine.HPLRect;
@@ -25,13 +23,10 @@ public class HPRoutePlanAPI {
 	private static final int MAX_AVOIDED_UIDS = 30;
 	private State mState = new State();
 	private State mBackup;
-	private final Map<Integer, Object> mParams = new HashMap<Integer, Object>();
 	private final HPOSALDefine.HPTruckSetting mTruckSetting = new HPOSALDefine.HPTruckSetting();
 	private boolean mHasTruckSetting;
-	private int mTruckCalcRouteRule;
 	private int mNetMode;
 	private int mLastResult;
-	private int mDisplay;
 	private volatile boolean mCanceled;
 
 	/** Named world position. */
@@ -232,18 +227,9 @@ public class HPRoutePlanAPI {
 		return 0;
 	}
 
+	/** Of the parameters only a truck setting is used (as by setTruckParams). */
 	public synchronized int setParams(int type, Object value) {
-		if (value instanceof HPLongResult) {
-			mParams.put(type, ((HPLongResult) value).getData());
-		} else if (value instanceof int[]) {
-			mParams.put(type, ((int[]) value).clone());
-		} else if (value instanceof HPOSALDefine.HPTruckSetting) {
-			HPStructs.copy(value, mTruckSetting);
-			mHasTruckSetting = true;
-		} else {
-			mParams.put(type, value);
-		}
-		return 0;
+		return value instanceof HPOSALDefine.HPTruckSetting ? setTruckParams((HPOSALDefine.HPTruckSetting) value) : 0;
 	}
 
 	public synchronized int setTruckParams(HPOSALDefine.HPTruckSetting setting) {
@@ -252,8 +238,7 @@ public class HPRoutePlanAPI {
 		return 0;
 	}
 
-	public synchronized int setTruckCalcRouteRule(int rule) {
-		mTruckCalcRouteRule = rule;
+	public int setTruckCalcRouteRule(int rule) {
 		return 0;
 	}
 
@@ -287,7 +272,6 @@ public class HPRoutePlanAPI {
 		mState.routes.addAll(routes);
 		mState.online = mNetMode != 0 ? 1 : 0;
 		mState.selected = 1;
-		mState.highlight = 1;
 		mState.mode = mode;
 		mState.option = option;
 		return 0;
@@ -329,7 +313,6 @@ public class HPRoutePlanAPI {
 	public synchronized int clearRoute() {
 		mState.routes.clear();
 		mState.selected = 0;
-		mState.highlight = 0;
 		return 0;
 	}
 
@@ -356,15 +339,10 @@ public class HPRoutePlanAPI {
 	}
 
 	public synchronized int highlight(int condition) {
-		if (mState.route(condition >> 8) == null) {
-			return -1;
-		}
-		mState.highlight = condition >> 8;
-		return 0;
+		return mState.route(condition >> 8) == null ? -1 : 0;
 	}
 
-	public synchronized int display(int condition) {
-		mDisplay = condition;
+	public int display(int condition) {
 		return 0;
 	}
 
@@ -725,7 +703,6 @@ public class HPRoutePlanAPI {
 		mState.routes.add(HPRouteData.fromLinks(segs, params.eRpCondition, params.mTruckSetting));
 		mState.online = 1;
 		mState.selected = 1;
-		mState.highlight = 1;
 		mState.mode = params.eRpCondition;
 		mLastResult = 0;
 		return 0;

@@ -25,10 +25,8 @@ public class HPSysEnv {
 	private HPHistoryPositionAPI mHistoryPositionAPI;
 	private HWPicresAPI mPicresAPI;
 	private HWDrawableLauncher mDrawableLauncher;
-	private int mDrawingMode;
 	private int mBufferWidth;
 	private int mBufferHeight;
-	private int mBufferBits;
 
 	public synchronized HPGlobalVars getGlobalVars() {
 		if (mGlobalVars == null) {
@@ -152,14 +150,12 @@ public class HPSysEnv {
 	}
 
 	public void setDrawingMode(int mode) {
-		mDrawingMode = mode;
 	}
 
 	/** Size of the map frame buffer; the map view projects onto it. */
 	public void initMapBuffer(int width, int height, int bits) {
 		mBufferWidth = width;
 		mBufferHeight = height;
-		mBufferBits = bits;
 	}
 
 	public int getBufferWidth() {

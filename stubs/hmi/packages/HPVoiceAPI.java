@@ -13,7 +13,6 @@ public class HPVoiceAPI {
 	private static final int RATE = 16000;
 	private final HPVoiceSysSettings mSysSettings = new HPVoiceSysSettings();
 	private HPVoiceListener mVoiceListener;
-	private int mDigitReadType;
 	private String mWaveTempDir;
 	private int mWaveCount;
 	private Object mFirstRoute;
@@ -101,7 +100,6 @@ public class HPVoiceAPI {
 	}
 
 	public void setDigitReadType(int type) {
-		mDigitReadType = type;
 	}
 
 	/** Where prompt files are written (init task 10). */
