@@ -1,5 +1,5 @@
 // Stand-in for the native navigation engine's picture-resource API: it records the resource
-// files and mappings it is given, and numbers a picture key (catalog, states, code) by its fields.
+// files it is given, and numbers a picture key (catalog, states, code) by its fields.
 package hmi.facades;
 
 import java.util.ArrayList;
@@ -7,8 +7,6 @@ import java.util.List;
 
 public class HWPicresAPI {
 	private final List<String> mResourceFiles = new ArrayList<String>();
-	private HWResourceMapping[] mMappings;
-	private String mSymbolFile;
 
 	public static class HWResourceMapping {
 		public int iPrivateIndex;
@@ -44,12 +42,10 @@ public class HWPicresAPI {
 	}
 
 	public int initSymbol(String path) {
-		mSymbolFile = path;
 		return 0;
 	}
 
 	public int setResourceMappings(HWResourceMapping[] mappings, int num) {
-		mMappings = mappings;
 		return 0;
 	}
 }

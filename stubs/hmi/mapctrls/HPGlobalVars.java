@@ -11,7 +11,6 @@ public class HPGlobalVars {
 	private final HPMapEvent mMapEvent = new HPMapEvent();
 	private final HPMapProjection mMapProjection = new HPMapProjection();
 	private HPMapControl mMapControl;
-	private HPMapListener mMapListener;
 	private HPMapViewUpdateInterface mMapViewUpdateListener;
 
 	public interface HPMapViewUpdateInterface {
@@ -51,8 +50,8 @@ public class HPGlobalVars {
 		return mMapProjection;
 	}
 
+	/** The map view draws nothing, so it calls none of the listener's callbacks. */
 	public void setMapListener(HPMapListener listener) {
-		mMapListener = listener;
 	}
 
 	public HPMapViewUpdateInterface getMapViewUpdateListener() {

@@ -1,14 +1,12 @@
 // Stand-in for the native navigation engine's map API: map settings structs and the map-view
-// switch.
+// switch (there is one map view, whatever it is told).
 package hmi.mapctrls;
 
 import hmi.packages.HPDefine;
 
 public class HPMapAPI {
-	private static boolean sContainMapView = true;
 
 	public static void setContainMapView(boolean contain) {
-		sContainMapView = contain;
 	}
 
 	public static class HPMapBeforeInit {

@@ -1,16 +1,10 @@
-// Stand-in for the native navigation engine's map events: a holder of the map-event listeners.
+// Stand-in for the native navigation engine's map events: the map-event listeners. Nothing sets
+// one, so each getter gives null.
 package hmi.mapctrls;
 
 import hmi.packages.HPDefine.HPPoint;
 
 public class HPMapEvent {
-	HPOnCursorChangedInterface mOnCursorChanged;
-	HPOnJumpInterface mOnJump;
-	HPOnPanningStartInterface mOnPanningStart;
-	HPOnPanningStopInterface mOnPanningStop;
-	HPOnScaleChangedInterface mOnScaleChanged;
-	HPOnViewModeChangedInterface mOnViewModeChanged;
-
 	public interface HPOnCursorChangedInterface {
 		boolean OnCursorChanged();
 	}
@@ -36,26 +30,26 @@ public class HPMapEvent {
 	}
 
 	public HPOnCursorChangedInterface getOnCursorChangedListener() {
-		return mOnCursorChanged;
+		return null;
 	}
 
 	public HPOnJumpInterface getOnJumpListener() {
-		return mOnJump;
+		return null;
 	}
 
 	public HPOnPanningStartInterface getOnPanningStartListener() {
-		return mOnPanningStart;
+		return null;
 	}
 
 	public HPOnPanningStopInterface getOnPanningStopListener() {
-		return mOnPanningStop;
+		return null;
 	}
 
 	public HPOnScaleChangedInterface getOnScaleChangedListener() {
-		return mOnScaleChanged;
+		return null;
 	}
 
 	public HPOnViewModeChangedInterface getOnViewModeChangedListener() {
-		return mOnViewModeChanged;
+		return null;
 	}
 }

@@ -1,15 +1,8 @@
-// Stand-in for the native navigation engine's map listener: a holder of the map drawing callbacks.
+// Stand-in for the native navigation engine's map listener: the map drawing callbacks. The map view
+// draws nothing, so none of them is kept or called.
 package hmi.mapctrls;
 
 public class HPMapListener {
-	private HPOnBeforeUpdateInterface mOnBeforeUpdate;
-	private HPOnMasterAfterUpdateInterface mOnMasterAfterUpdate;
-	private HPOnSlaveAfterUpdateInterface mOnSlaveAfterUpdate;
-	private HPOnNotifyInterface mOnNotify;
-	private HPOnDrawAlongRoutePinExInterface mDrawAlongRoutePinEx;
-	private HPOnDrawCameraInterface mDrawCamera;
-	private HPOnDrawSafetyInterface mDrawSafety;
-	private HPOnDrawBirdViewSkyInterface mOnDrawSky;
 
 	public interface HPOnBeforeUpdateInterface {
 		int OnBeforeUpdate(Object in_ptScreen, int hVSN);
@@ -45,34 +38,26 @@ public class HPMapListener {
 	}
 
 	public void setOnBeforeUpdate(HPOnBeforeUpdateInterface listener) {
-		mOnBeforeUpdate = listener;
 	}
 
 	public void setOnMasterAfterUpdate(HPOnMasterAfterUpdateInterface listener) {
-		mOnMasterAfterUpdate = listener;
 	}
 
 	public void setOnSlaveAfterUpdate(HPOnSlaveAfterUpdateInterface listener) {
-		mOnSlaveAfterUpdate = listener;
 	}
 
 	public void setOnNotify(HPOnNotifyInterface listener) {
-		mOnNotify = listener;
 	}
 
 	public void setDrawAlongRoutePinEx(HPOnDrawAlongRoutePinExInterface listener) {
-		mDrawAlongRoutePinEx = listener;
 	}
 
 	public void setDrawCamera(HPOnDrawCameraInterface listener) {
-		mDrawCamera = listener;
 	}
 
 	public void setDrawSafety(HPOnDrawSafetyInterface listener) {
-		mDrawSafety = listener;
 	}
 
 	public void setOnDrawSky(HPOnDrawBirdViewSkyInterface listener) {
-		mOnDrawSky = listener;
 	}
 }
