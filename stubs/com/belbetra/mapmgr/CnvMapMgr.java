@@ -21,10 +21,6 @@ public class CnvMapMgr {
 	private static final String MAP_LIST = "MDMAPLST.CLD";
 	private static CnvMapMgr sInstance;
 	private CnvMapMgrListener mListener;
-	private String mMapVersion;
-	private int mType;
-	private String mNewMapVersion;
-	private int mNewSpCode;
 	/** Version of the loaded list and the base URL of its packs ("<root><short version>/<file>"). */
 	private String mListVer;
 	private String mRoot;
@@ -57,9 +53,8 @@ public class CnvMapMgr {
 		return sInstance;
 	}
 
+	/** The list is read from the data dir, whatever version is named. */
 	public synchronized int initMapMgr(String mapVersion, int type) {
-		mMapVersion = mapVersion;
-		mType = type;
 		mTasks.clear();
 		mCurrent = null;
 		load();
@@ -78,9 +73,7 @@ public class CnvMapMgr {
 		mListener = listener;
 	}
 
-	public synchronized int setNewMapVersion(String version, int spCode, int flag) {
-		mNewMapVersion = version;
-		mNewSpCode = spCode;
+	public int setNewMapVersion(String version, int spCode, int flag) {
 		return 0;
 	}
 
