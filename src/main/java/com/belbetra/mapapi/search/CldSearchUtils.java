@@ -1,5 +1,6 @@
 package com.belbetra.mapapi.search;
 
+import com.belbetra.navisdk.utils.CldDataFromat;
 import com.belbetra.nv.env.CldNvBaseEnv;
 import com.belbetra.nv.location.CldLocator;
 
@@ -157,17 +158,10 @@ public class CldSearchUtils {
 	}
 
 	/**
-	 * Metres as text: below 1 km in metres ("500米"), else in km with one decimal ("1.5公里").
-	 * The flag changes nothing; every caller passes false.
+	 * Metres as text, as {@link CldDataFromat#formateDis(int)}. The flag changes nothing; every
+	 * caller passes false.
 	 */
 	public static String getStrByMeterDis(int meters, boolean flag) {
-		if (meters < 1000) {
-			return meters + "米";
-		}
-		int tenths = (int) Math.round(meters / 100.0);
-		if (tenths % 10 == 0) {
-			return (tenths / 10) + "公里";
-		}
-		return (tenths / 10) + "." + (tenths % 10) + "公里";
+		return CldDataFromat.formateDis(meters);
 	}
 }
