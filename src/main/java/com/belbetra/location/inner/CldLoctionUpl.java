@@ -1,18 +1,14 @@
 package com.belbetra.location.inner;
 
 /**
- * Periodic upload of the device position to the position server.
+ * Periodic upload of the device position to the position server. No job uploads positions, so
+ * start and stop do nothing.
  */
 public class CldLoctionUpl {
 
-	private static boolean mbStarted = false;
-
-	public static synchronized void start() {
-		// The upload itself comes with the position service work.
-		mbStarted = true;
+	public static void start() {
 	}
 
-	public static synchronized void stop() {
-		mbStarted = false;
+	public static void stop() {
 	}
 }

@@ -29,7 +29,6 @@ public class CldGuide {
 	private static boolean mInNaviStatus = false;
 	private static boolean mInNaviEmuStatus = false;
 	private static boolean mInEDogMode = false;
-	private static int mNaviRefreshType = 0;
 	private static String mStartCityName;
 	/** Remaining metres at which the destination counts as reached. */
 	private static final int ARRIVE_DISTANCE = 20;
@@ -70,9 +69,8 @@ public class CldGuide {
 		return mInEDogMode;
 	}
 
-	/** 1 refresh during navigation, 3 refresh outside navigation. */
+	/** 1 refresh during navigation, 3 refresh outside navigation; nothing reads it back. */
 	public static void setNaviRefreshType(int type) {
-		mNaviRefreshType = type;
 	}
 
 	public static String getStartCityName() {

@@ -38,7 +38,6 @@ public class CldKNvTmc {
 	private static CldKNvTmc mInstance;
 
 	private ICldKNvTmcListener mListener;
-	private String mKcAddr;
 	private String mPosAddr;
 	private String mTmcAddr;
 	private final List<CldEventInfo> mEvents = new ArrayList<CldEventInfo>();
@@ -65,10 +64,9 @@ public class CldKNvTmc {
 	}
 
 	/**
-	 * Addresses of the K-clan, position and TMC servers.
+	 * Addresses of the K-clan (unused), position and TMC servers.
 	 */
 	public synchronized void setSvrAddr(String kcAddr, String posAddr, String tmcAddr) {
-		mKcAddr = kcAddr;
 		mPosAddr = posAddr;
 		mTmcAddr = tmcAddr;
 	}

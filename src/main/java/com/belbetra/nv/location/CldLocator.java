@@ -16,8 +16,6 @@ import java.util.Calendar;
 public class CldLocator {
 	private static Location mLocation;
 	private static Location mCustomLocation;
-	private static int mDistrictId;
-	private static String mDistrictName;
 
 	public static class GPSInfo {
 		/** km/h */
@@ -101,9 +99,7 @@ public class CldLocator {
 		return result.getErrorCode() == 0 ? result.getData() : 0;
 	}
 
-	/** The region of the position changed (online, no offline map here). */
+	/** The region of the position changed (online, no offline map here); nobody listens for it. */
 	public static void postLocDistrictChange(int districtId, String districtName) {
-		mDistrictId = districtId;
-		mDistrictName = districtName;
 	}
 }

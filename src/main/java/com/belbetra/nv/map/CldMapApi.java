@@ -20,13 +20,8 @@ public class CldMapApi {
 	private static boolean mIsWholeRoute = false;
 	/** 0 north up, 1 heading up, 2 3D. */
 	private static int mMapAngleView = 0;
-	private static int mTitleSwitch = 0;
-	private static int mMapSymbol = 0;
 
 	public static class MapSymbolChangeException extends Exception {
-		public MapSymbolChangeException(String msg) {
-			super(msg);
-		}
 	}
 
 	private static HPMapView getHPMapView() {
@@ -111,15 +106,11 @@ public class CldMapApi {
 		mIsWholeRoute = false;
 	}
 
+	/** Title and map symbol set are not drawn by the engine stand-in; nothing reads them back. */
 	public static void setTitleSwitch(int titleSwitch) {
-		mTitleSwitch = titleSwitch;
 	}
 
 	public static void switchMapSymbol(int symbol) throws MapSymbolChangeException {
-		if (symbol < 0) {
-			throw new MapSymbolChangeException("invalid map symbol: " + symbol);
-		}
-		mMapSymbol = symbol;
 	}
 
 	public static int drawPng(HPSysEnv sysEnv, int imageId, int x, int y, int alignType, int hVSN, float scal) {

@@ -3,10 +3,6 @@ package com.belbetra.nv.util;
 import com.belbetra.ols.env.base.CldOlsEnv;
 
 public class CldNaviUtil {
-	private static boolean mLocUpload = false;
-	private static int mLocUploadInterval = 0;
-	private static int mLocUploadIntervalEx = 0;
-
 	/** Test build (test servers, nvconfig.ini overrides). */
 	public static boolean isTestVerson() {
 		return false;
@@ -21,10 +17,8 @@ public class CldNaviUtil {
 		return CldOlsEnv.getInstance().getKey();
 	}
 
+	/** Position upload settings; no job uploads positions (see CldLoctionUpl). */
 	public static void setLocUploadInterval(boolean upload, int interval, int intervalEx) {
-		mLocUpload = upload;
-		mLocUploadInterval = interval;
-		mLocUploadIntervalEx = intervalEx;
 	}
 
 	/** Sorts ascending, in place. */
