@@ -15,9 +15,6 @@ import java.io.File;
  */
 public class CldNvBaseEnv {
 	private static final String DOWNLOAD_DIR = "download";
-	/** 2 = freight (HY) project. */
-	private static int mProjectType = 0;
-	private static boolean mIsEMode = false;
 
 	public static Context getAppContext() {
 		return CldSdkCxt.getAppContext();
@@ -53,11 +50,12 @@ public class CldNvBaseEnv {
 		return CldPackage.getAppVersion();
 	}
 
+	/** 2 is the freight (HY) project type; nothing sets one, so it is 0. */
 	public static int getProjectType() {
-		return mProjectType;
+		return 0;
 	}
 
 	public static boolean isEMode() {
-		return mIsEMode;
+		return false;
 	}
 }

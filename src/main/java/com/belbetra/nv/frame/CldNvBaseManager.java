@@ -24,8 +24,6 @@ public class CldNvBaseManager {
 	private static final int BUSSINESS_ID = 1;
 	private static final int OS_TYPE = 1;
 	private static CldNvBaseManager mInstance;
-	private AppProperty mAppProperty;
-	private boolean mIsCallMeSDK = false;
 	private CldOlsInitListener mOlsInitListener;
 
 	public static class AppProperty {
@@ -77,11 +75,12 @@ public class CldNvBaseManager {
 		return CldEngine.getInstance().init(listener);
 	}
 
+	/** None is set: the app gives no properties. */
 	public AppProperty getAppProperty() {
-		return mAppProperty;
+		return null;
 	}
 
 	public boolean isCallMeSDK() {
-		return mIsCallMeSDK;
+		return false;
 	}
 }

@@ -28,8 +28,6 @@ public class CldGuide {
 	private static HPSysEnv mSysEnv;
 	private static boolean mInNaviStatus = false;
 	private static boolean mInNaviEmuStatus = false;
-	private static boolean mInEDogMode = false;
-	private static String mStartCityName;
 	/** Remaining metres at which the destination counts as reached. */
 	private static final int ARRIVE_DISTANCE = 20;
 
@@ -40,7 +38,6 @@ public class CldGuide {
 	public static void unInit() {
 		mInNaviStatus = false;
 		mInNaviEmuStatus = false;
-		mInEDogMode = false;
 		isPlayArriveDest = false;
 		isOverPass = false;
 		overPassIndex = 0;
@@ -64,17 +61,18 @@ public class CldGuide {
 		mInNaviEmuStatus = inEmu;
 	}
 
-	/** Electronic-dog mode: cameras and limits announced without a route. */
+	/** Electronic-dog mode (cameras and limits announced without a route); nothing turns it on. */
 	public static boolean isInEDogMode() {
-		return mInEDogMode;
+		return false;
 	}
 
 	/** 1 refresh during navigation, 3 refresh outside navigation; nothing reads it back. */
 	public static void setNaviRefreshType(int type) {
 	}
 
+	/** The city the drive started in; nothing records it. */
 	public static String getStartCityName() {
-		return mStartCityName;
+		return null;
 	}
 
 	/** Hands the current location fix to the engine, which moves the car and matches it onto the route. */

@@ -5,9 +5,6 @@ package com.belbetra.nv.setting;
  */
 public class CldCommonSetting {
 	private static CldCommonSetting mInstance;
-	private String mDeviceID = "";
-	private String mLicense = "";
-	private String mMagicCode = "";
 
 	public static synchronized CldCommonSetting getInstatnce() {
 		if (mInstance == null) {
@@ -17,14 +14,14 @@ public class CldCommonSetting {
 	}
 
 	public String getDeviceID() {
-		return mDeviceID;
+		return "";
 	}
 
 	public String getLicense() {
-		return mLicense;
+		return "";
 	}
 
 	public String getMagicCode() {
-		return mMagicCode;
+		return "";
 	}
 }
