@@ -2,15 +2,11 @@ package com.belbetra.nv.map.overlay;
 
 import android.os.Bundle;
 
-import hmi.packages.HPDefine;
-
 /**
- * Something drawn on the map at a world position.
+ * Something drawn on the map. The engine stand-in draws no overlays, so of what callers give a
+ * marker (position, picture, z-index, scale) only the bundle is kept, for click handling.
  */
 public class Overlay {
-	protected HPDefine.HPWPoint mPosition;
-	protected int mzIndex = 0;
-	protected float mScal = 1.0f;
 	protected Bundle mBundle = new Bundle();
 
 	public Bundle getBundle() {

@@ -3,12 +3,11 @@ package com.belbetra.nv.map.overlay.impl;
 import com.belbetra.nv.map.overlay.Overlay;
 
 /**
- * Marker of a car park.
+ * Marker of a car park. Nothing builds one with data, so it has none.
  */
 public class CldParkMarker extends Overlay {
-	private Object mParkData;
 
 	public Object getParkData() {
-		return mParkData;
+		return null;
 	}
 }

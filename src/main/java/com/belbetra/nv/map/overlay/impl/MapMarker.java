@@ -7,35 +7,27 @@ import com.belbetra.nv.map.overlay.Overlay;
 import hmi.packages.HPDefine;
 
 /**
- * A picture marker on the map.
+ * A picture marker on the map; only the bundle is kept (see {@link Overlay}).
  */
 public class MapMarker extends Overlay {
-	private MarkImageDesc mImageDesc;
-	private int mAlignType = 0;
-	private Object mDataEx;
 
 	public MapMarker setImageDesc(MarkImageDesc imageDesc) {
-		mImageDesc = imageDesc;
 		return this;
 	}
 
 	public MapMarker setPosition(HPDefine.HPWPoint position) {
-		mPosition = position;
 		return this;
 	}
 
 	public MapMarker setAlignType(int alignType) {
-		mAlignType = alignType;
 		return this;
 	}
 
 	public MapMarker setzIndex(int zIndex) {
-		mzIndex = zIndex;
 		return this;
 	}
 
 	public MapMarker setScal(float scal) {
-		mScal = scal;
 		return this;
 	}
 
@@ -45,7 +37,6 @@ public class MapMarker extends Overlay {
 	}
 
 	public MapMarker setDataEx(Object dataEx) {
-		mDataEx = dataEx;
 		return this;
 	}
 }

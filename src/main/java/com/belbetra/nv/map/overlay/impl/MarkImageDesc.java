@@ -1,13 +1,12 @@
 package com.belbetra.nv.map.overlay.impl;
 
 /**
- * Image of a marker: an engine picture id (Integer) or a Drawable.
+ * Image of a marker: an engine picture id (Integer) or a Drawable. Nothing draws it (see
+ * {@link com.belbetra.nv.map.overlay.Overlay}), so it is not kept.
  */
 public class MarkImageDesc {
-	private Object mImageData;
 
 	public MarkImageDesc setImageData(Object imageData) {
-		mImageData = imageData;
 		return this;
 	}
 }
