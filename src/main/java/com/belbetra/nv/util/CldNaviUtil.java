@@ -2,6 +2,8 @@ package com.belbetra.nv.util;
 
 import com.belbetra.ols.env.base.CldOlsEnv;
 
+import java.util.Arrays;
+
 public class CldNaviUtil {
 	/** Test build (test servers, nvconfig.ini overrides). */
 	public static boolean isTestVerson() {
@@ -23,17 +25,8 @@ public class CldNaviUtil {
 
 	/** Sorts ascending, in place. */
 	public static void bubbleSort(int[] array) {
-		if (array == null) {
-			return;
-		}
-		for (int i = 0; i < array.length - 1; i++) {
-			for (int j = 0; j < array.length - 1 - i; j++) {
-				if (array[j] > array[j + 1]) {
-					int t = array[j];
-					array[j] = array[j + 1];
-					array[j + 1] = t;
-				}
-			}
+		if (array != null) {
+			Arrays.sort(array);
 		}
 	}
 }
