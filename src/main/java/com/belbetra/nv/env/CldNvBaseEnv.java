@@ -2,13 +2,12 @@ package com.belbetra.nv.env;
 
 import android.content.Context;
 
+import com.belbetra.file.CldDirectory;
 import com.belbetra.mapapi.frame.CldSdkCxt;
 import com.belbetra.utils.CldPackage;
 
 import hmi.packages.HPAppEnv;
 import hmi.packages.HPSysEnv;
-
-import java.io.File;
 
 /**
  * The SDK's environment: context, data paths and the engine's system env.
@@ -39,10 +38,7 @@ public class CldNvBaseEnv {
 	/** <app path>/download, created when missing. */
 	public static String getAppDownloadFilePath() {
 		String path = getAppPath() + "/" + DOWNLOAD_DIR;
-		File dir = new File(path);
-		if (!dir.exists()) {
-			dir.mkdirs();
-		}
+		CldDirectory.makeDir(path);
 		return path;
 	}
 
