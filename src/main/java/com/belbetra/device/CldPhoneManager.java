@@ -8,6 +8,8 @@ import android.util.DisplayMetrics;
 
 import com.belbetra.base.CldBase;
 
+import java.util.function.Function;
+
 /**
  * Phone and SIM facts. Values that need a permission the app lacks read as "".
  */
@@ -47,54 +49,36 @@ public class CldPhoneManager {
 				& Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
 	}
 
-	public static String getSimOperator() {
+	/** What read gives from the TelephonyManager; "" without one, on null or when it throws. */
+	private static String readTm(Function<TelephonyManager, String> read) {
 		try {
 			TelephonyManager tm = getTm();
-			return tm == null ? "" : tm.getSimOperator();
+			String value = tm == null ? null : read.apply(tm);
+			return value == null ? "" : value;
 		} catch (Exception e) {
 			return "";
 		}
+	}
+
+	public static String getSimOperator() {
+		return readTm(TelephonyManager::getSimOperator);
 	}
 
 	@SuppressWarnings("deprecation")
 	public static String getImei() {
-		try {
-			TelephonyManager tm = getTm();
-			String imei = tm == null ? null : tm.getDeviceId();
-			return imei == null ? "" : imei;
-		} catch (Exception e) {
-			return "";
-		}
+		return readTm(TelephonyManager::getDeviceId);
 	}
 
 	public static String getImsi() {
-		try {
-			TelephonyManager tm = getTm();
-			String imsi = tm == null ? null : tm.getSubscriberId();
-			return imsi == null ? "" : imsi;
-		} catch (Exception e) {
-			return "";
-		}
+		return readTm(TelephonyManager::getSubscriberId);
 	}
 
 	public static String getSimSerialNumber() {
-		try {
-			TelephonyManager tm = getTm();
-			String sn = tm == null ? null : tm.getSimSerialNumber();
-			return sn == null ? "" : sn;
-		} catch (Exception e) {
-			return "";
-		}
+		return readTm(TelephonyManager::getSimSerialNumber);
 	}
 
 	public static String getPhoneNumber() {
-		try {
-			TelephonyManager tm = getTm();
-			String num = tm == null ? null : tm.getLine1Number();
-			return num == null ? "" : num;
-		} catch (Exception e) {
-			return "";
-		}
+		return readTm(TelephonyManager::getLine1Number);
 	}
 
 	public static String getPhoneModel() {
