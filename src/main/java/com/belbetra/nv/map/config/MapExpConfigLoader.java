@@ -3,7 +3,8 @@ package com.belbetra.nv.map.config;
 import android.content.Context;
 
 /**
- * Loads the map expansion config (POI rectangles) from a text file.
+ * The map expansion config (POI rectangles) from a text file. The map draws no POI rectangles,
+ * so nothing is loaded.
  */
 public class MapExpConfigLoader {
 	private static MapExpConfigLoader mInstance;
