@@ -2,22 +2,18 @@ package com.belbetra.nv.env;
 
 import android.content.Context;
 
+import com.belbetra.file.CldDirectory;
 import com.belbetra.mapapi.frame.CldSdkCxt;
 import com.belbetra.utils.CldPackage;
 
 import hmi.packages.HPAppEnv;
 import hmi.packages.HPSysEnv;
 
-import java.io.File;
-
 /**
  * The SDK's environment: context, data paths and the engine's system env.
  */
 public class CldNvBaseEnv {
 	private static final String DOWNLOAD_DIR = "download";
-	/** 2 = freight (HY) project. */
-	private static int mProjectType = 0;
-	private static boolean mIsEMode = false;
 
 	public static Context getAppContext() {
 		return CldSdkCxt.getAppContext();
@@ -42,10 +38,7 @@ public class CldNvBaseEnv {
 	/** <app path>/download, created when missing. */
 	public static String getAppDownloadFilePath() {
 		String path = getAppPath() + "/" + DOWNLOAD_DIR;
-		File dir = new File(path);
-		if (!dir.exists()) {
-			dir.mkdirs();
-		}
+		CldDirectory.makeDir(path);
 		return path;
 	}
 
@@ -53,11 +46,12 @@ public class CldNvBaseEnv {
 		return CldPackage.getAppVersion();
 	}
 
+	/** 2 is the freight (HY) project type; nothing sets one, so it is 0. */
 	public static int getProjectType() {
-		return mProjectType;
+		return 0;
 	}
 
 	public static boolean isEMode() {
-		return mIsEMode;
+		return false;
 	}
 }
