@@ -2,6 +2,7 @@ package com.belbetra.utils;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ThreadFactory;
@@ -32,6 +33,10 @@ public class CldTask {
 
 	public static void execute(Runnable task) {
 		mPool.execute(task);
+	}
+
+	public static Future<?> submit(Runnable task) {
+		return mPool.submit(task);
 	}
 
 	/**
