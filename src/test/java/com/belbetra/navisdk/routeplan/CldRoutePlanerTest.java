@@ -54,6 +54,7 @@ public class CldRoutePlanerTest {
 
     @After
     public void stop() {
+        CldLocator.setLocation(null, false);
         CldEngine.getInstance().unInit();
     }
 

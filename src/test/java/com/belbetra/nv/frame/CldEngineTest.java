@@ -38,6 +38,8 @@ public class CldEngineTest {
 
     @After
     public void stop() {
+        CldGuidePoster.getInstance().registerGuideObserver(null);
+        CldLocator.setLocation(null, false);
         CldEngine.getInstance().unInit();
     }
 

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.alvinex.freighthelper.R;
 import com.belbetra.nv.frame.CldEngine;
 import com.belbetra.nv.guide.CldGuide;
+import com.belbetra.nv.guide.poster.CldGuidePoster;
 import com.belbetra.nv.guide.simulate.CldSimulate;
 import com.belbetra.nv.guide.simulate.SimulateStatus;
 import com.belbetra.nv.map.CldMapView;
@@ -53,6 +54,7 @@ public class RoutePreviewActivityTest {
 
     @After
     public void stop() {
+        CldGuidePoster.getInstance().registerGuideObserver(null);
         CldEngine.getInstance().unInit();
         CldEngine.getInstance().enginInitType &= ~2;
         Gps.release();

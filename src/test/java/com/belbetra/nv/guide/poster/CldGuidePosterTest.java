@@ -50,6 +50,8 @@ public class CldGuidePosterTest {
         fix.setLongitude(114.0);
         fix.setSpeed(20);
         CldLocator.setLocation(fix, true);
+        // an earlier test's observer may still be registered
+        CldGuidePoster.getInstance().registerGuideObserver(null);
         overSpeedPrompt();
         new CldRealityGuider().yaWingRePlanRouteSuccess(null);
         // without an observer only the yaw counts

@@ -30,11 +30,13 @@ public class CldSimulateTest {
 
     @After
     public void stop() {
+        // the emulator is the process's one: no drive or loop left for later tests
+        CldSimulate.getInstance().stop();
+        CldSimulate.getInstance().setLoop(false);
         CldGuidePoster.getInstance().registerGuideObserver(null);
         CldEngine.getInstance().unInit();
     }
 
-    /** CldSimulate registers for engine messages once, so the whole drive is one test (one engine start). */
     @Test
     public void emulatorDrivesThePlannedRouteAtTheChosenSpeed() throws InterruptedException {
         EngineStart.start();
@@ -61,6 +63,8 @@ public class CldSimulateTest {
         Wait.until(() -> !remaining.isEmpty());
         sim.pause();
         assertEquals(SimulateStatus.PAUSE, sim.getSimulateStatus());
+        // a step taken just before the pause is still on its way to the main looper
+        Wait.until(() -> true);
         int steps = remaining.size();
         Thread.sleep(700);
         Wait.until(() -> true);
