@@ -18,7 +18,7 @@ public final class Gps {
     private Gps() {
     }
 
-    public static void fix(double lat, double lng) {
+    public static Location location(double lat, double lng) {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(lat);
         fix.setLongitude(lng);
@@ -26,8 +26,13 @@ public final class Gps {
         fix.setTime(System.currentTimeMillis());
         // the location manager spaces a listener's fixes by this clock
         fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        return fix;
+    }
+
+    /** The fix reported by the phone's location manager. */
+    public static void fix(double lat, double lng) {
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
-                .simulateLocation(fix);
+                .simulateLocation(location(lat, lng));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -1,15 +1,8 @@
 package testsupport;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Context;
-import android.net.ConnectivityManager;
-
 import com.belbetra.ols.module.search.CldKSearchAPI;
 
 import hmi.packages.HPDefine;
-
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 
@@ -27,15 +20,11 @@ public final class OfflineMap {
                 + "F002|十八里店配货站|配货站|10105|十八里店|十八里店南桥20号|116.4960,39.8390\n");
         EngineStart.start();
         CldKSearchAPI.setUnUseCach(true);
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Server.networkOff();
     }
 
     /** A point in world units (1/3,600,000 degree). */
     public static HPDefine.HPWPoint at(double lon, double lat) {
-        HPDefine.HPWPoint p = new HPDefine.HPWPoint();
-        p.x = Math.round(lon * 3600000);
-        p.y = Math.round(lat * 3600000);
-        return p;
+        return Routes.point(lat, lon);
     }
 }

@@ -1,16 +1,21 @@
 package testsupport;
 
+import static org.junit.Assert.assertEquals;
+
 import com.belbetra.base.CldBase;
 import com.belbetra.base.CldBaseParam;
 import com.belbetra.ols.env.base.CldOlsEnv;
 import com.belbetra.ols.env.base.bean.CldOlsBaseParam;
 import com.belbetra.ols.env.base.bean.CldOlsServiceParam;
+import com.belbetra.ols.env.base.bean.CldOlsUpdateParam;
 import com.belbetra.ols.init.CldOlsBase;
+import com.belbetra.ols.module.account.CldKAccountAPI;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicReference;
 
 /** Starts the SDK's online layer as the SDK start does: context, base env, then the services. */
 public final class Ols {
@@ -48,6 +53,22 @@ public final class Ols {
         CldOlsBase.getInstance().initBaseEnv(param(recorder, appPath));
         initService(appPath, false);
         return recorder;
+    }
+
+    /** The online layer up and the device registered, as after the SDK's start; nobody signed in. */
+    public static void registered(String appPath) {
+        Recorder recorder = start(appPath);
+        CldOlsBase.getInstance().updateBaseEnv(new CldOlsUpdateParam());
+        Wait.until(() -> recorder.calls.contains("duid"));
+    }
+
+    /** Signs driver01 in with the device's current key; the sign-in must succeed. */
+    public static void signIn() {
+        AtomicReference<String> login = new AtomicReference<>();
+        CldKAccountAPI.getInstance().setCldKAccountListener((code, msg) -> login.set(code + " " + msg));
+        CldKAccountAPI.getInstance().login("driver01", "Pass-0101");
+        Wait.until(() -> login.get() != null);
+        assertEquals("0 登录成功", login.get());
     }
 
     /** Records the init listener's calls: "module", "config", "duid". */

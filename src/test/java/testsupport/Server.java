@@ -1,6 +1,13 @@
 package testsupport;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+
 import com.belbetra.ols.env.config.CldBllKConfig;
+
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
@@ -14,5 +21,11 @@ public final class Server {
         String base = StubServer.start();
         System.setProperty(CldBllKConfig.PROP_SERVER, base);
         return base;
+    }
+
+    /** The phone loses its network: no server is reachable. */
+    public static void networkOff() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
@@ -23,6 +22,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import testsupport.Gps;
 import testsupport.LocServer;
 import testsupport.Wait;
 
@@ -50,15 +50,6 @@ public class CldLocationClientTest {
         client.destroy();
     }
 
-    private static Location fix(String provider, double lat, double lon) {
-        Location l = new Location(provider);
-        l.setLatitude(lat);
-        l.setLongitude(lon);
-        l.setAccuracy(8);
-        l.setTime(System.currentTimeMillis());
-        return l;
-    }
-
     private void start(int mode) {
         CldLocationOption option = new CldLocationOption();
         option.setLocationMode(mode);
@@ -70,7 +61,7 @@ public class CldLocationClientTest {
     public void gpsFixesReachListenerUntilStop() {
         start(1);
         assertTrue(client.isStarted());
-        lm.simulateLocation(fix(LocationManager.GPS_PROVIDER, 22.54, 114.05));
+        lm.simulateLocation(Gps.location(22.54, 114.05));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, got.size());
         assertEquals(22.54, got.get(0).getLatitude(), 1e-9);
@@ -79,14 +70,16 @@ public class CldLocationClientTest {
         assertEquals(got.get(0), client.getLastKnownLocation());
 
         client.stop();
-        lm.simulateLocation(fix(LocationManager.GPS_PROVIDER, 22.55, 114.06));
+        // a second later: sooner the location manager would hold the fix back anyway
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        lm.simulateLocation(Gps.location(22.55, 114.06));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals(1, got.size());
     }
 
     @Test
     public void withoutFixTheLastKnownComesAfterTenSecondsWithErrCode10000() {
-        lm.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(LocationManager.GPS_PROVIDER, 39.9, 116.4));
+        lm.setLastKnownLocation(LocationManager.GPS_PROVIDER, Gps.location(39.9, 116.4));
         start(1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
         assertTrue(got.isEmpty());
@@ -120,7 +113,7 @@ public class CldLocationClientTest {
         LocServer.servingCell(460, 9, 1, 1);
         start(4);
         shadowOf(Looper.getMainLooper()).idle();
-        lm.simulateLocation(fix(LocationManager.GPS_PROVIDER, 39.95, 116.50));
+        lm.simulateLocation(Gps.location(39.95, 116.50));
         Wait.until(() -> !got.isEmpty());
         assertEquals(null, got.get(0).getCity());
         Wait.until(() -> {

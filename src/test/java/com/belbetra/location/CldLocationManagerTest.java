@@ -27,6 +27,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import testsupport.Gps;
 import testsupport.LocServer;
 import testsupport.Wait;
 
@@ -60,9 +61,7 @@ public class CldLocationManagerTest {
         assertFalse(mgr.isGpsValid());
         assertNull(mgr.getGpsInfo());
 
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(22.60);
-        fix.setLongitude(114.15);
+        Location fix = Gps.location(22.60, 114.15);
         fix.setSpeed(12.5f);
         fix.setTime(1700000000000L);
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))

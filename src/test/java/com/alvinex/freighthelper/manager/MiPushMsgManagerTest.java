@@ -3,18 +3,15 @@ package com.alvinex.freighthelper.manager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static testsupport.Ui.text;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.alvinex.freighthelper.R;
 import com.alvinex.freighthelper.ui.activity.msg.AlarmMsgActivity;
 import com.alvinex.freighthelper.ui.activity.msg.BusinessMsgActivity;
-import com.belbetra.ols.env.base.bean.CldOlsUpdateParam;
-import com.belbetra.ols.init.CldOlsBase;
-import com.belbetra.ols.module.account.CldKAccountAPI;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
 import org.junit.Rule;
@@ -26,12 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import testsupport.Ols;
 import testsupport.Server;
-import testsupport.Wait;
 
 @RunWith(RobolectricTestRunner.class)
 public class MiPushMsgManagerTest {
@@ -50,13 +44,8 @@ public class MiPushMsgManagerTest {
     @Test
     public void aliasIsTheLoggedInAccountsKuid() {
         Server.start();
-        Ols.Recorder recorder = Ols.start(tmp.getRoot().getPath());
-        CldOlsBase.getInstance().updateBaseEnv(new CldOlsUpdateParam());
-        Wait.until(() -> recorder.calls.contains("duid"));
-        List<Integer> codes = new CopyOnWriteArrayList<>();
-        CldKAccountAPI.getInstance().setCldKAccountListener((code, msg) -> codes.add(code));
-        CldKAccountAPI.getInstance().login("driver01", "Pass-0101");
-        Wait.until(() -> !codes.isEmpty());
+        Ols.registered(tmp.getRoot().getPath());
+        Ols.signIn();
 
         MiPushMsgManager.getInstance().setAlias(app);
 
@@ -76,7 +65,7 @@ public class MiPushMsgManagerTest {
                 .putExtra(BusinessMsgActivity.EXTRA_CONTENT, content);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(screen.asSubclass(Activity.class), intent).setup().get();
-        assertEquals(content, ((TextView) activity.findViewById(R.id.tv_msg_content)).getText().toString());
-        return ((TextView) activity.findViewById(R.id.tv_title)).getText().toString();
+        assertEquals(content, text(activity, R.id.tv_msg_content));
+        return text(activity, R.id.tv_title);
     }
 }

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNull;
 
 import com.belbetra.mapapi.favorites.FavoriteGroupInfo;
 import com.belbetra.mapapi.favorites.FavoritePoiInfo;
-import com.belbetra.ols.env.base.bean.CldOlsUpdateParam;
-import com.belbetra.ols.init.CldOlsBase;
 import com.belbetra.ols.module.account.CldDalKAccount;
 import com.belbetra.ols.module.account.CldKAccountAPI;
 import com.belbetra.ols.module.favorite.bean.CldOlsDestinationInfo;
@@ -33,19 +31,12 @@ public class CldFavoriteManagerTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    private final AtomicReference<String> login = new AtomicReference<>();
-
     /** Online layer up, device registered, driver01 signed in. */
     @Before
     public void setUp() {
         Server.start();
-        Ols.Recorder recorder = Ols.start(tmp.getRoot().getPath());
-        CldOlsBase.getInstance().updateBaseEnv(new CldOlsUpdateParam());
-        Wait.until(() -> recorder.calls.contains("duid"));
-        CldKAccountAPI.getInstance().setCldKAccountListener((code, msg) -> login.set(code + " " + msg));
-        CldKAccountAPI.getInstance().login("driver01", "Pass-0101");
-        Wait.until(() -> login.get() != null);
-        assertEquals("0 登录成功", login.get());
+        Ols.registered(tmp.getRoot().getPath());
+        Ols.signIn();
     }
 
     /** "group: place, place" per group, after the code. */

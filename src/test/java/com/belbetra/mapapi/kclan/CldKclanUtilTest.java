@@ -39,9 +39,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import testsupport.EngineStart;
+import testsupport.Ols;
 import testsupport.Server;
 import testsupport.Wait;
 
@@ -61,11 +61,7 @@ public class CldKclanUtilTest {
         // the loaded config gives the kclan servers' addresses
         new CldOlsInitListener().onUpdateConfig();
         Wait.until(() -> !CldDalDevice.getInstance().getOpenDomainKAKey().equals(oldKey));
-        AtomicReference<String> login = new AtomicReference<>();
-        CldKAccountAPI.getInstance().setCldKAccountListener((code, msg) -> login.set(code + " " + msg));
-        CldKAccountAPI.getInstance().login("driver01", "Pass-0101");
-        Wait.until(() -> login.get() != null);
-        assertEquals("0 登录成功", login.get());
+        Ols.signIn();
         mapView = CldNvBaseEnv.getHpSysEnv().getMapView();
         mapView.setCursorMode(0);
         moveTo(X, Y);

@@ -5,11 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.location.Location;
-import android.net.ConnectivityManager;
 
 import com.belbetra.mapapi.model.LatLng;
 import com.belbetra.nv.env.CldNvBaseEnv;
@@ -35,6 +32,9 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import testsupport.EngineStart;
+import testsupport.Gps;
+import testsupport.Routes;
+import testsupport.Server;
 import testsupport.Wait;
 
 @RunWith(RobolectricTestRunner.class)
@@ -107,10 +107,7 @@ public class CldRoutePlanerTest {
         assertTrue(CldRoute.isOnlineRoute());
 
         // no start: from the current position
-        Location here = new Location("gps");
-        here.setLatitude(22.5);
-        here.setLongitude(114.1);
-        CldLocator.setLocation(here, false);
+        CldLocator.setLocation(Gps.location(22.5, 114.1), false);
         Result result = new Result();
         planer.routePlan(ctx, B, 1, result);
         Wait.until(() -> !result.events.isEmpty());
@@ -129,8 +126,7 @@ public class CldRoutePlanerTest {
         assertEquals(0, planer.getNumOfMulRoute());
         assertEquals("", planer.getRouteShareUrl());
 
-        ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        Server.networkOff();
         assertEquals(asList("-1 无网络、不能离线规划，路径规划失败"), plan(A, null, B, 1, 3));
     }
 
@@ -175,9 +171,7 @@ public class CldRoutePlanerTest {
         new CldMapView(ctx);
         CldRoute.selectMulRoute(3);
         LatLng middle = CldRoute.getCenterInRoute();
-        HPDefine.HPWPoint centre = new HPDefine.HPWPoint();
-        centre.x = Math.round(middle.longitude * 3600000);
-        centre.y = Math.round(middle.latitude * 3600000);
+        HPDefine.HPWPoint centre = Routes.point(middle.latitude, middle.longitude);
         CldNvBaseEnv.getHpSysEnv().getMapView().setCenter(0, centre);
         HPDefine.HPPoint tap = CldCoordUtil.world2Screen(centre.x, centre.y);
         assertEquals(3, CldRoute.hitMultRouteTest(tap.x, tap.y, 10, 6));
@@ -196,9 +190,6 @@ public class CldRoutePlanerTest {
     }
 
     private static String kcode(RoutePlanNode node) {
-        HPDefine.HPWPoint p = new HPDefine.HPWPoint();
-        p.x = Math.round(node.getLongitude() * 3600000);
-        p.y = Math.round(node.getLatitude() * 3600000);
-        return CldCoordUtil.cldToKCode(p);
+        return CldCoordUtil.cldToKCode(Routes.point(node.getLatitude(), node.getLongitude()));
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -41,6 +40,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import testsupport.EngineStart;
+import testsupport.Gps;
 import testsupport.Routes;
 
 @RunWith(RobolectricTestRunner.class)
@@ -146,9 +146,7 @@ public class CldModeUtilsTest {
     private static Location gpsFixAt(int hour) {
         Calendar c = Calendar.getInstance();
         c.set(Calendar.HOUR_OF_DAY, hour);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLongitude(116.49);
-        fix.setLatitude(39.97);
+        Location fix = Gps.location(39.97, 116.49);
         fix.setTime(c.getTimeInMillis());
         return fix;
     }

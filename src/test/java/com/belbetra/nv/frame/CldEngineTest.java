@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.location.Location;
 import android.os.Looper;
 
 import com.belbetra.nv.env.CldNvBaseEnv;
@@ -32,6 +31,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import testsupport.EngineStart;
+import testsupport.Gps;
 
 @RunWith(RobolectricTestRunner.class)
 public class CldEngineTest {
@@ -125,23 +125,16 @@ public class CldEngineTest {
                     return null;
                 }));
         CldEngine.setLastRegionName(null);
-        CldLocator.setLocation(at(114.05, 22.54), false);
+        CldLocator.setLocation(Gps.location(22.54, 114.05), false);
         CldEngine.notifyCityChange(false);
         assertEquals("广东省深圳市福田区", CldEngine.getLastRegionName());
-        CldLocator.setLocation(at(113.93, 22.52), false);
+        CldLocator.setLocation(Gps.location(22.52, 113.93), false);
         CldEngine.notifyCityChange(false);
         assertEquals("广东省深圳市南山区", CldEngine.getLastRegionName());
         // a change the engine announces itself leaves the region to the engine
-        CldLocator.setLocation(at(116.48, 39.99), false);
+        CldLocator.setLocation(Gps.location(39.99, 116.48), false);
         CldEngine.notifyCityChange(true);
         assertEquals("广东省深圳市南山区", CldEngine.getLastRegionName());
         assertEquals(Arrays.asList("null>深圳市", "null>深圳市", "null>北京市"), cities);
-    }
-
-    private static Location at(double lon, double lat) {
-        Location location = new Location("gps");
-        location.setLongitude(lon);
-        location.setLatitude(lat);
-        return location;
     }
 }

@@ -3,6 +3,7 @@ package com.belbetra.nv.mapmgr;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static testsupport.OfflineMap.at;
 
 import com.belbetra.nv.env.CldNvBaseEnv;
 import com.belbetra.nv.frame.CldEngine;
@@ -74,12 +75,5 @@ public class CldMapLoaderTest {
         assertFalse(CldMapMgrUtil.isDistrictFileExist());
         assertFalse(CldMapMgrUtil.isOfflineMapExist(at(114.05, 22.54), null));
         assertEquals(CldMapLoader.getOnlineMapver(), CldMapLoader.getAutoMapver());
-    }
-
-    private static HPDefine.HPWPoint at(double lon, double lat) {
-        HPDefine.HPWPoint p = new HPDefine.HPWPoint();
-        p.x = Math.round(lon * 3600000);
-        p.y = Math.round(lat * 3600000);
-        return p;
     }
 }

@@ -19,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import testsupport.Server;
+
 @RunWith(RobolectricTestRunner.class)
 public class CldKclanCallBackTest {
 
@@ -35,7 +37,7 @@ public class CldKclanCallBackTest {
         assertEquals(1, net.Status);
         assertEquals(ConnectivityManager.TYPE_MOBILE, net.NetType);
         assertEquals(6, net.Provider);
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Server.networkOff();
         net = callBack.getNetworkInfo();
         assertEquals(0, net.Status);
         assertEquals(-1, net.NetType);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static testsupport.Routes.KM;
 
 import com.belbetra.mapapi.model.LatLng;
 import com.belbetra.navisdk.routeplan.CldRoutePlaner;
@@ -19,7 +20,6 @@ import com.belbetra.nv.route.listener.IRoutePlanListener;
 import com.belbetra.nv.route.listener.IYawingRePlanListener;
 
 import hmi.packages.HPDefine.HPLongResult;
-import hmi.packages.HPDefine.HPWPoint;
 import hmi.packages.HPLocAPI.HPLocRefreshResult;
 import hmi.packages.HPRoutePlanAPI.HPRPPosition;
 import hmi.packages.HPRoutePlanAPI.HPRoadUID;
@@ -35,12 +35,11 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import testsupport.EngineStart;
+import testsupport.Routes;
 import testsupport.Wait;
 
 @RunWith(RobolectricTestRunner.class)
 public class CldRouteTest {
-    /** Degrees of latitude per km along a meridian. */
-    static final double KM = 0.0089932;
 
     @Before
     public void start() {
@@ -53,11 +52,8 @@ public class CldRouteTest {
     }
 
     static HPRPPosition pos(double lat, double lon, String name) {
-        HPWPoint p = new HPWPoint();
-        p.x = Math.round(lon * 3600000);
-        p.y = Math.round(lat * 3600000);
         HPRPPosition pos = new HPRPPosition();
-        pos.setPoint(p);
+        pos.setPoint(Routes.point(lat, lon));
         pos.uiName = name;
         return pos;
     }

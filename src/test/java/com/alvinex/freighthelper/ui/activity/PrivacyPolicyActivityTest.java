@@ -3,10 +3,10 @@ package com.alvinex.freighthelper.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Ui.text;
 
 import android.content.Intent;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.alvinex.freighthelper.R;
 import com.alvinex.freighthelper.test.TestActivity;
@@ -27,7 +27,7 @@ public class PrivacyPolicyActivityTest {
     @Test
     public void privacyPolicyIsTheDefaultPage() {
         PrivacyPolicyActivity activity = open(new Intent());
-        assertEquals("隐私政策", ((TextView) activity.findViewById(R.id.top_title_tv)).getText().toString());
+        assertEquals("隐私政策", text(activity, R.id.top_title_tv));
         assertEquals("file:///android_asset/protocol/Privacypolicy.html",
                 shadowOf((WebView) activity.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
@@ -35,7 +35,7 @@ public class PrivacyPolicyActivityTest {
     @Test
     public void serviceAgreementAndBack() throws Exception {
         PrivacyPolicyActivity activity = open(new Intent().putExtra("is_privacy", false));
-        assertEquals("用户协议", ((TextView) activity.findViewById(R.id.top_title_tv)).getText().toString());
+        assertEquals("用户协议", text(activity, R.id.top_title_tv));
         assertEquals("file:///android_asset/protocol/Service.html",
                 shadowOf((WebView) activity.findViewById(R.id.web_view)).getLastLoadedUrl());
         RuntimeEnvironment.getApplication().getAssets().open("protocol/Service.html").close();

@@ -6,12 +6,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Ui.click;
+import static testsupport.Ui.text;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.alvinex.freighthelper.R;
 import com.belbetra.nv.frame.CldEngine;
@@ -58,10 +58,6 @@ public class RoutePreviewActivityTest {
         CldEngine.getInstance().unInit();
         CldEngine.getInstance().enginInitType &= ~2;
         Gps.release();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The preview to a point 0.1 degree north of the fix at 22.5, 114.0, once planned. */

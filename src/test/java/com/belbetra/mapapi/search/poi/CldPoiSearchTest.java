@@ -4,10 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Context;
-import android.net.ConnectivityManager;
 
 import com.belbetra.mapapi.model.LatLng;
 import com.belbetra.mapapi.model.LatLngBounds;
@@ -31,11 +27,11 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import testsupport.OfflineMap;
 import testsupport.Ols;
 import testsupport.Server;
 import testsupport.Wait;
@@ -129,9 +125,7 @@ public class CldPoiSearchTest {
 
     @Test
     public void kcodeBecomesOnePointWithItsAddress() {
-        HPDefine.HPWPoint expo = new HPDefine.HPWPoint();
-        expo.x = Math.round(114.0598 * 3600000);
-        expo.y = Math.round(22.5316 * 3600000);
+        HPDefine.HPWPoint expo = OfflineMap.at(114.0598, 22.5316);
         CldPoiCitySearchOption option = new CldPoiCitySearchOption();
         option.keyword = CldCoordUtil.cldToKCode(expo);
         option.searchPattern = SearchPattern.SEARCH_ONLINE;
@@ -170,9 +164,7 @@ public class CldPoiSearchTest {
 
     @Test
     public void withoutNetworkOnlineSearchReportsNoData() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        Server.networkOff();
         CldPoiCitySearchOption option = new CldPoiCitySearchOption();
         option.keyword = "酒店";
         option.city = "北京市";

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.location.Location;
-import android.location.LocationManager;
 
 import com.belbetra.nv.frame.CldEngine;
 import com.belbetra.nv.guide.CldGuide;
@@ -23,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import testsupport.EngineStart;
+import testsupport.Gps;
 import testsupport.GuideEvents;
 import testsupport.Routes;
 
@@ -38,10 +37,7 @@ public class CldRealityGuiderTest {
     }
 
     private HPGuidanceAPI.HPGDInfo driveTo(double lat, double lon) {
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(lat);
-        fix.setLongitude(lon);
-        CldLocator.setLocation(fix, true);
+        CldLocator.setLocation(Gps.location(lat, lon), true);
         return guider.requestNewGuideInfomation();
     }
 

@@ -4,7 +4,6 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 
 import android.location.Location;
-import android.location.LocationManager;
 
 import com.belbetra.nv.env.CldNvBaseEnv;
 import com.belbetra.nv.frame.CldEngine;
@@ -20,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import testsupport.EngineStart;
+import testsupport.Gps;
 import testsupport.GuideEvents;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,9 +45,7 @@ public class CldGuidePosterTest {
         CldDriveAchievement drive = CldDriveAchievement.getInstance();
         int overSpeed = drive.getNumOfOverSpeed();
         int yaw = drive.getNumOfYaWing();
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(22.5);
-        fix.setLongitude(114.0);
+        Location fix = Gps.location(22.5, 114.0);
         fix.setSpeed(20);
         CldLocator.setLocation(fix, true);
         // an earlier test's observer may still be registered

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.location.Location;
-import android.location.LocationManager;
 
 import com.belbetra.nv.frame.CldEngine;
 import com.belbetra.nv.guide.CldGuide;
@@ -23,7 +21,6 @@ import com.belbetra.nv.route.entity.RoutePlanParam;
 import com.belbetra.nv.route.listener.IRoutePlanListener;
 
 import hmi.packages.HPDefine;
-import hmi.packages.HPRoutePlanAPI;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +32,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import testsupport.EngineStart;
+import testsupport.Gps;
 import testsupport.GuideEvents;
 import testsupport.Routes;
 import testsupport.Server;
@@ -62,10 +60,7 @@ public class CldRouteWayBillPlannerTest {
     }
 
     private static void fix(double lat) {
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(lat);
-        fix.setLongitude(113.75);
-        CldLocator.setLocation(fix, true);
+        CldLocator.setLocation(Gps.location(lat, 113.75), true);
     }
 
     private List<String> plan(String taskid) {

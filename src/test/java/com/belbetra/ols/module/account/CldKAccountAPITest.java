@@ -4,18 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Context;
-import android.net.ConnectivityManager;
 
 import com.alvinex.api.account.AccountAPI;
-import com.belbetra.ols.env.base.bean.CldOlsUpdateParam;
 import com.belbetra.ols.env.decoup.CldKDecoupAPI;
 import com.belbetra.ols.env.decoup.CldKDecoupAPI.CldLoginStatus;
 import com.belbetra.ols.env.device.CldDalDevice;
 import com.belbetra.ols.env.device.CldKDeviceAPI;
-import com.belbetra.ols.init.CldOlsBase;
 import com.belbetra.ols.module.account.bean.AboardPointInfo;
 import com.belbetra.ols.module.account.bean.DeviceLocationByTimeInfo;
 import com.belbetra.ols.module.account.bean.DeviceLocationInfo;
@@ -26,7 +20,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -52,9 +45,7 @@ public class CldKAccountAPITest {
     @Before
     public void setUp() {
         Server.start();
-        Ols.Recorder recorder = Ols.start(tmp.getRoot().getPath());
-        CldOlsBase.getInstance().updateBaseEnv(new CldOlsUpdateParam());
-        Wait.until(() -> recorder.calls.contains("duid"));
+        Ols.registered(tmp.getRoot().getPath());
         api.uninit();
         api.setCldKAccountListener((code, msg) -> results.add(code + " " + msg));
     }
@@ -140,9 +131,7 @@ public class CldKAccountAPITest {
 
         assertEquals("401 参数不合法", login("", "Pass-0101"));
 
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        Server.networkOff();
         assertEquals("10001 网络异常", login("driver01", "Pass-0101"));
 
         long duid = CldKDeviceAPI.getDuid();

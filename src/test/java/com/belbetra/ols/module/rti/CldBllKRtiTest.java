@@ -4,10 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Context;
-import android.net.ConnectivityManager;
 
 import com.belbetra.ols.module.rti.bean.CldCellUidBean;
 import com.belbetra.ols.module.rti.bean.CldRtiAnswerBean;
@@ -19,7 +15,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.util.Arrays;
@@ -78,8 +73,7 @@ public class CldBllKRtiTest {
         rti.searchRoadTmcByKeyword("长安", "深圳", l);
         assertArrayEquals(new Object[] {104, -1, null}, answer());
 
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Server.networkOff();
         rti.searchPoiTmcByKeyword("", "北京", l);
         assertArrayEquals(new Object[] {10001, -1, null}, answer());
     }

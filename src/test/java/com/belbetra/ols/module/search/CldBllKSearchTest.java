@@ -3,10 +3,6 @@ package com.belbetra.ols.module.search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Context;
-import android.net.ConnectivityManager;
 
 import com.belbetra.mapapi.model.LatLng;
 import com.belbetra.mapapi.search.CldModelUtil;
@@ -25,7 +21,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -71,12 +66,6 @@ public class CldBllKSearchTest {
         });
         Wait.until(() -> result != null);
         return result;
-    }
-
-    private static void dropNetwork() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
     }
 
     @Test
@@ -129,7 +118,7 @@ public class CldBllKSearchTest {
         CldOlsSearchParam noPoints = new CldOlsSearchParam();
         noPoints.keyword = "酒店";
         bll.searchInBounds(noPoints, (code, res) -> codes.add(code));
-        dropNetwork();
+        Server.networkOff();
         bll.searchNearby(noPoints, (code, res) -> codes.add(code));
         assertEquals(List.of(10100, 10100, 10001), codes);
         assertTrue(STATISTICS.isEmpty());
@@ -173,7 +162,7 @@ public class CldBllKSearchTest {
         CldKSearchAPI.setNoFilterMenu(true);
         CldKSearchAPI.setUnUseCach(false);
         try {
-            dropNetwork();
+            Server.networkOff();
             ProtSearch.SearchResult offline = search(bll::searchInCity, param);
             assertEquals(3, offline.count);
             assertNull(offline.filter_menu);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Ui.click;
+import static testsupport.Ui.text;
 import static testsupport.Ui.started;
 
 import android.app.Activity;
@@ -13,7 +14,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alvinex.freighthelper.R;
 import com.alvinex.freighthelper.bean.TaskPointInfo;
@@ -51,10 +51,6 @@ public class TaskPointDetailActivityTest {
         point.lat = 22.5316;
         point.lng = 114.0598;
         return point.putTo(new Intent());
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @After

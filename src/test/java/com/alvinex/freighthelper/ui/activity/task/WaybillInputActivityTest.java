@@ -5,13 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Ui.click;
 import static testsupport.Ui.started;
+import static testsupport.Ui.text;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.alvinex.freighthelper.R;
 import com.alvinex.freighthelper.bean.TaskPointInfo;
@@ -77,8 +77,8 @@ public class WaybillInputActivityTest {
         WaybillInfo.keep("YD3", "D1");
         Activity screen = Robolectric.buildActivity(WayBillNumberActivity.class,
                 point.putTo(new Intent())).setup().get();
-        assertEquals("2", ((TextView) screen.findViewById(R.id.tv_scan_num)).getText().toString());
-        assertEquals("3", ((TextView) screen.findViewById(R.id.tv_total_num)).getText().toString());
+        assertEquals("2", text(screen, R.id.tv_scan_num));
+        assertEquals("3", text(screen, R.id.tv_total_num));
         assertEquals(2, ((ProgressBar) screen.findViewById(R.id.progress_bar)).getProgress());
 
         click(screen.findViewById(R.id.btn_re_scan));

@@ -5,12 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Ui.click;
+import static testsupport.Ui.text;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alvinex.freighthelper.R;
 import com.alvinex.freighthelper.bean.ContactsInfo;
@@ -55,10 +55,6 @@ public class StoreUploadActivityTest {
     public void stopSdk() {
         CldEngine.getInstance().unInit();
         Gps.release();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
