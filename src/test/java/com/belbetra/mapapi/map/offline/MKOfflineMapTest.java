@@ -73,7 +73,7 @@ public class MKOfflineMapTest {
     }
 
     @Test
-    public void cityDownloadsToTheEndWithItsStatesReported() {
+    public void cityDownloadsToTheEndWithItsStatesReportedUpdatesAndIsRemoved() {
         assertTrue(offlineMap.start("440300"));
         Wait.until(() -> states.contains("440300:16"));
         assertEquals(List.of("440300:4", "440300:1", "440300:16"), states);
@@ -85,12 +85,8 @@ public class MKOfflineMapTest {
         assertEquals(element.size, new File(dir, "nvdd_p440300m_NVM2507.ndz").length());
         // installed: nothing to start
         assertFalse(offlineMap.start("440300"));
-    }
 
-    @Test
-    public void updateFetchesTheCityAgainAndRemoveDeletesIt() {
-        offlineMap.start("440300");
-        Wait.until(() -> states.contains("440300:16"));
+        // an update fetches it again, a removal deletes it
         states.clear();
         assertTrue(offlineMap.update("440300"));
         Wait.until(() -> states.contains("440300:16"));
