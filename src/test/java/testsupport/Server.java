@@ -6,8 +6,15 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 
 import com.belbetra.ols.env.config.CldBllKConfig;
+import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 
 import stubserver.StubServer;
 
@@ -27,5 +34,33 @@ public final class Server {
     public static void networkOff() {
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
+    /** The address of a server that is down: a port of this machine nobody listens on. */
+    public static String down() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            return url(socket.getLocalPort());
+        }
+    }
+
+    /** A server that answers every request with a web page, not a reply the SDK can read; stop it after use. */
+    public static HttpServer busy() throws IOException {
+        HttpServer bad = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        bad.createContext("/", ex -> {
+            byte[] page = "<html>busy</html>".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, page.length);
+            ex.getResponseBody().write(page);
+            ex.close();
+        });
+        bad.start();
+        return bad;
+    }
+
+    public static String url(HttpServer server) {
+        return url(server.getAddress().getPort());
+    }
+
+    private static String url(int port) {
+        return "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + port + "/";
     }
 }

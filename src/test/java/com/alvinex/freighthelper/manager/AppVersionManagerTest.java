@@ -16,8 +16,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -65,11 +63,7 @@ public class AppVersionManagerTest {
         assertEquals(0, result[0]);
         assertNull(result[1]);
 
-        int port;
-        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            port = socket.getLocalPort();
-        }
-        CldDalKConfig.getInstance().getDomainConfig().setDomain(13, "http://127.0.0.1:" + port + "/");
+        CldDalKConfig.getInstance().getDomainConfig().setDomain(13, Server.down());
         AppVersionManager.getInstance().checkVersion((err, info) -> results.add(new Object[] {err, info}));
         result = await();
         assertEquals(10001, result[0]);

@@ -29,13 +29,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import testsupport.EngineStart;
 import testsupport.Gps;
+import testsupport.PlanEvents;
 import testsupport.Routes;
 import testsupport.Server;
-import testsupport.Wait;
 
 @RunWith(RobolectricTestRunner.class)
 public class CldRoutePlanerTest {
@@ -58,33 +57,12 @@ public class CldRoutePlanerTest {
         CldEngine.getInstance().unInit();
     }
 
-    /** Records the facade's callbacks: "success", "canceled" or "code text". */
-    static class Result implements CldRoutePlaner.RoutePlanListener {
-        final List<String> events = new CopyOnWriteArrayList<>();
-
-        @Override
-        public void onRoutePlanSuccessed() {
-            events.add("success");
-        }
-
-        @Override
-        public void onRoutePlanCanceled() {
-            events.add("canceled");
-        }
-
-        @Override
-        public void onRoutePlanFaied(int errorId, String info) {
-            events.add(errorId + " " + info);
-        }
-    }
-
     static List<String> plan(RoutePlanNode start, List<RoutePlanNode> pass, RoutePlanNode dest, int preference,
             int netType) {
-        Result result = new Result();
+        PlanEvents result = new PlanEvents();
         CldRoutePlaner.getInstance().routePlan(RuntimeEnvironment.getApplication(), start, pass, dest, preference,
                 result, netType);
-        Wait.until(() -> !result.events.isEmpty());
-        return result.events;
+        return result.await();
     }
 
     @Test
@@ -108,10 +86,9 @@ public class CldRoutePlanerTest {
 
         // no start: from the current position
         CldLocator.setLocation(Gps.location(22.5, 114.1), false);
-        Result result = new Result();
+        PlanEvents result = new PlanEvents();
         planer.routePlan(ctx, B, 1, result);
-        Wait.until(() -> !result.events.isEmpty());
-        assertEquals(asList("success"), result.events);
+        assertEquals(asList("success"), result.await());
         assertEquals("我的位置", CldRoute.getStart().uiName);
         assertEquals(15136, planer.getRouteDistanceAndTime(1)[0], 8);
         assertTrue(planer.hasPlannedRoute());
@@ -133,14 +110,13 @@ public class CldRoutePlanerTest {
     @Test
     public void cancelReachesTheListener() {
         HPRoutePlanAPI engine = CldNvBaseEnv.getHpSysEnv().getRoutePlanAPI();
-        Result result = new Result();
+        PlanEvents result = new PlanEvents();
         // the cancel comes while the route thread waits for the engine
         synchronized (engine) {
             planer.routePlan(ctx, A, null, B, 1, result, 1);
             CldRoute.cancleRoutePlan();
         }
-        Wait.until(() -> !result.events.isEmpty());
-        assertEquals(asList("canceled"), result.events);
+        assertEquals(asList("canceled"), result.await());
     }
 
     @Test

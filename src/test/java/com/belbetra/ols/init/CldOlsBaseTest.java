@@ -27,10 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.ServerSocket;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
@@ -123,23 +119,12 @@ public class CldOlsBaseTest {
     @Test
     public void serverDownGivesNetworkErrorAndBadReplyParseError() throws Exception {
         CldLog.setLogCat(true);
-        int port;
-        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            port = socket.getLocalPort();
-        }
-        System.setProperty(CldBllKConfig.PROP_SERVER, "http://127.0.0.1:" + port + "/");
+        System.setProperty(CldBllKConfig.PROP_SERVER, Server.down());
         Ols.Recorder recorder = Ols.start(appPath);
         Wait.until(() -> errors().contains("10001 "));
 
-        HttpServer bad = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        bad.createContext("/", ex -> {
-            byte[] page = "<html>busy</html>".getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, page.length);
-            ex.getResponseBody().write(page);
-            ex.close();
-        });
-        bad.start();
-        System.setProperty(CldBllKConfig.PROP_SERVER, "http://127.0.0.1:" + bad.getAddress().getPort() + "/");
+        HttpServer bad = Server.busy();
+        System.setProperty(CldBllKConfig.PROP_SERVER, Server.url(bad));
         Ols.initService(appPath, false);
         CldOlsBase.getInstance().updateBaseEnv(new CldOlsUpdateParam());
         Wait.until(() -> errors().split("10004 ").length > 2);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static testsupport.PoiAnswers.names;
 
 import com.belbetra.mapapi.model.LatLng;
 import com.belbetra.mapapi.model.LatLngBounds;
@@ -33,6 +34,7 @@ import java.util.List;
 
 import testsupport.OfflineMap;
 import testsupport.Ols;
+import testsupport.PoiAnswers;
 import testsupport.Server;
 import testsupport.Wait;
 
@@ -42,9 +44,8 @@ public class CldPoiSearchTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
+    private final PoiAnswers answers = new PoiAnswers();
     private CldPoiSearch search;
-    private int code;
-    private CldSearchResult result;
 
     @Before
     public void start() {
@@ -52,23 +53,7 @@ public class CldPoiSearchTest {
         Ols.start(tmp.getRoot().getPath());
         CldKSearchAPI.setUnUseCach(true);
         search = CldPoiSearch.newInstance();
-        search.setOnPoiSearchListner((errCode, res) -> {
-            code = errCode;
-            result = res;
-        });
-    }
-
-    private CldSearchResult next() {
-        Wait.until(() -> result != null);
-        CldSearchResult answer = result;
-        result = null;
-        return answer;
-    }
-
-    private static List<String> names(List<CldPoiInfo> pois) {
-        List<String> names = new ArrayList<>();
-        pois.forEach(p -> names.add(p.name));
-        return names;
+        search.setOnPoiSearchListner(answers);
     }
 
     private static LatLngBounds bounds(double south, double west, double north, double east) {
@@ -86,8 +71,8 @@ public class CldPoiSearchTest {
         option.pageCapacity = 2;
         option.searchPattern = SearchPattern.SEARCH_ONLINE;
         search.searchInCity(option);
-        CldSearchResult page = next();
-        assertEquals(0, code);
+        CldSearchResult page = answers.next();
+        assertEquals(0, answers.code);
         assertEquals(SearchResultType.RESULT_SEARCH, page.resultType);
         assertEquals(3, page.totalCount);
         assertEquals(List.of("中国石化益田加油站", "中国石油科技园加油站"), names(page.pois));
@@ -99,7 +84,7 @@ public class CldPoiSearchTest {
 
         search.setPageNum(1);
         search.searchInCity(option);
-        assertEquals(List.of("中国石化罗湖加油站"), names(next().pois));
+        assertEquals(List.of("中国石化罗湖加油站"), names(answers.next().pois));
         assertEquals(3, search.getTotalCount());
         assertFalse(search.isHaveMore());
     }
@@ -110,8 +95,8 @@ public class CldPoiSearchTest {
         option.keyword = "公园";
         option.latLngBounds = bounds(22.45, 113.85, 22.62, 114.22);
         search.searchInBound(option);
-        assertEquals(List.of("深圳湾公园"), names(next().pois));
-        assertEquals(0, code);
+        assertEquals(List.of("深圳湾公园"), names(answers.next().pois));
+        assertEquals(0, answers.code);
     }
 
     @Test
@@ -120,7 +105,7 @@ public class CldPoiSearchTest {
         option.keyword = "加油站";
         option.latLngBounds = bounds(22.45, 113.85, 22.62, 113.99);
         search.searchInCityByBound(option);
-        assertEquals(List.of("中国石油科技园加油站"), names(next().pois));
+        assertEquals(List.of("中国石油科技园加油站"), names(answers.next().pois));
     }
 
     @Test
@@ -130,7 +115,7 @@ public class CldPoiSearchTest {
         option.keyword = CldCoordUtil.cldToKCode(expo);
         option.searchPattern = SearchPattern.SEARCH_ONLINE;
         search.searchInCity(option);
-        CldSearchResult point = next();
+        CldSearchResult point = answers.next();
         assertEquals(SearchResultType.RESULT_RGEO, point.resultType);
         assertEquals(1, point.pois.size());
         CldPoiInfo poi = point.pois.get(0);
@@ -170,7 +155,7 @@ public class CldPoiSearchTest {
         option.city = "北京市";
         option.searchPattern = SearchPattern.SEARCH_ONLINE;
         search.searchInCity(option);
-        assertTrue(next().pois.isEmpty());
-        assertEquals(-1, code);
+        assertTrue(answers.next().pois.isEmpty());
+        assertEquals(-1, answers.code);
     }
 }

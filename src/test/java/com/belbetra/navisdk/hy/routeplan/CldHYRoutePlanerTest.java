@@ -42,10 +42,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import testsupport.EngineStart;
-import testsupport.Wait;
+import testsupport.PlanEvents;
 
 @RunWith(RobolectricTestRunner.class)
 public class CldHYRoutePlanerTest {
@@ -72,28 +71,12 @@ public class CldHYRoutePlanerTest {
         HYRoutePlanParm truck = new HYRoutePlanParm();
         truck.height = height;
         truck.isIgnoreLimit = ignoreLimit;
-        List<String> events = new CopyOnWriteArrayList<>();
+        PlanEvents events = new PlanEvents();
         // the restriction list is refreshed at most every 500 ms
         Thread.sleep(500);
         CldHYRoutePlaner.getInstance_2().hyRoutePlan(RuntimeEnvironment.getApplication(), A, null, B, 1, truck,
-                new CldRoutePlaner.RoutePlanListener() {
-                    @Override
-                    public void onRoutePlanSuccessed() {
-                        events.add("success");
-                    }
-
-                    @Override
-                    public void onRoutePlanCanceled() {
-                        events.add("canceled");
-                    }
-
-                    @Override
-                    public void onRoutePlanFaied(int errorId, String info) {
-                        events.add(errorId + " " + info);
-                    }
-                });
-        Wait.until(() -> !events.isEmpty());
-        return events;
+                events);
+        return events.await();
     }
 
     @Test

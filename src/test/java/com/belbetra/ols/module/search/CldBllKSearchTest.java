@@ -22,9 +22,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BiConsumer;
@@ -130,17 +127,9 @@ public class CldBllKSearchTest {
         param.keyword = "B999";
         assertEquals(404, search(bll::searchPoiDetail, param).getErrorcode().code);
 
-        HttpServer bad = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        bad.createContext("/", ex -> {
-            byte[] page = "<html>busy</html>".getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, page.length);
-            ex.getResponseBody().write(page);
-            ex.close();
-        });
-        bad.start();
+        HttpServer bad = Server.busy();
         try {
-            CldDalKConfig.getInstance().getDomainConfig().setDomain(19,
-                    "http://127.0.0.1:" + bad.getAddress().getPort() + "/");
+            CldDalKConfig.getInstance().getDomainConfig().setDomain(19, Server.url(bad));
             param.keyword = "B001";
             assertEquals("\u89e3\u6790\u9519\u8bef", search(bll::searchPoiDetail, param).getErrorcode().desc);
         } finally {

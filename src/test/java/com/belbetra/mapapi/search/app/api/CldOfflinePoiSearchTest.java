@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static testsupport.OfflineMap.at;
+import static testsupport.PoiAnswers.names;
 
 import com.belbetra.mapapi.search.app.model.CldSearchResult;
 import com.belbetra.mapapi.search.app.model.CldSearchSpec.CldPoiInfo;
@@ -20,17 +21,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import testsupport.OfflineMap;
-import testsupport.Wait;
+import testsupport.PoiAnswers;
 
 @RunWith(RobolectricTestRunner.class)
 public class CldOfflinePoiSearchTest {
 
-    private int code;
-    private CldSearchResult result;
+    private final PoiAnswers answers = new PoiAnswers();
 
     @Before
     public void start() throws Exception {
@@ -42,32 +41,21 @@ public class CldOfflinePoiSearchTest {
         CldEngine.getInstance().unInit();
     }
 
-    /** Page 'page' (2 a page) of an offline search; the listener's code lands in 'code'. */
+    /** Page 'page' (2 a page) of an offline search; the listener's code lands in answers.code. */
     private CldSearchResult search(String keyword, String city, int page) {
         CldPoiCitySearchOption option = new CldPoiCitySearchOption();
         option.keyword = keyword;
         option.city = city;
         option.pageCapacity = 2;
         option.pageNum = page;
-        result = null;
-        CldOfflinePoiSearch.getInstance().search(option, null, (errCode, res) -> {
-            code = errCode;
-            result = res;
-        }, 7, "no map");
-        Wait.until(() -> result != null);
-        return result;
-    }
-
-    private static List<String> names(List<CldPoiInfo> pois) {
-        List<String> names = new ArrayList<>();
-        pois.forEach(p -> names.add(p.name));
-        return names;
+        CldOfflinePoiSearch.getInstance().search(option, null, answers, 7, "no map");
+        return answers.next();
     }
 
     @Test
     public void cityKeywordSearchPagesThroughTheEngineResults() {
         CldSearchResult page = search("加油站", "深圳", 0);
-        assertEquals(0, code);
+        assertEquals(0, answers.code);
         assertEquals(SearchResultType.RESULT_SEARCH, page.resultType);
         assertEquals(3, page.totalCount);
         assertEquals(3, page.count);
@@ -86,7 +74,7 @@ public class CldOfflinePoiSearchTest {
     @Test
     public void cityWithoutOfflineMapGetsTheCallersCode() {
         CldSearchResult none = search("酒店", "北京", 0);
-        assertEquals(7, code);
+        assertEquals(7, answers.code);
         assertEquals("no map", none.errorMsg);
         assertTrue(none.pois.isEmpty());
     }
@@ -95,7 +83,7 @@ public class CldOfflinePoiSearchTest {
     public void kcodeGivesThePointWithItsRoadAndNearestPoi() {
         HPDefine.HPWPoint expo = at(114.0598, 22.5316);
         CldSearchResult point = search(CldCoordUtil.cldToKCode(expo), "", 0);
-        assertEquals(0, code);
+        assertEquals(0, answers.code);
         assertEquals(SearchResultType.RESULT_RGEO, point.resultType);
         CldPoiInfo poi = point.rgeo.pois.get(0);
         assertEquals("0", poi.uid);
