@@ -1,5 +1,6 @@
 package testsupport;
 
+import com.belbetra.nv.frame.CldEngine;
 import com.belbetra.nv.frame.CldNvBaseManager;
 import com.belbetra.nv.frame.ICldProgressListener;
 
@@ -39,5 +40,17 @@ public final class EngineStart {
         });
         Wait.until(() -> events.contains("success") || events.stream().anyMatch(e -> e.startsWith("failure")));
         return events;
+    }
+
+    /** Starts the SDK as WelcomeActivity does: truck functions on (bit 2 of enginInitType). */
+    public static List<String> startWithTrucks() {
+        CldEngine.getInstance().enginInitType |= 2;
+        return start();
+    }
+
+    /** Stops the engine; the next start is without truck functions again, whoever turned them on. */
+    public static void stop() {
+        CldEngine.getInstance().unInit();
+        CldEngine.getInstance().enginInitType &= ~2;
     }
 }

@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 
 import com.alvinex.freighthelper.R;
-import com.belbetra.nv.frame.CldEngine;
 import com.belbetra.nv.guide.CldGuide;
 import com.belbetra.nv.guide.poster.CldGuidePoster;
 import com.belbetra.nv.guide.simulate.CldSimulate;
@@ -47,16 +46,13 @@ public class RoutePreviewActivityTest {
     @Before
     public void start() {
         Server.start();
-        // as WelcomeActivity starts the SDK: truck routes
-        CldEngine.getInstance().enginInitType |= 2;
-        EngineStart.start();
+        EngineStart.startWithTrucks();
     }
 
     @After
     public void stop() {
         CldGuidePoster.getInstance().registerGuideObserver(null);
-        CldEngine.getInstance().unInit();
-        CldEngine.getInstance().enginInitType &= ~2;
+        EngineStart.stop();
         Gps.release();
     }
 

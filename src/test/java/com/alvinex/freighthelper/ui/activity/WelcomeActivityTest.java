@@ -9,7 +9,6 @@ import com.alvinex.freighthelper.R;
 import com.alvinex.freighthelper.ui.fragment.task.TaskFragment;
 import com.belbetra.mapapi.frame.CldSdkCxt;
 import com.belbetra.nv.env.CldNvBaseEnv;
-import com.belbetra.nv.frame.CldEngine;
 
 import hmi.packages.HPGuidanceAPI;
 
@@ -22,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
+import testsupport.EngineStart;
 import testsupport.Wait;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,7 +29,8 @@ public class WelcomeActivityTest {
 
     @After
     public void stopEngine() {
-        CldEngine.getInstance().unInit();
+        // WelcomeActivity turned the truck functions on
+        EngineStart.stop();
         CldSdkCxt.setAppPath(null);
     }
 

@@ -20,7 +20,6 @@ import com.belbetra.navisdk.hy.utils.CldTruckUtil;
 import com.belbetra.navisdk.routeplan.CldRoutePlaner;
 import com.belbetra.navisdk.routeplan.RoutePlanNode;
 import com.belbetra.navisdk.utils.CldRouteUtil;
-import com.belbetra.nv.frame.CldEngine;
 import com.belbetra.nv.guide.CldGuide;
 import com.belbetra.nv.hy.limit.CldLimitInfoBean;
 import com.belbetra.nv.hy.limit.CldLimitManager;
@@ -56,15 +55,12 @@ public class CldHYRoutePlanerTest {
 
     @Before
     public void start() {
-        // as the app starts the SDK: truck functions on
-        CldEngine.getInstance().enginInitType |= 2;
-        EngineStart.start();
+        EngineStart.startWithTrucks();
     }
 
     @After
     public void stop() {
-        CldEngine.getInstance().unInit();
-        CldEngine.getInstance().enginInitType &= ~2;
+        EngineStart.stop();
     }
 
     static List<String> plan(float height, boolean ignoreLimit) throws InterruptedException {

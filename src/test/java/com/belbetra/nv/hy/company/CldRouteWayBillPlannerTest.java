@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-
-import com.belbetra.nv.frame.CldEngine;
 import com.belbetra.nv.guide.CldGuide;
 import com.belbetra.nv.guide.poster.CldGuidePoster;
 import com.belbetra.nv.hy.limit.CldLimitInfoBean;
@@ -46,8 +44,7 @@ public class CldRouteWayBillPlannerTest {
     @Before
     public void start() {
         Server.start();
-        CldEngine.getInstance().enginInitType |= 2;
-        EngineStart.start();
+        EngineStart.startWithTrucks();
     }
 
     @After
@@ -55,8 +52,7 @@ public class CldRouteWayBillPlannerTest {
         CldLimitManager.getInstance().setLimitListener(null);
         CldGuidePoster.getInstance().registerGuideObserver(null);
         CldLocator.setLocation(null, false);
-        CldEngine.getInstance().unInit();
-        CldEngine.getInstance().enginInitType &= ~2;
+        EngineStart.stop();
     }
 
     private static void fix(double lat) {
