@@ -18,6 +18,7 @@ public final class Gps {
     private Gps() {
     }
 
+    /** A fix at the point, stamped with the current clocks. */
     public static Location location(double lat, double lng) {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(lat);
