@@ -5,11 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.location.Location;
-import android.net.ConnectivityManager;
 
 import com.belbetra.mapapi.model.LatLng;
 import com.belbetra.nv.env.CldNvBaseEnv;
@@ -32,10 +29,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import testsupport.EngineStart;
-import testsupport.Wait;
+import testsupport.Gps;
+import testsupport.PlanEvents;
+import testsupport.Routes;
+import testsupport.Server;
 
 @RunWith(RobolectricTestRunner.class)
 public class CldRoutePlanerTest {
@@ -54,36 +53,16 @@ public class CldRoutePlanerTest {
 
     @After
     public void stop() {
+        CldLocator.setLocation(null, false);
         CldEngine.getInstance().unInit();
-    }
-
-    /** Records the facade's callbacks: "success", "canceled" or "code text". */
-    static class Result implements CldRoutePlaner.RoutePlanListener {
-        final List<String> events = new CopyOnWriteArrayList<>();
-
-        @Override
-        public void onRoutePlanSuccessed() {
-            events.add("success");
-        }
-
-        @Override
-        public void onRoutePlanCanceled() {
-            events.add("canceled");
-        }
-
-        @Override
-        public void onRoutePlanFaied(int errorId, String info) {
-            events.add(errorId + " " + info);
-        }
     }
 
     static List<String> plan(RoutePlanNode start, List<RoutePlanNode> pass, RoutePlanNode dest, int preference,
             int netType) {
-        Result result = new Result();
+        PlanEvents result = new PlanEvents();
         CldRoutePlaner.getInstance().routePlan(RuntimeEnvironment.getApplication(), start, pass, dest, preference,
                 result, netType);
-        Wait.until(() -> !result.events.isEmpty());
-        return result.events;
+        return result.await();
     }
 
     @Test
@@ -106,14 +85,10 @@ public class CldRoutePlanerTest {
         assertTrue(CldRoute.isOnlineRoute());
 
         // no start: from the current position
-        Location here = new Location("gps");
-        here.setLatitude(22.5);
-        here.setLongitude(114.1);
-        CldLocator.setLocation(here, false);
-        Result result = new Result();
+        CldLocator.setLocation(Gps.location(22.5, 114.1), false);
+        PlanEvents result = new PlanEvents();
         planer.routePlan(ctx, B, 1, result);
-        Wait.until(() -> !result.events.isEmpty());
-        assertEquals(asList("success"), result.events);
+        assertEquals(asList("success"), result.await());
         assertEquals("我的位置", CldRoute.getStart().uiName);
         assertEquals(15136, planer.getRouteDistanceAndTime(1)[0], 8);
         assertTrue(planer.hasPlannedRoute());
@@ -128,22 +103,20 @@ public class CldRoutePlanerTest {
         assertEquals(0, planer.getNumOfMulRoute());
         assertEquals("", planer.getRouteShareUrl());
 
-        ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        Server.networkOff();
         assertEquals(asList("-1 无网络、不能离线规划，路径规划失败"), plan(A, null, B, 1, 3));
     }
 
     @Test
     public void cancelReachesTheListener() {
         HPRoutePlanAPI engine = CldNvBaseEnv.getHpSysEnv().getRoutePlanAPI();
-        Result result = new Result();
+        PlanEvents result = new PlanEvents();
         // the cancel comes while the route thread waits for the engine
         synchronized (engine) {
             planer.routePlan(ctx, A, null, B, 1, result, 1);
             CldRoute.cancleRoutePlan();
         }
-        Wait.until(() -> !result.events.isEmpty());
-        assertEquals(asList("canceled"), result.events);
+        assertEquals(asList("canceled"), result.await());
     }
 
     @Test
@@ -174,9 +147,7 @@ public class CldRoutePlanerTest {
         new CldMapView(ctx);
         CldRoute.selectMulRoute(3);
         LatLng middle = CldRoute.getCenterInRoute();
-        HPDefine.HPWPoint centre = new HPDefine.HPWPoint();
-        centre.x = Math.round(middle.longitude * 3600000);
-        centre.y = Math.round(middle.latitude * 3600000);
+        HPDefine.HPWPoint centre = Routes.point(middle.latitude, middle.longitude);
         CldNvBaseEnv.getHpSysEnv().getMapView().setCenter(0, centre);
         HPDefine.HPPoint tap = CldCoordUtil.world2Screen(centre.x, centre.y);
         assertEquals(3, CldRoute.hitMultRouteTest(tap.x, tap.y, 10, 6));
@@ -195,9 +166,6 @@ public class CldRoutePlanerTest {
     }
 
     private static String kcode(RoutePlanNode node) {
-        HPDefine.HPWPoint p = new HPDefine.HPWPoint();
-        p.x = Math.round(node.getLongitude() * 3600000);
-        p.y = Math.round(node.getLatitude() * 3600000);
-        return CldCoordUtil.cldToKCode(p);
+        return CldCoordUtil.cldToKCode(Routes.point(node.getLatitude(), node.getLongitude()));
     }
 }

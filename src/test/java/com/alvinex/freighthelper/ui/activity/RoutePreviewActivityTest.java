@@ -6,16 +6,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Ui.click;
+import static testsupport.Ui.text;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.alvinex.freighthelper.R;
-import com.belbetra.nv.frame.CldEngine;
 import com.belbetra.nv.guide.CldGuide;
+import com.belbetra.nv.guide.poster.CldGuidePoster;
 import com.belbetra.nv.guide.simulate.CldSimulate;
 import com.belbetra.nv.guide.simulate.SimulateStatus;
 import com.belbetra.nv.map.CldMapView;
@@ -46,20 +46,14 @@ public class RoutePreviewActivityTest {
     @Before
     public void start() {
         Server.start();
-        // as WelcomeActivity starts the SDK: truck routes
-        CldEngine.getInstance().enginInitType |= 2;
-        EngineStart.start();
+        EngineStart.startWithTrucks();
     }
 
     @After
     public void stop() {
-        CldEngine.getInstance().unInit();
-        CldEngine.getInstance().enginInitType &= ~2;
+        CldGuidePoster.getInstance().registerGuideObserver(null);
+        EngineStart.stop();
         Gps.release();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The preview to a point 0.1 degree north of the fix at 22.5, 114.0, once planned. */

@@ -20,7 +20,6 @@ import com.belbetra.navisdk.hy.utils.CldTruckUtil;
 import com.belbetra.navisdk.routeplan.CldRoutePlaner;
 import com.belbetra.navisdk.routeplan.RoutePlanNode;
 import com.belbetra.navisdk.utils.CldRouteUtil;
-import com.belbetra.nv.frame.CldEngine;
 import com.belbetra.nv.guide.CldGuide;
 import com.belbetra.nv.hy.limit.CldLimitInfoBean;
 import com.belbetra.nv.hy.limit.CldLimitManager;
@@ -42,10 +41,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import testsupport.EngineStart;
-import testsupport.Wait;
+import testsupport.PlanEvents;
 
 @RunWith(RobolectricTestRunner.class)
 public class CldHYRoutePlanerTest {
@@ -57,43 +55,24 @@ public class CldHYRoutePlanerTest {
 
     @Before
     public void start() {
-        // as the app starts the SDK: truck functions on
-        CldEngine.getInstance().enginInitType |= 2;
-        EngineStart.start();
+        EngineStart.startWithTrucks();
     }
 
     @After
     public void stop() {
-        CldEngine.getInstance().unInit();
-        CldEngine.getInstance().enginInitType &= ~2;
+        EngineStart.stop();
     }
 
     static List<String> plan(float height, boolean ignoreLimit) throws InterruptedException {
         HYRoutePlanParm truck = new HYRoutePlanParm();
         truck.height = height;
         truck.isIgnoreLimit = ignoreLimit;
-        List<String> events = new CopyOnWriteArrayList<>();
+        PlanEvents events = new PlanEvents();
         // the restriction list is refreshed at most every 500 ms
         Thread.sleep(500);
         CldHYRoutePlaner.getInstance_2().hyRoutePlan(RuntimeEnvironment.getApplication(), A, null, B, 1, truck,
-                new CldRoutePlaner.RoutePlanListener() {
-                    @Override
-                    public void onRoutePlanSuccessed() {
-                        events.add("success");
-                    }
-
-                    @Override
-                    public void onRoutePlanCanceled() {
-                        events.add("canceled");
-                    }
-
-                    @Override
-                    public void onRoutePlanFaied(int errorId, String info) {
-                        events.add(errorId + " " + info);
-                    }
-                });
-        Wait.until(() -> !events.isEmpty());
-        return events;
+                events);
+        return events.await();
     }
 
     @Test

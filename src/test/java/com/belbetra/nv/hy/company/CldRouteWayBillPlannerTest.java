@@ -5,10 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.location.Location;
-import android.location.LocationManager;
-
-import com.belbetra.nv.frame.CldEngine;
 import com.belbetra.nv.guide.CldGuide;
 import com.belbetra.nv.guide.poster.CldGuidePoster;
 import com.belbetra.nv.hy.limit.CldLimitInfoBean;
@@ -23,7 +19,6 @@ import com.belbetra.nv.route.entity.RoutePlanParam;
 import com.belbetra.nv.route.listener.IRoutePlanListener;
 
 import hmi.packages.HPDefine;
-import hmi.packages.HPRoutePlanAPI;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +30,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import testsupport.EngineStart;
+import testsupport.Gps;
 import testsupport.GuideEvents;
 import testsupport.Routes;
 import testsupport.Server;
@@ -48,8 +44,7 @@ public class CldRouteWayBillPlannerTest {
     @Before
     public void start() {
         Server.start();
-        CldEngine.getInstance().enginInitType |= 2;
-        EngineStart.start();
+        EngineStart.startWithTrucks();
     }
 
     @After
@@ -57,15 +52,11 @@ public class CldRouteWayBillPlannerTest {
         CldLimitManager.getInstance().setLimitListener(null);
         CldGuidePoster.getInstance().registerGuideObserver(null);
         CldLocator.setLocation(null, false);
-        CldEngine.getInstance().unInit();
-        CldEngine.getInstance().enginInitType &= ~2;
+        EngineStart.stop();
     }
 
     private static void fix(double lat) {
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(lat);
-        fix.setLongitude(113.75);
-        CldLocator.setLocation(fix, true);
+        CldLocator.setLocation(Gps.location(lat, 113.75), true);
     }
 
     private List<String> plan(String taskid) {

@@ -3,10 +3,6 @@ package com.belbetra.ols.module.search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Context;
-import android.net.ConnectivityManager;
 
 import com.belbetra.mapapi.model.LatLng;
 import com.belbetra.mapapi.search.CldModelUtil;
@@ -25,11 +21,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BiConsumer;
@@ -71,12 +63,6 @@ public class CldBllKSearchTest {
         });
         Wait.until(() -> result != null);
         return result;
-    }
-
-    private static void dropNetwork() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
     }
 
     @Test
@@ -129,7 +115,7 @@ public class CldBllKSearchTest {
         CldOlsSearchParam noPoints = new CldOlsSearchParam();
         noPoints.keyword = "酒店";
         bll.searchInBounds(noPoints, (code, res) -> codes.add(code));
-        dropNetwork();
+        Server.networkOff();
         bll.searchNearby(noPoints, (code, res) -> codes.add(code));
         assertEquals(List.of(10100, 10100, 10001), codes);
         assertTrue(STATISTICS.isEmpty());
@@ -141,17 +127,9 @@ public class CldBllKSearchTest {
         param.keyword = "B999";
         assertEquals(404, search(bll::searchPoiDetail, param).getErrorcode().code);
 
-        HttpServer bad = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        bad.createContext("/", ex -> {
-            byte[] page = "<html>busy</html>".getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, page.length);
-            ex.getResponseBody().write(page);
-            ex.close();
-        });
-        bad.start();
+        HttpServer bad = Server.busy();
         try {
-            CldDalKConfig.getInstance().getDomainConfig().setDomain(19,
-                    "http://127.0.0.1:" + bad.getAddress().getPort() + "/");
+            CldDalKConfig.getInstance().getDomainConfig().setDomain(19, Server.url(bad));
             param.keyword = "B001";
             assertEquals("\u89e3\u6790\u9519\u8bef", search(bll::searchPoiDetail, param).getErrorcode().desc);
         } finally {
@@ -173,7 +151,7 @@ public class CldBllKSearchTest {
         CldKSearchAPI.setNoFilterMenu(true);
         CldKSearchAPI.setUnUseCach(false);
         try {
-            dropNetwork();
+            Server.networkOff();
             ProtSearch.SearchResult offline = search(bll::searchInCity, param);
             assertEquals(3, offline.count);
             assertNull(offline.filter_menu);
