@@ -14,7 +14,7 @@ public final class DeviceService implements StubServer.Service {
 	private static final Map<String, Long> DUIDS = new HashMap<String, Long>();
 	private static final Map<Long, String> KA_KEYS = new HashMap<Long, String>();
 
-	/** The open-platform AES key last issued to duid, or null. */
+	/** The open-platform AES key issued to duid, or null. */
 	public static synchronized String kaKey(long duid) {
 		return KA_KEYS.get(duid);
 	}
@@ -42,8 +42,12 @@ public final class DeviceService implements StubServer.Service {
 					duid = 100001L + DUIDS.size();
 					DUIDS.put(device, duid);
 				}
-				String kaKey = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
-				KA_KEYS.put(duid, kaKey);
+				// a device keeps the key issued at its first registration
+				String kaKey = KA_KEYS.get(duid);
+				if (kaKey == null) {
+					kaKey = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
+					KA_KEYS.put(duid, kaKey);
+				}
 				reply.put("duid", duid);
 				reply.put("key", UUID.randomUUID().toString().replace("-", ""));
 				reply.put("kakey", kaKey);

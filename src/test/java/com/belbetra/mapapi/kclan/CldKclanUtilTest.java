@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import stubserver.DeviceService;
 import testsupport.EngineStart;
 import testsupport.Ols;
 import testsupport.Server;
@@ -55,12 +56,11 @@ public class CldKclanUtilTest {
     @Before
     public void setUp() {
         Server.start();
-        // each start registers the device again and gets a new key: sign in with this start's key
-        String oldKey = CldDalDevice.getInstance().getOpenDomainKAKey();
         EngineStart.start();
         // the loaded config gives the kclan servers' addresses
         new CldOlsInitListener().onUpdateConfig();
-        Wait.until(() -> !CldDalDevice.getInstance().getOpenDomainKAKey().equals(oldKey));
+        // the start registers the device: sign in once it holds the server's key
+        Wait.until(() -> CldDalDevice.getInstance().getOpenDomainKAKey().equals(DeviceService.kaKey(CldKDeviceAPI.getDuid())));
         Ols.signIn();
         mapView = CldNvBaseEnv.getHpSysEnv().getMapView();
         mapView.setCursorMode(0);
