@@ -12,6 +12,7 @@ public class HPGlobalVars {
 	private final HPMapProjection mMapProjection = new HPMapProjection();
 	private HPMapControl mMapControl;
 	private HPMapViewUpdateInterface mMapViewUpdateListener;
+	private HPMapListener mMapListener;
 
 	public interface HPMapViewUpdateInterface {
 		void OnUpdate(boolean isUpdateMap);
@@ -50,8 +51,13 @@ public class HPGlobalVars {
 		return mMapProjection;
 	}
 
-	/** The map view draws nothing, so it calls none of the listener's callbacks. */
+	/** The map view calls its callback after each master view update. */
 	public void setMapListener(HPMapListener listener) {
+		mMapListener = listener;
+	}
+
+	HPMapListener getMapListener() {
+		return mMapListener;
 	}
 
 	public HPMapViewUpdateInterface getMapViewUpdateListener() {

@@ -1,8 +1,9 @@
 // Stand-in for the native navigation engine's map listener: the map drawing callbacks. The map view
-// draws nothing, so none of them is kept or called.
+// draws no map, so only the one after a master view update (the overlays) is kept and called.
 package hmi.mapctrls;
 
 public class HPMapListener {
+	private HPOnMasterAfterUpdateInterface mOnMasterAfterUpdate;
 
 	public interface HPOnBeforeUpdateInterface {
 		int OnBeforeUpdate(Object in_ptScreen, int hVSN);
@@ -41,6 +42,11 @@ public class HPMapListener {
 	}
 
 	public void setOnMasterAfterUpdate(HPOnMasterAfterUpdateInterface listener) {
+		mOnMasterAfterUpdate = listener;
+	}
+
+	HPOnMasterAfterUpdateInterface getOnMasterAfterUpdate() {
+		return mOnMasterAfterUpdate;
 	}
 
 	public void setOnSlaveAfterUpdate(HPOnSlaveAfterUpdateInterface listener) {

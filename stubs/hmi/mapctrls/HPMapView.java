@@ -1,6 +1,7 @@
 // Stand-in for the native navigation engine's map view: it keeps the map state (centre per cursor
 // mode, cursor and view mode, scale, rotation, settings) and projects between screen pixels and
-// world units (1/3,600,000 degree); an update applies the queued map tasks. Nothing is rendered.
+// world units (1/3,600,000 degree); an update applies the queued map tasks, then the map listener
+// draws its overlays. No map is rendered.
 package hmi.mapctrls;
 
 import hmi.maptasks.HPMapSetCenterTask;
@@ -206,8 +207,17 @@ public class HPMapView {
 		mSysEnv.getGraphicAPI().setDrawTransform(rotation, scaleX, scaleY);
 	}
 
-	/** One map update: applies the queued map tasks. */
-	public synchronized int update() {
+	/** One map update: applies the queued map tasks, then the overlays go on the master view (handle 0). */
+	public int update() {
+		applyMapTasks();
+		HPMapListener listener = mSysEnv.getGlobalVars().getMapListener();
+		if (listener != null && listener.getOnMasterAfterUpdate() != null) {
+			listener.getOnMasterAfterUpdate().OnMasterAfterUpdate(null, 0);
+		}
+		return 0;
+	}
+
+	private synchronized int applyMapTasks() {
 		for (int i = 0; i < HPMapTaskQueue.getTaskCount(); i++) {
 			HPMapTask.HPMapTaskInterface task = HPMapTaskQueue.getMapTask(i);
 			if (task instanceof HPMapSetCenterTask) {

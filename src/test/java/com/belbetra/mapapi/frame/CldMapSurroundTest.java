@@ -18,6 +18,7 @@ import com.belbetra.nv.frame.CldEngine;
 import com.belbetra.nv.guide.CldGuide;
 import com.belbetra.nv.location.CldCoordUtil;
 import com.belbetra.nv.map.CldMapApi;
+import com.belbetra.nv.map.CldMapController;
 import com.belbetra.nv.map.CldMapView;
 import com.belbetra.nv.map.overlay.impl.CldCustomMarkManager;
 
@@ -64,6 +65,8 @@ public class CldMapSurroundTest {
         CldGuide.setInNaviEmuStatus(false);
         CldGuide.overPassIndex = 0;
         CldMapSurround.setShowPrecisionCircle(false);
+        CldMapSurround.setUpdateHandler(null);
+        CldMapSurround.clearRouteMarker();
         CldEngine.getInstance().unInit();
     }
 
@@ -87,6 +90,20 @@ public class CldMapSurroundTest {
         assertEquals(600, CldMapSurround.locAccuracy);
         // 1 km per 100 px at this zoom: 600 m is a 60 px radius on a 320 px picture
         assertEquals(Arrays.asList("pic 1492000 " + car + " r0 s0.19"), sysEnv.getGraphicAPI().takeDrawn());
+    }
+
+    @Test
+    public void anUpdateDrawsTheRouteMarkersThenTheCar() {
+        HPDefine.HPWPoint c = CldMapApi.getNMapCenter();
+        double lat = c.y / 3600000.0;
+        double lon = c.x / 3600000.0;
+        Routes.plan(new double[] { lat - Routes.KM, lon }, new double[] { lat + Routes.KM, lon });
+        CldMapController.getInstatnce().updateMap(true);
+        // shadows under the start and destination markers, then the car where it is (its picture
+        // and the turns follow the angle view and the icon set)
+        String drawn = String.join("\n", sysEnv.getGraphicAPI().takeDrawn());
+        assertTrue(drawn, drawn.matches("pic 1065000 " + at(lat - Routes.KM, lon) + " .*\npic 1065000 "
+                + at(lat + Routes.KM, lon) + " .*\n\\w+ \\S+ " + car + " .*"));
     }
 
     @Test
