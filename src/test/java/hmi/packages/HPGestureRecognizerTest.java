@@ -11,6 +11,7 @@ import com.belbetra.nv.env.CldNvBaseEnv;
 import com.belbetra.nv.frame.CldEngine;
 import com.belbetra.nv.location.CldCoordUtil;
 import com.belbetra.nv.map.CldMapApi;
+import com.belbetra.nv.map.CldMapView;
 
 import hmi.mapctrls.HPMapView;
 
@@ -19,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -28,8 +30,8 @@ import testsupport.Wait;
 
 @RunWith(RobolectricTestRunner.class)
 public class HPGestureRecognizerTest {
-    /** One recognizer for all tests: its event thread stays bound to the first recognizer made. */
-    private static HPGestureRecognizer recognizer;
+    /** Touches go to the app's map view, whose one recognizer the event thread serves. */
+    private CldMapView view;
     private HPMapView mapView;
     private long t0;
 
@@ -40,9 +42,7 @@ public class HPGestureRecognizerTest {
         mapView.setCursorMode(0);
         mapView.setViewMode(0);
         mapView.fitScaleIndex(mapView.getScaleValue(6));
-        if (recognizer == null) {
-            recognizer = new HPGestureRecognizer(CldNvBaseEnv.getHpSysEnv().getGlobalVars());
-        }
+        view = new CldMapView(RuntimeEnvironment.getApplication());
         Wait.until(HPGestureRecognizerTest::eventThreadLooping);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(10));
         t0 = SystemClock.uptimeMillis();
@@ -142,7 +142,7 @@ public class HPGestureRecognizerTest {
             coords[i].y = xy[2 * i + 1];
         }
         MotionEvent event = MotionEvent.obtain(t0, t0 + at, action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
-        recognizer.onTouchEvent(event);
+        view.dispatchTouchEvent(event);
         event.recycle();
     }
 

@@ -2,12 +2,19 @@ package com.belbetra.nv.map;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 
+import com.belbetra.nv.env.CldNvBaseEnv;
+
+import hmi.packages.HPGestureRecognizer;
+
 /**
- * The map view (the engine draws the map; here a plain View).
+ * The map view (the engine draws the map; here a plain View). Touches pan and zoom the map.
  */
 public class CldMapView extends View {
+	/** One for every map view: the recognizer's event thread serves the first recognizer made. */
+	private static HPGestureRecognizer mGestureRecognizer;
 	private CldMapOptions mMapOptions;
 
 	public CldMapView(Context context) {
@@ -18,6 +25,15 @@ public class CldMapView extends View {
 		super(context, attrs);
 		CldMapUpdater.setMapView(this);
 		CldMapApi.isMapViewCreated = true;
+		if (mGestureRecognizer == null) {
+			mGestureRecognizer = new HPGestureRecognizer(CldNvBaseEnv.getHpSysEnv().getGlobalVars());
+		}
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		mGestureRecognizer.onTouchEvent(event);
+		return true;
 	}
 
 	public CldMapOptions getMapOption() {

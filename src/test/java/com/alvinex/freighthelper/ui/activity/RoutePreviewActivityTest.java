@@ -11,6 +11,8 @@ import static testsupport.Ui.text;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
 import com.alvinex.freighthelper.R;
@@ -18,6 +20,8 @@ import com.belbetra.nv.guide.CldGuide;
 import com.belbetra.nv.guide.poster.CldGuidePoster;
 import com.belbetra.nv.guide.simulate.CldSimulate;
 import com.belbetra.nv.guide.simulate.SimulateStatus;
+import com.belbetra.nv.location.CldCoordUtil;
+import com.belbetra.nv.map.CldMapApi;
 import com.belbetra.nv.map.CldMapView;
 import com.belbetra.nv.route.CldRoute;
 
@@ -97,6 +101,26 @@ public class RoutePreviewActivityTest {
                 .getClassName());
         click(preview.findViewById(R.id.btn_to_project));
         assertTrue(preview.isFinishing());
+    }
+
+    @Test
+    public void aPanOnThePreviewMapMovesItUnderTheFinger() {
+        FrameLayout map = preview().findViewById(R.id.bussiness_path_map);
+        HPDefine.HPWPoint grabbed = CldCoordUtil.screen2World(50, 50);
+        long t = SystemClock.uptimeMillis();
+        touch(map, t, 0, MotionEvent.ACTION_DOWN, 50, 50);
+        touch(map, t, 50, MotionEvent.ACTION_MOVE, 80, 50);
+        Wait.until(() -> CldMapApi.getMapCursorMode() == 1);
+        touch(map, t, 100, MotionEvent.ACTION_MOVE, 110, 90);
+        Wait.until(() -> Math.abs(CldCoordUtil.world2Screen(grabbed.x, grabbed.y).x - 110) <= 1);
+        assertEquals(90, CldCoordUtil.world2Screen(grabbed.x, grabbed.y).y, 1);
+        touch(map, t, 2000, MotionEvent.ACTION_UP, 110, 90);
+    }
+
+    private static void touch(FrameLayout map, long down, long at, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(down, down + at, action, x, y, 0);
+        map.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     @Test
