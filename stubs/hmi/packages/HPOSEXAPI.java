@@ -2,6 +2,7 @@
 // messages, memory blocks and image helpers.
 package hmi.packages;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,8 +31,16 @@ public class HPOSEXAPI {
 		mPacks.clear();
 	}
 
-	public int getManifestGetInfo(HPOSALDefine.HPManifestInfo info) {
-		info.strMapVersion2 = "NVM1000250600001";
+	/** The loaded base pack's version (nvdd_p-1m_NVM2507.ndz gives NVM1000250700001); without one, 2506. */
+	public synchronized int getManifestGetInfo(HPOSALDefine.HPManifestInfo info) {
+		String ver = "NVM2506";
+		for (String pack : mPacks) {
+			String name = new File(pack).getName();
+			if (name.startsWith("nvdd_p-1m_")) {
+				ver = name.substring(10, 17);
+			}
+		}
+		info.strMapVersion2 = ver.substring(0, 3) + "1000" + ver.substring(3) + "00001";
 		info.strISBN = "ISBN 000-0-00000-000-0";
 		info.strCheckVersion = "0001";
 		info.strProduction = "NV";

@@ -69,6 +69,14 @@ public class CldMapLoaderTest {
     }
 
     @Test
+    public void theMapVersionIsTheLoadedBasePacks() throws Exception {
+        DataDir.fresh();
+        DataDir.write("nvdd_p-1m_NVM2507.ndz", "base");
+        EngineStart.start();
+        assertEquals("NVM1000250700001", CldMapLoader.getMapVerInfo().version);
+    }
+
+    @Test
     public void withoutDistrictPacksNoOfflineMapAndTheOnlineVersion() {
         DataDir.fresh();
         EngineStart.start();
