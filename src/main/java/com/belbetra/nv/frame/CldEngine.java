@@ -111,6 +111,9 @@ public class CldEngine extends CldBaseModel {
 	private static final char COLOR_DEPTH = (char) 32;
 	public static String lastRegionName;
 	private boolean isCoreInitOK;
+	/** The start's outcome, kept for later callers of init: null while it runs. */
+	private Integer mInitCode;
+	private String mInitMsg;
 	
 	/**
 	 * The instance is created lazily on first access.
@@ -145,14 +148,14 @@ public class CldEngine extends CldBaseModel {
 
 			// Engine start runs as a CldTask, and init returns 0 at once. The outcome reaches the
 			// caller only through the listener. Because bInit is set before the task finishes, a
-			// second init call while it runs does nothing.
+			// second init call does not start again: its listener hears this start's outcome.
 			CldTask.add(new Runnable() {
 				@Override
 				public void run() {
 					HPMainEntry mainEntry = new HPMainEntry();
 					mSysEnv = CldNvBaseEnv.getHpSysEnv();
 					if (mSysEnv == null) {
-						listener.onFailure(-1,"system env null!");
+						onInitDone(-1, "system env null!");
 					}else{
 						CldLog.i(TAG, "engin init start");
 						// appInit runs twice with listener types 1 and 2, which task 18 hands back
@@ -170,17 +173,38 @@ public class CldEngine extends CldBaseModel {
 						isCoreInitOK = true;
 						CldLog.i(TAG, "engin init result:" + result);
 						if (result != 0) {
-							listener.onFailure(result,"engine appInit fail!");
+							onInitDone(result, "engine appInit fail!");
 						}else{
-							listener.onSuccess();
+							onInitDone(0, null);
 						}
 					}
 				}
 			});
 			bInit = true;
+		} else if (param != null) {
+			synchronized (this) {
+				listener = (ICldProgressListener) param;
+				if (mInitCode != null) {
+					reportInit();
+				}
+			}
 		}
 		// This always returns 0. Failures are reported only through the progress listener.
 		return 0;
+	}
+
+	private synchronized void onInitDone(int code, String msg) {
+		mInitCode = code;
+		mInitMsg = msg;
+		reportInit();
+	}
+
+	private void reportInit() {
+		if (mInitCode == 0) {
+			listener.onSuccess();
+		} else {
+			listener.onFailure(mInitCode, mInitMsg);
+		}
 	}
 
 	@Override
@@ -213,6 +237,7 @@ public class CldEngine extends CldBaseModel {
 			// Both flags are cleared so that a later init() runs the whole sequence again.
 			bInit = false;
 			isCoreInitOK=false;
+			mInitCode = null;
 		}
 		return 0;
 	}

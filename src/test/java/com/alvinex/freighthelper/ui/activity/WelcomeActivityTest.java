@@ -2,6 +2,7 @@ package com.alvinex.freighthelper.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
@@ -9,6 +10,7 @@ import com.alvinex.freighthelper.R;
 import com.alvinex.freighthelper.ui.fragment.task.TaskFragment;
 import com.belbetra.mapapi.frame.CldSdkCxt;
 import com.belbetra.nv.env.CldNvBaseEnv;
+import com.belbetra.setting.CldSetting;
 
 import hmi.packages.HPGuidanceAPI;
 
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 
@@ -34,26 +37,37 @@ public class WelcomeActivityTest {
         CldSdkCxt.setAppPath(null);
     }
 
-    @Test
-    public void startBringsEngineUp() {
-        WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        TextView status = activity.findViewById(R.id.tv_engine_status);
-        Wait.until(() -> !status.getText().toString().startsWith("正在启动"));
-        assertEquals("导航已启动", status.getText().toString());
-        HPGuidanceAPI.HPGDVoiceSettings voice = new HPGuidanceAPI.HPGDVoiceSettings();
-        CldNvBaseEnv.getHpSysEnv().getGuidanceAPI().getVoiceSettings(voice);
-        assertTrue(voice.blRestrict);
-        assertTrue(activity.getFragmentManager().findFragmentById(R.id.fl_welcome) instanceof TaskFragment);
+    /** The icon tapped after consent: launcher, then welcome; its settled status, then the user backs out. */
+    private static String launch() {
+        CldSetting.put("permission_agree", true);
+        PermissionActivity launcher = Robolectric.buildActivity(PermissionActivity.class).setup().get();
+        ActivityController<WelcomeActivity> screen = Robolectric.buildActivity(WelcomeActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup();
+        WelcomeActivity welcome = screen.get();
+        TextView status = welcome.findViewById(R.id.tv_engine_status);
+        Wait.until(() -> status.length() > 0 && !status.getText().toString().startsWith("正在启动"));
+        assertEquals(status.getText().toString().startsWith("导航已启动"),
+                welcome.getFragmentManager().findFragmentById(R.id.fl_welcome) instanceof TaskFragment);
+        String shown = status.getText().toString();
+        screen.pause().stop().destroy();
+        return shown;
     }
 
     @Test
-    public void startShowsWhyEngineFailed() throws Exception {
+    public void startBringsEngineUpAndLaunchAgainShowsHome() {
+        assertEquals("导航已启动", launch());
+        HPGuidanceAPI.HPGDVoiceSettings voice = new HPGuidanceAPI.HPGDVoiceSettings();
+        CldNvBaseEnv.getHpSysEnv().getGuidanceAPI().getVoiceSettings(voice);
+        assertTrue(voice.blRestrict);
+        assertEquals("导航已启动", launch());
+    }
+
+    @Test
+    public void startAndLaunchAgainShowWhyEngineFailed() throws Exception {
         File notADir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "nv");
         notADir.createNewFile();
         CldSdkCxt.setAppPath(notADir.getPath());
-        WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        TextView status = activity.findViewById(R.id.tv_engine_status);
-        Wait.until(() -> !status.getText().toString().startsWith("正在启动"));
-        assertEquals("导航启动失败：engine appInit fail!（-1）", status.getText().toString());
+        assertEquals("导航启动失败：engine appInit fail!（-1）", launch());
+        assertEquals("导航启动失败：engine appInit fail!（-1）", launch());
     }
 }
