@@ -17,9 +17,12 @@ import com.alvinex.freighthelper.ui.activity.task.feedback.FeedBackActivity;
 import com.alvinex.freighthelper.ui.customview.NoScrollGridView;
 import com.alvinex.freighthelper.utils.CurrentPosition;
 import com.belbetra.mapapi.search.app.api.CldPoiCitySearchOption;
+import com.belbetra.mapapi.search.app.model.CldSearchSpec;
 import com.belbetra.mapapi.search.poi.CldPoiSearch;
 import com.zhy.android.percent.support.PercentLinearLayout;
 import com.zhy.android.percent.support.PercentRelativeLayout;
+
+import java.util.List;
 
 public class TaskPointDetailActivity extends BaseButterKnifeActivity {
 
@@ -195,7 +198,9 @@ public class TaskPointDetailActivity extends BaseButterKnifeActivity {
             search.destroy();
             point.kcode = kcode;
             tvKcode.setText(kcode);
-            toast(errCode == 0 && !result.pois.isEmpty() ? result.pois.get(0).name : "K码查询失败");
+            // offline the SDK answers a K-code with a reverse-geocode item
+            List<CldSearchSpec.CldPoiInfo> pois = errCode != 0 ? null : result.rgeo != null ? result.rgeo.pois : result.pois;
+            toast(pois != null && !pois.isEmpty() ? pois.get(0).name : "K码查询失败");
         });
         CldPoiCitySearchOption option = new CldPoiCitySearchOption();
         option.keyword = kcode;

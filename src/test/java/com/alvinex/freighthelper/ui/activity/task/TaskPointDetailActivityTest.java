@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import testsupport.EngineStart;
 import testsupport.Gps;
+import testsupport.OfflineMap;
 import testsupport.Server;
 import testsupport.Wait;
 
@@ -151,6 +152,16 @@ public class TaskPointDetailActivityTest {
         click(detail.findViewById(R.id.tv_kcode));
         Wait.until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("广东省深圳市福田区福华三路111号", ShadowToast.getTextOfLatestToast());
+        assertEquals("etas5tjkc", text(detail, R.id.tv_kcode));
+    }
+
+    @Test
+    public void kcodeLookupFindsThePointOnTheOfflineMapWithNoNetwork() throws Exception {
+        OfflineMap.start();
+        Activity detail = Robolectric.buildActivity(TaskPointDetailActivity.class, pointIntent()).setup().get();
+        click(detail.findViewById(R.id.tv_kcode));
+        Wait.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("福华三路", ShadowToast.getTextOfLatestToast());
         assertEquals("etas5tjkc", text(detail, R.id.tv_kcode));
     }
 }
