@@ -33,6 +33,7 @@ public class ContactsInfo {
     public double lat;
     public double lng;
     public String remark;
+    public String company;
     private String letters;
 
     public String getLetters() {

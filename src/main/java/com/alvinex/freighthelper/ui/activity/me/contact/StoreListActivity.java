@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -59,6 +60,7 @@ public class StoreListActivity extends BaseButterKnifeActivity {
     static final String EXTRA_STORE = "store";
 
     private List<ContactsInfo> stores = new ArrayList<>();
+    private String company;
 
     @Override
     public int getLayoutId() {
@@ -73,6 +75,11 @@ public class StoreListActivity extends BaseButterKnifeActivity {
         spStoresMarkedFilter.addOnItemClickListener((parent, view, position, id) -> show());
         spStoresComfirmedFilter.addOnItemClickListener((parent, view, position, id) -> show());
         etSearch.addTextChangedListener(afterTextChanged(this::show));
+        lvCompany.setOnItemClickListener((parent, view, position, id) -> {
+            company = (String) parent.getItemAtPosition(position);
+            llCompany.setVisibility(View.GONE);
+            show();
+        });
         mRefreshLayout.setOnRefreshListener(() -> {
             load();
             mRefreshLayout.setRefreshing(false);
@@ -93,6 +100,7 @@ public class StoreListActivity extends BaseButterKnifeActivity {
             waiting += store.isMarked() ? 0 : 1;
         }
         tvWaitmark.setText("待标注 " + waiting);
+        listCompanies(this, lvCompany, stores);
         show();
     }
 
@@ -101,7 +109,7 @@ public class StoreListActivity extends BaseButterKnifeActivity {
         int confirmed = spStoresComfirmedFilter.getSelectedIndex();
         List<ContactsInfo> shown = new ArrayList<>();
         // index 1 keeps the stores that are, index 2 those that are not
-        for (ContactsInfo store : search(stores, etSearch)) {
+        for (ContactsInfo store : search(stores, etSearch, company)) {
             if ((marked == 0 || store.isMarked() == (marked == 1))
                     && (confirmed == 0 || store.isConfirmed() == (confirmed == 1))) {
                 shown.add(store);
@@ -128,11 +136,13 @@ public class StoreListActivity extends BaseButterKnifeActivity {
         }
     }
 
-    static List<ContactsInfo> search(List<ContactsInfo> stores, ClearEditGrayText searchText) {
+    /** The stores whose name, code or phone holds the search text; only the company's when one is picked. */
+    static List<ContactsInfo> search(List<ContactsInfo> stores, ClearEditGrayText searchText, String company) {
         String text = searchText.getText().toString().trim();
         List<ContactsInfo> found = new ArrayList<>();
         for (ContactsInfo store : stores) {
-            if (contains(store.name, text) || contains(store.code, text) || contains(store.phone, text)) {
+            if ((company == null || company.equals(store.company))
+                    && (contains(store.name, text) || contains(store.code, text) || contains(store.phone, text))) {
                 found.add(store);
             }
         }
@@ -141,6 +151,16 @@ public class StoreListActivity extends BaseButterKnifeActivity {
 
     private static boolean contains(String value, String text) {
         return value != null && value.contains(text);
+    }
+
+    static void listCompanies(Activity activity, ListView list, List<ContactsInfo> stores) {
+        List<String> companies = new ArrayList<>();
+        for (ContactsInfo store : stores) {
+            if (!TextUtils.isEmpty(store.company) && !companies.contains(store.company)) {
+                companies.add(store.company);
+            }
+        }
+        list.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, companies));
     }
 
     static void showStores(Activity activity, ListView list, List<ContactsInfo> stores, View empty, TextView count) {

@@ -42,6 +42,7 @@ public class StoreListUnMarkActivity extends BaseButterKnifeActivity {
     TextView tvEmptyHint;
 
     private final List<ContactsInfo> stores = new ArrayList<>();
+    private String company;
 
     @Override
     public int getLayoutId() {
@@ -52,6 +53,11 @@ public class StoreListUnMarkActivity extends BaseButterKnifeActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         etSearch.addTextChangedListener(StoreListActivity.afterTextChanged(this::show));
+        lvCompany.setOnItemClickListener((parent, view, position, id) -> {
+            company = (String) parent.getItemAtPosition(position);
+            llCompany.setVisibility(View.GONE);
+            show();
+        });
         mRefreshLayout.setOnRefreshListener(() -> {
             load();
             mRefreshLayout.setRefreshing(false);
@@ -72,11 +78,13 @@ public class StoreListUnMarkActivity extends BaseButterKnifeActivity {
             }
         }
         Collections.sort(stores, new PinyinComparator());
+        StoreListActivity.listCompanies(this, lvCompany, stores);
         show();
     }
 
     private void show() {
-        StoreListActivity.showStores(this, rvList, StoreListActivity.search(stores, etSearch), llEmpty, tvSearchNum);
+        StoreListActivity.showStores(this, rvList, StoreListActivity.search(stores, etSearch, company),
+                llEmpty, tvSearchNum);
     }
 
     void onClick(View view) {

@@ -66,6 +66,7 @@ public class StoreUploadActivity extends BaseButterKnifeActivity {
             return;
         }
         tvTitle.setText("门店纠错");
+        tvCompany.setText(store.company);
         etStore.setText(store.name);
         etStorecode.setText(store.code);
         tvPosition.setText(store.position);
@@ -101,6 +102,7 @@ public class StoreUploadActivity extends BaseButterKnifeActivity {
                 store.contact = etName.getText().toString().trim();
                 store.phone = etPhone.getText().toString().trim();
                 store.remark = etRemark.getText().toString();
+                store.company = tvCompany.getText().toString().trim();
                 store.keep();
                 finish();
                 break;

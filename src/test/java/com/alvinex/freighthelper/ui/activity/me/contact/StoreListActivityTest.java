@@ -22,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.Arrays;
+
 @RunWith(RobolectricTestRunner.class)
 public class StoreListActivityTest {
 
@@ -98,5 +100,28 @@ public class StoreListActivityTest {
         assertEquals(StoreDetailActivity.class.getName(), started(screen));
         click(screen.findViewById(R.id.tv_title));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void storeUploadedWithACompanyIsPickedByItsCompany() {
+        Activity upload = Robolectric.buildActivity(StoreUploadActivity.class).setup().get();
+        ((EditText) upload.findViewById(R.id.et_store)).setText("广州店");
+        ((EditText) upload.findViewById(R.id.tv_company)).setText("顺丰");
+        click(upload.findViewById(R.id.tv_rightright));
+        keep("北京店", "", null);
+        keep("上海店", "浦东", "K1");
+        ContactsInfo other = ContactsInfo.loadAll().get(2);
+        other.company = "德邦";
+        other.keep();
+
+        for (Class<? extends Activity> type : Arrays.asList(StoreListActivity.class, StoreListUnMarkActivity.class)) {
+            Activity screen = Robolectric.buildActivity(type).setup().get();
+            click(screen.findViewById(R.id.iv_selectcompany));
+            ListView companies = screen.findViewById(R.id.lv_company);
+            assertEquals(type == StoreListActivity.class ? "顺丰 德邦" : "顺丰", names(companies));
+            companies.performItemClick(null, 0, 0);
+            assertEquals(View.GONE, screen.findViewById(R.id.ll_company).getVisibility());
+            assertEquals("广州店", names(screen.findViewById(R.id.rv_list)));
+        }
     }
 }
