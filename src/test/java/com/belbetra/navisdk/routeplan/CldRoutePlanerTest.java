@@ -108,6 +108,13 @@ public class CldRoutePlanerTest {
     }
 
     @Test
+    public void aPlanWithoutDestinationFailsAndKeepsNoRoute() {
+        plan(A, null, B, 1, 1);
+        assertEquals(asList("-1001 路径规划失败(-1001)"), plan(C, null, null, 1, 1));
+        assertFalse(planer.hasPlannedRoute());
+    }
+
+    @Test
     public void cancelReachesTheListener() {
         HPRoutePlanAPI engine = CldNvBaseEnv.getHpSysEnv().getRoutePlanAPI();
         PlanEvents result = new PlanEvents();

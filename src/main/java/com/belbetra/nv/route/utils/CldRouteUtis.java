@@ -53,11 +53,10 @@ public class CldRouteUtis {
 	}
 
 	/**
-	 * 0 when the request may be planned. Online plans are made by the engine itself, so there
-	 * is nothing to refuse here.
+	 * 0 when the request may be planned; -1001 when its start or destination is not a usable point.
 	 */
 	public static int checkCanOnLineCalc(RoutePlanParam routePlanParam) {
-		return 0;
+		return checkRPPoint(routePlanParam.start) && checkRPPoint(routePlanParam.destination) ? 0 : -1001;
 	}
 
 	/**
