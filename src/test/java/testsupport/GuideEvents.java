@@ -58,7 +58,7 @@ public class GuideEvents implements ICldGuideObserver {
     }
 
     public void onCityChange(String startCityName, String cityName) {
-        events.add("city " + cityName);
+        events.add("city " + startCityName + ">" + cityName);
     }
 
     public void onHudUpdate(CldHudInfo hudInfo) {

@@ -4,6 +4,7 @@ import com.belbetra.mapapi.model.LatLng;
 import com.belbetra.mapapi.search.CldSearchUtils;
 import com.belbetra.nv.guide.poster.CldGuidePoster;
 import com.belbetra.nv.location.CldLocator;
+import com.belbetra.nv.route.CldRoute;
 
 import hmi.packages.HPDefine;
 import hmi.packages.HPGuidanceAPI;
@@ -28,6 +29,7 @@ public class CldGuide {
 	private static HPSysEnv mSysEnv;
 	private static boolean mInNaviStatus = false;
 	private static boolean mInNaviEmuStatus = false;
+	private static String mStartCityName;
 	/** Remaining metres at which the destination counts as reached. */
 	private static final int ARRIVE_DISTANCE = 20;
 
@@ -41,6 +43,7 @@ public class CldGuide {
 		isPlayArriveDest = false;
 		isOverPass = false;
 		overPassIndex = 0;
+		mStartCityName = null;
 		mSysEnv = null;
 	}
 
@@ -50,7 +53,10 @@ public class CldGuide {
 
 	/** Real guidance runs (the navigation screen is on). */
 	public static void setInNaviStatus(boolean inNavi) {
-		mInNaviStatus = inNavi;
+		if (inNavi != mInNaviStatus) {
+			mInNaviStatus = inNavi;
+			postStartOrCancel(inNavi);
+		}
 	}
 
 	public static boolean isInNaviEmuStatus() {
@@ -58,7 +64,22 @@ public class CldGuide {
 	}
 
 	public static void setInNaviEmuStatus(boolean inEmu) {
-		mInNaviEmuStatus = inEmu;
+		if (inEmu != mInNaviEmuStatus) {
+			mInNaviEmuStatus = inEmu;
+			postStartOrCancel(inEmu);
+		}
+	}
+
+	/** Start: the city of the route's start, where the drive begins, is kept. Stop short of the destination: cancel. */
+	private static void postStartOrCancel(boolean start) {
+		if (start) {
+			HPDefine.HPLongResult district = new HPDefine.HPLongResult();
+			mSysEnv.getPOISearchAPI().getDistrictIDByCoord(CldRoute.getStart().getPoint(), 20, district);
+			mStartCityName = (String) CldSearchUtils.getSingleDistrict(district.getData(), 2)[2];
+			CldGuidePoster.getInstance().onStartGuide();
+		} else if (!isPlayArriveDest) {
+			CldGuidePoster.getInstance().onCancleGuide();
+		}
 	}
 
 	/** Electronic-dog mode (cameras and limits announced without a route); nothing turns it on. */
@@ -70,9 +91,9 @@ public class CldGuide {
 	public static void setNaviRefreshType(int type) {
 	}
 
-	/** The city the drive started in; nothing records it. */
+	/** The city the drive started in. */
 	public static String getStartCityName() {
-		return null;
+		return mStartCityName;
 	}
 
 	/** Hands the current location fix to the engine, which moves the car and matches it onto the route. */

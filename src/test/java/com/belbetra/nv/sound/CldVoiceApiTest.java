@@ -117,13 +117,13 @@ public class CldVoiceApiTest {
         CldVoiceApi.PlayVoice("[W]导航开始,全程1公里[W]", 3);
         // the app takes the text over: the engine itself says nothing
         assertEquals(asList("start", "guide \u3002 导航开始,全程1公里\u3002 ", "stop"), heard);
-        assertEquals(asList("voice \u3002 导航开始,全程1公里\u3002  3"), guide.events);
+        assertEquals(asList("start", "voice \u3002 导航开始,全程1公里\u3002  3"), guide.events);
 
         heard.clear();
         CldGuide.setInNaviEmuStatus(false);
         CldVoiceApi.PlayVoice("前方路口右转", 0);
         assertEquals(asList("start", "前方路口右转", "stop"), heard);
-        assertEquals(1, guide.events.size());
+        assertEquals(asList("start", "voice \u3002 导航开始,全程1公里\u3002  3", "cancel"), guide.events);
     }
 
     @Test

@@ -9,6 +9,7 @@ import com.alvinex.freighthelper.utils.CurrentPosition;
 import com.belbetra.location.CldLocationClient;
 import com.belbetra.nv.guide.CldGuide;
 import com.belbetra.nv.guide.guider.CldRealityGuider;
+import com.belbetra.nv.hy.company.CldERRealityGuider;
 import com.belbetra.nv.location.CldLocator;
 import com.belbetra.nv.map.CldMapView;
 
@@ -27,8 +28,8 @@ public class NavigatorActivity extends BaseButterKnifeActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mMapLayout.addView(new CldMapView(this));
-        // guidance along the planned route moves on with each fix
-        final CldRealityGuider guider = new CldRealityGuider();
+        // guidance along the planned route moves on with each fix (the freight guider: company routes too)
+        final CldRealityGuider guider = CldRealityGuider.create(new CldERRealityGuider());
         CldGuide.setInNaviStatus(true);
         locationClient = CurrentPosition.gpsClient(this);
         locationClient.registerLocationListener(location -> {

@@ -7,6 +7,7 @@ import com.alvinex.freighthelper.R;
 import com.alvinex.freighthelper.base.BaseButterKnifeActivity;
 import com.belbetra.nv.guide.guider.CldSimulatelGuider;
 import com.belbetra.nv.guide.simulate.CldSimulate;
+import com.belbetra.nv.hy.company.CldERSimulatelGuider;
 import com.belbetra.nv.map.CldMapView;
 
 public class SimunlationActivity extends BaseButterKnifeActivity {
@@ -24,7 +25,7 @@ public class SimunlationActivity extends BaseButterKnifeActivity {
         mMapLayout.addView(new CldMapView(this));
         // the emulator drives the planned route; each step is shown before the next
         final CldSimulate simulate = CldSimulate.getInstance();
-        final CldSimulatelGuider guider = new CldSimulatelGuider();
+        final CldSimulatelGuider guider = new CldERSimulatelGuider();
         simulate.prepare();
         simulate.setSimulateListener(() -> {
             guider.requestNewGuideInfomation();

@@ -14,10 +14,12 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 
 import com.alvinex.freighthelper.R;
+import com.belbetra.nv.frame.CldEngine;
 import com.belbetra.nv.guide.CldGuide;
 import com.belbetra.nv.guide.poster.CldGuidePoster;
 import com.belbetra.nv.guide.simulate.CldSimulate;
 import com.belbetra.nv.guide.simulate.SimulateStatus;
+import com.belbetra.nv.location.CldLocator;
 import com.belbetra.nv.map.CldMapView;
 import com.belbetra.nv.route.CldRoute;
 
@@ -52,6 +54,7 @@ public class RoutePreviewActivityTest {
     @After
     public void stop() {
         CldGuidePoster.getInstance().registerGuideObserver(null);
+        CldLocator.setLocation(null, false);
         EngineStart.stop();
         Gps.release();
     }
@@ -130,6 +133,38 @@ public class RoutePreviewActivityTest {
         assertFalse(CldGuide.isInNaviStatus());
         drive(22.55);
         assertEquals(0, remaining());
+    }
+
+    @Test
+    public void aFixOffTheRouteDuringNavigationReplansFromThere() {
+        Activity preview = preview();
+        click(preview.findViewById(R.id.bussiness_navigate_layout));
+        Robolectric.buildActivity(NavigatorActivity.class, shadowOf(preview).getNextStartedActivity()).setup();
+        GuideEvents guide = new GuideEvents();
+        // 1.5 km east of the road
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Gps.fix(22.55, 114.0146);
+        Wait.until(() -> !CldRoute.isYawingReplanningRoute());
+        assertEquals(asList("yaw start", "yaw ok"), guide.events);
+        assertEquals("我的位置", CldRoute.getStart().uiName);
+        assertEquals(5758, remaining(), 10);
+    }
+
+    @Test
+    public void guideObserverHearsStartCityAndCancelOnBothScreens() {
+        Activity preview = preview();
+        GuideEvents guide = new GuideEvents();
+        click(preview.findViewById(R.id.bussiness_navigate_layout));
+        Activity navi = Robolectric.buildActivity(NavigatorActivity.class,
+                shadowOf(preview).getNextStartedActivity()).setup().get();
+        // the engine says a new city begins
+        CldLocator.setLocation(Gps.location(39.99, 116.48), false);
+        CldEngine.notifyCityChange(true);
+        navi.onBackPressed();
+        click(preview.findViewById(R.id.bussiness_simulation_layout));
+        Robolectric.buildActivity(SimunlationActivity.class, shadowOf(preview).getNextStartedActivity()).setup()
+                .get().onBackPressed();
+        assertEquals(asList("start", "city 深圳市>北京市", "cancel", "start", "cancel"), guide.events);
     }
 
     @Test

@@ -24,6 +24,7 @@ import testsupport.EngineStart;
 import testsupport.Gps;
 import testsupport.GuideEvents;
 import testsupport.Routes;
+import testsupport.Wait;
 
 @RunWith(RobolectricTestRunner.class)
 public class CldRealityGuiderTest {
@@ -64,9 +65,11 @@ public class CldRealityGuiderTest {
         // 100 m beside the road is off the route
         driveTo(22.5 + 1.2 * Routes.KM, 114.001);
         assertTrue(guider.locRefreshResult.blNeedToReplan);
+        // which re-plans from there
+        Wait.until(() -> !CldRoute.isYawingReplanningRoute());
 
         assertEquals(0, driveTo(22.5 + 2 * Routes.KM, 114.0).lRemDistance);
         driveTo(22.5 + 2 * Routes.KM, 114.0);
-        assertEquals(asList("pass 1", "arrived"), guide.events);
+        assertEquals(asList("pass 1", "yaw start", "yaw ok", "arrived"), guide.events);
     }
 }

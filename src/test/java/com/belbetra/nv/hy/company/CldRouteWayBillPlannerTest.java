@@ -4,7 +4,13 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.os.Looper;
+
+import com.alvinex.freighthelper.ui.activity.NavigatorActivity;
+import com.alvinex.freighthelper.ui.activity.SimunlationActivity;
 import com.belbetra.nv.guide.CldGuide;
 import com.belbetra.nv.guide.poster.CldGuidePoster;
 import com.belbetra.nv.hy.limit.CldLimitInfoBean;
@@ -24,8 +30,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -53,6 +61,7 @@ public class CldRouteWayBillPlannerTest {
         CldGuidePoster.getInstance().registerGuideObserver(null);
         CldLocator.setLocation(null, false);
         EngineStart.stop();
+        Gps.release();
     }
 
     private static void fix(double lat) {
@@ -111,8 +120,8 @@ public class CldRouteWayBillPlannerTest {
         assertFalse(CldRoute.isPlannedRoute());
     }
 
-    @Test
-    public void companyRestrictionsOnTheRouteAreAddedAndWarningsSpokenAhead() throws Exception {
+    /** Counts of company restrictions added to guidance. */
+    private static List<Integer> restrictionsAdded() {
         List<Integer> added = new CopyOnWriteArrayList<>();
         CldLimitManager.getInstance().setLimitListener(new ICldLimitListener() {
             public void onLimitChange(List<CldLimitInfoBean> limitInfo) {
@@ -122,6 +131,31 @@ public class CldRouteWayBillPlannerTest {
                 added.add(num);
             }
         });
+        return added;
+    }
+
+    @Test
+    public void offTheCompanyRoadNavigationReplansAlongIt() {
+        List<Integer> added = restrictionsAdded();
+        fix(23.0);
+        CldGuide.updateLocationOrNavigation();
+        plan("T1001");
+        GuideEvents guide = new GuideEvents();
+        Robolectric.buildActivity(NavigatorActivity.class).setup();
+        Gps.fix(23.005, 113.765);
+        Wait.until(() -> guide.events.contains("yaw ok"));
+        assertEquals(asList("start", "yaw start", "yaw ok"), guide.events);
+        // the underpass on the company's road, for the plan and again for the new route
+        Wait.until(() -> added.size() == 2);
+        // from the car back through the company's road (3,925 m straight to the destination)
+        HPDefine.HPLongResult dis = new HPDefine.HPLongResult();
+        CldRoute.getMulRouteDisAndTime(1, dis, new HPDefine.HPLongResult());
+        assertEquals(5368, dis.getData(), 3);
+    }
+
+    @Test
+    public void companyRestrictionsOnTheRouteAreAddedAndWarningsSpokenAhead() throws Exception {
+        List<Integer> added = restrictionsAdded();
         fix(23.0);
         CldGuide.updateLocationOrNavigation();
         plan("T1001");
@@ -137,15 +171,17 @@ public class CldRouteWayBillPlannerTest {
         assertEquals("限高3.5米", limits.get(0).limitDesc[0]);
         assertEquals(334, CldLimitManager.getInstance().getEnterpriseAlongRouteWarning().get(0).distance);
 
-        // a warning is spoken once, 10 to 500 m ahead: at the start (emulator), then 111 m on
+        // a warning is spoken once, 10 to 500 m ahead: a step on (simulation screen), then 111 m on (navigation)
         GuideEvents guide = new GuideEvents();
-        CldGuide.setInNaviEmuStatus(true);
-        new CldERSimulatelGuider().requestNewGuideInfomation();
-        CldERRealityGuider guider = new CldERRealityGuider();
+        Activity sim = Robolectric.buildActivity(SimunlationActivity.class).setup().get();
+        Wait.until(() -> guide.events.size() > 1);
+        sim.onBackPressed();
+        Robolectric.buildActivity(NavigatorActivity.class).setup();
         for (double lat : new double[] { 23.001, 23.0015, 23.004 }) {
-            fix(lat);
-            guider.requestNewGuideInfomation();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Gps.fix(lat, 113.75);
         }
-        assertEquals(asList("voice 前方334米注意学校路段，减速慢行 4", "voice 前方223米注意学校路段，减速慢行 4"), guide.events);
+        assertEquals(asList("start", "voice 前方289米注意学校路段，减速慢行 4", "cancel", "start",
+                "voice 前方223米注意学校路段，减速慢行 4"), guide.events);
     }
 }
