@@ -9,13 +9,17 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Starts the SDK as the app does and waits for the engine's outcome; returns what the listener heard. */
+/**
+ * Starts the SDK as the app does, on this test's data dir, and waits for the engine's outcome; returns what the
+ * listener heard.
+ */
 public final class EngineStart {
 
     private EngineStart() {
     }
 
     public static List<String> start() {
+        DataDir.fresh();
         final List<String> events = new CopyOnWriteArrayList<>();
         CldNvBaseManager.getInstance().init(RuntimeEnvironment.getApplication(), new ICldProgressListener() {
             @Override
