@@ -21,6 +21,7 @@ import com.belbetra.nv.map.CldMapApi;
 import com.belbetra.nv.setting.CldMapSetting;
 import com.belbetra.nv.setting.CldNvSetting;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,15 @@ public class NaviSettingTest {
         CldRoutePreUtil.setPlanPreference(0x1);
         CldRouteUtil.setRoutePlanType(1);
         CldTruckUtil.setHYRoutePlanParm(new HYRoutePlanParm());
+    }
+
+    /** The dialog's choices are process-wide: later tests start from the SDK's defaults. */
+    @After
+    public void restore() {
+        CldMapApi.setMapAngleView(0);
+        CldNvSetting.resetParams();
+        CldMapSetting.resetParams();
+        CldTruckUtil.setHYRoutePlanParm(null);
     }
 
     @Test
