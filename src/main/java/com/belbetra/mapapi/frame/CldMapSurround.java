@@ -96,6 +96,8 @@ public class CldMapSurround {
 	 */
 	public static void setLocationIcon(int drawableId) {
 		carResourceId = drawableId;
+		// the next draw loads the new icon; 0 goes back to the PNG of the angle view
+		carDrawable = null;
 	}
 	
 	/**

@@ -64,6 +64,7 @@ public class CldMapSurroundTest {
         CldGuide.setInNaviEmuStatus(false);
         CldGuide.overPassIndex = 0;
         CldMapSurround.setShowPrecisionCircle(false);
+        CldMapSurround.setLocationIcon(0);
         CldEngine.getInstance().unInit();
     }
 
