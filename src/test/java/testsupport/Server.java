@@ -27,6 +27,8 @@ public final class Server {
     public static String start() {
         String base = StubServer.start();
         System.setProperty(CldBllKConfig.PROP_SERVER, base);
+        // the SDK fills its domain table when its online layer starts, and it starts it once a process
+        CldBllKConfig.getInstance().initDefConfig();
         return base;
     }
 
