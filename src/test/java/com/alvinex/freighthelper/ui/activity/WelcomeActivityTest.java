@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
+import testsupport.DataDir;
 import testsupport.EngineStart;
 import testsupport.Wait;
 
@@ -36,6 +37,7 @@ public class WelcomeActivityTest {
 
     @Test
     public void startBringsEngineUp() {
+        DataDir.fresh();
         WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         TextView status = activity.findViewById(R.id.tv_engine_status);
         Wait.until(() -> !status.getText().toString().startsWith("正在启动"));
