@@ -3,6 +3,7 @@ package com.alvinex.freighthelper.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.alvinex.freighthelper.R;
@@ -42,6 +43,8 @@ public class WelcomeActivityTest {
         TextView status = activity.findViewById(R.id.tv_engine_status);
         Wait.until(() -> !status.getText().toString().startsWith("正在启动"));
         assertEquals("导航已启动", status.getText().toString());
+        // the home takes the status's place in a post of its own
+        Wait.until(() -> status.getVisibility() == View.GONE);
         HPGuidanceAPI.HPGDVoiceSettings voice = new HPGuidanceAPI.HPGDVoiceSettings();
         CldNvBaseEnv.getHpSysEnv().getGuidanceAPI().getVoiceSettings(voice);
         assertTrue(voice.blRestrict);
