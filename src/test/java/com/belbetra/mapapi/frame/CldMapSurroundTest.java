@@ -67,6 +67,7 @@ public class CldMapSurroundTest {
         CldMapSurround.setShowPrecisionCircle(false);
         CldMapSurround.setUpdateHandler(null);
         CldMapSurround.clearRouteMarker();
+        CldMapSurround.setLocationIcon(0);
         CldEngine.getInstance().unInit();
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.alvinex.freighthelper.R;
@@ -24,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 
+import testsupport.DataDir;
 import testsupport.EngineStart;
 import testsupport.Wait;
 
@@ -46,6 +48,10 @@ public class WelcomeActivityTest {
         WelcomeActivity welcome = screen.get();
         TextView status = welcome.findViewById(R.id.tv_engine_status);
         Wait.until(() -> status.length() > 0 && !status.getText().toString().startsWith("正在启动"));
+        if (status.getText().toString().startsWith("导航已启动")) {
+            // the home takes the status's place in a post of its own
+            Wait.until(() -> status.getVisibility() == View.GONE);
+        }
         assertEquals(status.getText().toString().startsWith("导航已启动"),
                 welcome.getFragmentManager().findFragmentById(R.id.fl_welcome) instanceof TaskFragment);
         String shown = status.getText().toString();
@@ -55,6 +61,7 @@ public class WelcomeActivityTest {
 
     @Test
     public void startBringsEngineUpAndLaunchAgainShowsHome() {
+        DataDir.fresh();
         assertEquals("导航已启动", launch());
         HPGuidanceAPI.HPGDVoiceSettings voice = new HPGuidanceAPI.HPGDVoiceSettings();
         CldNvBaseEnv.getHpSysEnv().getGuidanceAPI().getVoiceSettings(voice);
