@@ -138,7 +138,7 @@ public class CldLocationClient {
 				CldLoctionUpl.start();
 				mbIsUplOpen = true;
 			}
-			// The message stays queued even if stop is called first.
+			// The message stays queued even if stop is called first; destroy drops it.
 			handler.sendEmptyMessageDelayed(0, 10*1000);
 		}
 	}
@@ -167,6 +167,7 @@ public class CldLocationClient {
 			// After this, start and stop do nothing, and a new client is needed.
 			mLocClient.destory();
 			mLocClient = null;
+			handler.removeMessages(0);
 		}
 	}
 	

@@ -90,6 +90,16 @@ public class CldLocationClientTest {
     }
 
     @Test
+    public void destroyBeforeTenSecondsDropsTheLastKnownFallback() {
+        lm.setLastKnownLocation(LocationManager.GPS_PROVIDER, Gps.location(39.9, 116.4));
+        start(1);
+        client.stop();
+        client.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertTrue(got.isEmpty());
+    }
+
+    @Test
     public void networkModeAsksLocationServerForTheCell() {
         LocServer.start(tmp.getRoot().getPath());
         LocServer.servingCell(460, 1, 4124, 3941753);
