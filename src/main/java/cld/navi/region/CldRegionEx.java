@@ -46,7 +46,7 @@ public class CldRegionEx {
 	public ArrayList<ProvinceLevel> mLeve1List = new ArrayList<ProvinceLevel>();
 	 public ArrayList<CityLevel> mLeve2List = new ArrayList<CityLevel>();
 	 public ArrayList<DistrictLevel> mLeve3List = new ArrayList<DistrictLevel>();
-	 static CldRegionEx mInstance=null;
+	 static volatile CldRegionEx mInstance=null;
 	 public static CldRegionEx getInstance()
 	 {
 		 if(mInstance== null)
@@ -246,7 +246,7 @@ public class CldRegionEx {
 		 if(!isMunicipality(cityId) && !isSpecialDistrict(cityId))
 		 {
 			 //由于mLeve3List是以城市先后排列的，在mLeve3List中二分查找匹配城市ID	 
-			 while(high-low> 1)
+			 while(high-low> 0)
 			 {
 				 index=(high+low)/2;
 				 DistrictLevel value =mLeve3List.get(index);
@@ -257,7 +257,7 @@ public class CldRegionEx {
 				 }
 				 else if(districtTmpId<cityTmpId)
 				 {
-					 low = index;
+					 low = index+1;
 				 }
 				 else
 				 {
