@@ -253,7 +253,7 @@ public class CldSapKSearch {
             String category = "";
             for (int i = 0; i < categoryLst.size(); i++) {
                 if(!TextUtils.isEmpty(categoryLst.get(i))){
-                    if(i==0){
+                    if(category.isEmpty()){
                         category = categoryLst.get(i);
                     }else{
                         category +="|"+categoryLst.get(i);
@@ -318,7 +318,7 @@ public class CldSapKSearch {
             String category = "";
             for (int i = 0; i < categoryLst.size(); i++) {
                 if(!TextUtils.isEmpty(categoryLst.get(i))){
-                    if(i==0){
+                    if(category.isEmpty()){
                         category = categoryLst.get(i);
                     }else{
                         category +="|"+categoryLst.get(i);
@@ -388,7 +388,7 @@ public class CldSapKSearch {
             String category = "";
             for (int i = 0; i < categoryLst.size(); i++) {
                 if(!TextUtils.isEmpty(categoryLst.get(i))){
-                    if(i==0){
+                    if(category.isEmpty()){
                         category = categoryLst.get(i);
                     }else{
                         category +="|"+categoryLst.get(i);
@@ -402,8 +402,8 @@ public class CldSapKSearch {
         if(lstP!=null && lstP.size()>0){
             GeoPoint baseP = lstP.get(0);
             GeoShape shape = new GeoShape();
-            int[] xDif = new int[lstP.size()];
-            int[] yDif = new int[lstP.size()];
+            int[] xDif = new int[lstP.size()-1];
+            int[] yDif = new int[lstP.size()-1];
             for(int i=1; i<lstP.size(); i++){
                 if(i == 1){
                     if(lstP.get(i)!=null){
@@ -480,7 +480,7 @@ public class CldSapKSearch {
             String category = "";
             for (int i = 0; i < lstOfCategory.size(); i++) {
                 if(!TextUtils.isEmpty(lstOfCategory.get(i))){
-                    if(i==0){
+                    if(category.isEmpty()){
                         category = lstOfCategory.get(i);
                     }else{
                         category +="|"+lstOfCategory.get(i);
@@ -577,7 +577,7 @@ public class CldSapKSearch {
         param.pn = 0;
         param.show_address = true;
         
-        String[] filter = new String[]{"rang", "search_id"};
+        String[] filter = new String[]{"range", "search_id"};
         dealParam(errRes, param, filter);
         return errRes;
     }
