@@ -263,9 +263,8 @@ public class CldLocationManager {
                 mbOpenFirst = true;
             }
             synchronized(mLocLogFile) {
-                try {
-                    // Opens in append mode for each line, so nothing is held open between calls.
-                    FileOutputStream fout = new FileOutputStream(mLocLogFile,true);
+                // Opens in append mode for each line, so nothing is held open between calls.
+                try (FileOutputStream fout = new FileOutputStream(mLocLogFile,true)) {
                     // The header is written once per process, on the first successful open.
                     if(mbOpenFirst){
                         fout.write(("location info for com.belbetra.location V" + mLocPackageVersion + "\r\n" ).getBytes());
@@ -286,7 +285,6 @@ public class CldLocationManager {
                     }
                     
                     fout.write(logstr.getBytes());
-                    fout.close();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } catch (IOException e) {

@@ -331,18 +331,18 @@ public class CldLog {
 						}
 						logfile.createNewFile();
 					}
-					FileOutputStream fout = new FileOutputStream(logfile, true);
-					if (logTime) {
-					    Calendar C =  new GregorianCalendar();
-					    String outPut = String.format("%02d-%02d %02d:%02d:%02d ", 
-					    		C.get(Calendar.MONTH)+1, C.get(Calendar.DAY_OF_MONTH), C.get(Calendar.HOUR_OF_DAY), C.get(Calendar.MINUTE), C.get(Calendar.SECOND));
-					    fout.write(outPut.getBytes());
+					try (FileOutputStream fout = new FileOutputStream(logfile, true)) {
+						if (logTime) {
+						    Calendar C =  new GregorianCalendar();
+						    String outPut = String.format("%02d-%02d %02d:%02d:%02d ", 
+						    		C.get(Calendar.MONTH)+1, C.get(Calendar.DAY_OF_MONTH), C.get(Calendar.HOUR_OF_DAY), C.get(Calendar.MINUTE), C.get(Calendar.SECOND));
+						    fout.write(outPut.getBytes());
+						}
+						fout.write(buffer, 0, length);
+						if (buffer[length - 1] != '\n') {
+							fout.write("\r\n".getBytes());
+						}
 					}
-					fout.write(buffer, 0, length);
-					if (buffer[length - 1] != '\n') {
-						fout.write("\r\n".getBytes());
-					}
-					fout.close();
 				} catch (Exception e) {
 					e.printStackTrace();
 					result = false;
@@ -371,18 +371,18 @@ public class CldLog {
 					if (! logfile.exists()) {
 						logfile.createNewFile();
 					} 
-					FileOutputStream fout = new FileOutputStream(logfile, true);
-					if (logTime) {
-					    Calendar C =  new GregorianCalendar();
-					    String outPut = String.format("%02d-%02d %02d:%02d:%02d ", 
-					    		C.get(Calendar.MONTH)+1, C.get(Calendar.DAY_OF_MONTH), C.get(Calendar.HOUR_OF_DAY), C.get(Calendar.MINUTE), C.get(Calendar.SECOND));
-					    fout.write(outPut.getBytes());
+					try (FileOutputStream fout = new FileOutputStream(logfile, true)) {
+						if (logTime) {
+						    Calendar C =  new GregorianCalendar();
+						    String outPut = String.format("%02d-%02d %02d:%02d:%02d ", 
+						    		C.get(Calendar.MONTH)+1, C.get(Calendar.DAY_OF_MONTH), C.get(Calendar.HOUR_OF_DAY), C.get(Calendar.MINUTE), C.get(Calendar.SECOND));
+						    fout.write(outPut.getBytes());
+						}
+						fout.write(buffer, 0, length);
+						if (buffer[length - 1] != '\n') {
+							fout.write("\r\n".getBytes());
+						}
 					}
-					fout.write(buffer, 0, length);
-					if (buffer[length - 1] != '\n') {
-						fout.write("\r\n".getBytes());
-					}
-					fout.close();
 					result = true;
 				} catch (Exception e) {
 					e.printStackTrace();

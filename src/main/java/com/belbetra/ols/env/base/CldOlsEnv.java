@@ -181,9 +181,9 @@ public class CldOlsEnv {
 			if(getInstance().isTestVersion()){
 				File file = new File(getInstance().getAppPath()+"/prover.cfg");
 				if(file.exists()){
-					BufferedReader bufReader = new BufferedReader(new FileReader(file));
-					m_Prover = bufReader.readLine();
-					bufReader.close();
+					try (BufferedReader bufReader = new BufferedReader(new FileReader(file))) {
+						m_Prover = bufReader.readLine();
+					}
 				}
 			}
 		} catch (Exception e) {
