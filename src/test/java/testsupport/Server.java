@@ -58,6 +58,19 @@ public final class Server {
         return bad;
     }
 
+    /** A server that answers every request with this JSON text; stop it after use. */
+    public static HttpServer answering(String json) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", ex -> {
+            byte[] reply = json.getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, reply.length);
+            ex.getResponseBody().write(reply);
+            ex.close();
+        });
+        server.start();
+        return server;
+    }
+
     public static String url(HttpServer server) {
         return url(server.getAddress().getPort());
     }

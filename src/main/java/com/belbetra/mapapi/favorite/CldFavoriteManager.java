@@ -79,7 +79,7 @@ public class CldFavoriteManager{
 							favoriteGroupInfo.infos = new ArrayList<FavoritePoiInfo>();
 							favoriteGroupInfos.add(favoriteGroupInfo);
 
-							groupMap.put(0l, protFavorite.totalgroupnum);
+							groupMap.put(0l, temp);
 
 							temp=protFavorite.data!=null?protFavorite.data.size():0;
 							for(int i =0;i<temp;i++){

@@ -7,7 +7,10 @@ import com.belbetra.mapapi.favorites.FavoriteGroupInfo;
 import com.belbetra.mapapi.favorites.FavoritePoiInfo;
 import com.belbetra.ols.module.account.CldDalKAccount;
 import com.belbetra.ols.module.account.CldKAccountAPI;
+import com.belbetra.ols.env.config.CldBllKConfig;
+import com.belbetra.ols.env.config.CldDalKConfig;
 import com.belbetra.ols.module.favorite.bean.CldOlsDestinationInfo;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -96,6 +99,21 @@ public class CldFavoriteManagerTest {
 
         // the second page of three places holds the last one only
         assertEquals("0 | 11 常用 0: | 12 客户 0: | 0 默认分组 1: 天津港", favorites(3, 2));
+    }
+
+    @Test
+    public void placesOfNoGroupGoToTheDefaultGroupWhateverTheServersGroupTotal() throws Exception {
+        // the server counts a third group but sends two
+        HttpServer server = Server.answering("{\"errorcode\":{\"code\":0,\"desc\":\"ok\"},\"totalgroupnum\":3,"
+                + "\"groupdata\":[{\"id\":11,\"name\":\"常用\"},{\"id\":12,\"name\":\"客户\"}],"
+                + "\"data\":[{\"id\":101,\"name\":\"北京西站\",\"groupid\":[11]},{\"id\":102,\"name\":\"首都机场T3\"}]}");
+        try {
+            CldDalKConfig.getInstance().getDomainConfig().setDomain(28, Server.url(server));
+            assertEquals("0 | 11 常用 1: 北京西站 | 12 客户 0: | 0 默认分组 1: 首都机场T3", favorites(10, 1));
+        } finally {
+            server.stop(0);
+            CldBllKConfig.getInstance().initDefConfig();
+        }
     }
 
     @Test
