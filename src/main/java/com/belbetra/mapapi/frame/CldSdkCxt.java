@@ -64,7 +64,8 @@ public class CldSdkCxt {
 					}
 				}
 				
-			} else {
+			}
+			if (TextUtils.isEmpty(mAppPath)) {
 
 				List<String> storagePaths = ps.getStorageCardPaths();
 				if( storagePaths != null && storagePaths.size() > 0) {
@@ -123,7 +124,10 @@ public class CldSdkCxt {
 	}
 
 	public static String getAppParamFilePath() {
-		String path = getAppPath() + "/" + PARAMS_DIR;
+		String path = getAppPath();
+		if (TextUtils.isEmpty(path))
+			return null;
+		path = path + "/" + PARAMS_DIR;
 		return path;
 	}
 	

@@ -4,13 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
 
 import com.belbetra.base.CldBase;
 import com.belbetra.base.CldBaseParam;
 import com.belbetra.device.CldPhoneStorage;
 import com.belbetra.setting.CldSetting;
 
+import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -19,6 +24,40 @@ import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class CldSdkCxtTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @After
+    public void appContextBack() {
+        CldBaseParam param = new CldBaseParam();
+        param.ctx = RuntimeEnvironment.getApplication();
+        CldBase.init(param);
+        CldSdkCxt.setAppPath(null);
+    }
+
+    @Test
+    public void sdkDirFoundOnAnotherCardOutsideTheAppsDirGivesTheFirstStoragesOne() throws Exception {
+        // a second card whose root is not the app's dir holds an SDK dir
+        final File card = tmp.newFolder("card1");
+        new File(card, "NaviOne.SDK").mkdirs();
+        new File(card, "NaviOne.SDK/" + CldSdkCxt.COMMON_RES).createNewFile();
+        CldBaseParam param = new CldBaseParam();
+        param.ctx = new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public Context getApplicationContext() {
+                return this;
+            }
+
+            @Override
+            public File[] getExternalFilesDirs(String type) {
+                return new File[] { card };
+            }
+        };
+        CldBase.init(param);
+        CldSdkCxt.setAppPath(null);
+        assertEquals(CldPhoneStorage.getInstance().getStorageCardPaths().get(0) + "/NaviOne.SDK", CldSdkCxt.getAppPath());
+    }
 
     @Test
     public void pathsLieUnderTheDataDirOfTheFirstStorage() throws Exception {
