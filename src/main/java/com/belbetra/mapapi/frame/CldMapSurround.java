@@ -354,7 +354,7 @@ public class CldMapSurround {
 				HPDefine.HPPoint pointB = new HPDefine.HPPoint();
 				pointB.setXY(pointA.x + 200,pointA.y);
 				HPDefine.HPWPoint w2 = CldCoordUtil.screen2World(pointB.x, pointB.y);
-				if(w2 !=null ){
+				if(w1 != null && w2 !=null ){
 					HPSysEnv sysEnv = CldNvBaseEnv.getHpSysEnv();
 					HPMathAPI mathAPI = sysEnv.getMathAPI();
 					float distance = (float) mathAPI.getLengthByMeter((int) w1.x, (int) w1.y, (int) w2.x, (int) w2.y);
@@ -707,8 +707,8 @@ public class CldMapSurround {
 				 CldMapSurround.cameraIconScal = CldBaseGlobalvas.getInstance().baseScal;
 			
 			// The narrow-road icon is drawn only in real or simulated navigation, after
-			// cameraIconScal has been latched.
-			if (CldGuide.isInNaviEmuStatus() || CldGuide.isInNaviStatus()) {
+			// cameraIconScal has been latched, and only where its point has a screen point.
+			if (mHPPoint != null && (CldGuide.isInNaviEmuStatus() || CldGuide.isInNaviStatus())) {
 				HPMapView pMapView = sysEnv.getMapView();
 				pMapView.sameMapToDraw(-2, -2, CldMapSurround.cameraIconScal, CldMapSurround.cameraIconScal, hVSN);
 				int x = mHPPoint.x;
