@@ -158,14 +158,14 @@ public class CldOfflinePoiSearch {
 						}
 						// On page 0 the engine search runs only if the map exists. Later pages
 						// read results left by the earlier search. The freight keywords are the
-						// exception: they search again because reading a page always closes the
-						// user POI file.
+						// exception: they search again, also only if the map exists, because
+						// reading a page always closes the user POI file.
 						if (pageNum == 0) {
 							if (existMap)
 								searchOfflineInCity(districtId);// 指定城市，进行离线搜索
 						} else {
 							if ("配货站".equals(keyWords) || "配货".equals(keyWords)) {
-								if (districtId > 0) {
+								if (existMap) {
 									searchOfflineInCity(districtId);// 指定城市，进行离线搜索
 								}
 							}
