@@ -155,9 +155,9 @@ public class MKOfflineMap {
                             // sizes through unchanged. The completed report uses 2 where the
                             // progress report uses 1.
                             mapMgr.updateDLFileInfo(currentDistNo, currentFileIdx,
-                                    (currentDistNo.equals("-1") ? taskInfo.mFileSize / 1024
+                                    ("-1".equals(currentDistNo) ? taskInfo.mFileSize / 1024
                                             : taskInfo.mFileSize),
-                                    (currentDistNo.equals("-1") ? taskInfo.mDownSize / 1024
+                                    ("-1".equals(currentDistNo) ? taskInfo.mDownSize / 1024
                                             : taskInfo.mDownSize),
                                     0, 2, 0);
                             // Waits 1 s before addDLTask picks the next file from the engine.
@@ -190,9 +190,9 @@ public class MKOfflineMap {
                     return;
                 }
                 mapMgr.updateDLFileInfo(currentDistNo, currentFileIdx,
-                        (currentDistNo.equals("-1") ? taskInfo.mFileSize / 1024
+                        ("-1".equals(currentDistNo) ? taskInfo.mFileSize / 1024
                                 : taskInfo.mFileSize),
-                        (currentDistNo.equals("-1") ? taskInfo.mDownSize / 1024
+                        ("-1".equals(currentDistNo) ? taskInfo.mDownSize / 1024
                                 : taskInfo.mDownSize),
                         0, 1, 0);
             }
@@ -695,6 +695,13 @@ public class MKOfflineMap {
      */
     public void destroy() {
         CldDownloader.getInstance().stop();
+
+        // The engine and the downloader drop this object's listeners, and the queued task starts
+        // and the progress poll end; init registers them again and picks up the next file.
+        CldDownloader.getInstance().setDownloadTaskStatusListener(null);
+        CnvMapMgr.getInstance().setMapMgrListener(null);
+        handler.removeCallbacksAndMessages(null);
+        mapMgrHandler.removeCallbacksAndMessages(null);
 
         // After this, searchCity returns null, and the null checks in the handlers skip listener
         // calls.

@@ -3,6 +3,9 @@ package com.belbetra.mapapi.map.offline;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.belbetra.mapmgr.CnvMapMgr;
 import com.belbetra.nv.frame.CldEngine;
@@ -16,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -112,6 +116,19 @@ public class MKOfflineMapTest {
         Wait.until(() -> states.contains("440100:16"));
         assertEquals(List.of("440100:4", "440100:2", "440100:4", "440100:1", "440100:16"), of("440100"));
         assertEquals(List.of("440300:4", "440300:1", "440300:16"), of("440300"));
+    }
+
+    @Test
+    public void destroyedMapStartsNoFurtherDownloadTillInitAgain() {
+        offlineMap.start("440300");
+        offlineMap.start("440100");
+        Wait.until(() -> states.contains("440300:16"));
+        offlineMap.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(4, offlineMap.getUpdateInfo("440100").status);
+
+        offlineMap.init(null);
+        Wait.until(() -> offlineMap.getUpdateInfo("440100").status == 16);
     }
 
     private List<String> of(String cityID) {
