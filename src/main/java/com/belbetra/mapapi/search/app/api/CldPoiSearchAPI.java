@@ -10,6 +10,8 @@ import com.belbetra.mapapi.search.poi.AbsPoiSearch;
 import com.belbetra.ols.module.search.parse.ProtSearch;
 import com.belbetra.ols.module.search.parse.ProtSpec;
 
+import java.util.Objects;
+
 /**
  * Online search with separate listeners for list results and detail results.
  */
@@ -51,12 +53,12 @@ public class CldPoiSearchAPI extends AbsPoiSearch {
 					ProtSpec.PoiSpec poiSpec = searchResult.pois.get(0);
 					String district = "";
 					// If the address is empty, it is filled with province, city and district
-					// joined together, e.g. "广东省深圳市南山区". The fill happens only when the joined
-					// text is non-empty.
-					if (TextUtils.isEmpty(poiSpec.address)) {
-						district = 	new StringBuilder().append(poiSpec.pcd.province)
-								.append(poiSpec.pcd.city)
-								.append(poiSpec.pcd.district).toString();
+					// joined together, e.g. "广东省深圳市南山区", leaving out those not sent. The fill
+					// happens only when the joined text is non-empty.
+					if (TextUtils.isEmpty(poiSpec.address) && null != poiSpec.pcd) {
+						district = 	new StringBuilder().append(Objects.toString(poiSpec.pcd.province, ""))
+								.append(Objects.toString(poiSpec.pcd.city, ""))
+								.append(Objects.toString(poiSpec.pcd.district, "")).toString();
 					}
 					if (!TextUtils.isEmpty(district)) {
 						poiSpec.address = district;
