@@ -491,7 +491,7 @@ public class CldKclanUtil {
 		
 		HWPicresAPI.HWPRInfo pInfo = new HWPicresAPI.HWPRInfo();
 		// For congestion, list icons return a fixed drawable at once. Otherwise eStatus1 ends up
-		// base plus 2, so 1 becomes 3 and 0 becomes 2.
+		// base plus 2, so 2 (severe) becomes 4, 1 becomes 3 and 0 becomes 2.
 		pInfo.eCatalog = 9;
 		if (10000 == eventInfo.Type || eventInfo.Reason == 16) {
 
@@ -503,7 +503,7 @@ public class CldKclanUtil {
 				}
 				pInfo.eStatus1 += 2;
 			} else if (eventInfo.Property == 5) {
-				pInfo.eStatus1 = 1;
+				pInfo.eStatus1 = 2;
 				if(isListIcon){
 					CldLog.d("rcevent", "Rc event HIGHJAM");
 					return CldMapSdkUtils.getDrawableByID(23023);
