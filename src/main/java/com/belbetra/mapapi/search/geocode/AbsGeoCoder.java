@@ -16,17 +16,12 @@ import java.util.List;
 abstract public class AbsGeoCoder {
 
 	/**
-	 * Each listener is built on the first call and reused by later calls until destroy() clears
-	 * it.
+	 * The geocode and district listeners are built on the first call and reused by later calls
+	 * until destroy() clears them; reverseGeoCode() builds a new one for each request.
 	 */
 	private CldKSearchAPI.ICldRGeoCodeListener rgeoCodeListener;
 	private CldKSearchAPI.ICldGeoCodeListener geoCodeListener;
 	private CldKSearchAPI.ICldGeoCodeListener districtCodeListener;
-	/**
-	 * Shared by every reverse geocode call. The callback reads it when a result arrives, so it
-	 * holds the point of the most recent request rather than the one being answered.
-	 */
-	private LatLng tempLatLng = new LatLng();
 
 	/**
 	 * 逆地理编码
@@ -40,143 +35,111 @@ abstract public class AbsGeoCoder {
 		if (option.location.longitude == 0 || option.location.latitude == 0) {
 			throw new IllegalSearchArgumentException("Point is null,please input a point to seach.");
 		}
+		final LatLng tempLatLng = new LatLng();
 		tempLatLng.latitude = option.location.latitude;
 		tempLatLng.longitude = option.location.longitude;
 		CldKSearchAPI.CldOlsRGeoParam rGeoParam = new CldKSearchAPI.CldOlsRGeoParam();
 		rGeoParam.point = CldModelUtil.convertLatlng2Shape(option.location);
-		if (rgeoCodeListener == null) {
-			rgeoCodeListener = new CldKSearchAPI.ICldRGeoCodeListener() {
+		// A listener is built for each request, so its answer reports the point of that request.
+		rgeoCodeListener = new CldKSearchAPI.ICldRGeoCodeListener() {
 
-				@Override
-				public void onResult(int errcode, ProtGeo.RGeoResult rGeoResult) {
-					boolean isData = false;
-					if (errcode == 0) {
-						ReverseGeoCodeResult result = new ReverseGeoCodeResult();
-						result.errorCode = errcode;
-						// A description of "ok" counts as no error and leaves errorMsg empty.
-						result.errorMsg = (rGeoResult != null && rGeoResult.getErrorcode()!=null&& (!"ok".equals(rGeoResult.getErrorcode().desc)))
-								? rGeoResult.getErrorcode().desc : "";
-						int rgeoSize = (rGeoResult != null && rGeoResult.results != null) ? rGeoResult.results.size() : 0;
-						if (rgeoSize > 0) {
-							// Only the first item is ever reported, because both branches below
-							// return.
-							for (int i = 0; i < rgeoSize; i++) {
-								ProtGeo.RGeoItem mRGeoItem = rGeoResult.results.get(i);
-								int poisSize = mRGeoItem.pois != null ? mRGeoItem.pois.size() : 0;
-								String address = "";
-								if (mRGeoItem.pcd != null) {
-									if (mRGeoItem.pcd.province != null) {
-										address += mRGeoItem.pcd.province;
-										result.addressDetail.province = mRGeoItem.pcd.province;
-									}
-									if (mRGeoItem.pcd.city != null) {
-										address += mRGeoItem.pcd.city;
-										result.addressDetail.city = mRGeoItem.pcd.city;
-									}
-									if (mRGeoItem.pcd.district != null) {
-										address += mRGeoItem.pcd.district;
-										result.addressDetail.district = mRGeoItem.pcd.district;
-									}
-									result.addressDetail.adCode = mRGeoItem.pcd.adcode;
+			@Override
+			public void onResult(int errcode, ProtGeo.RGeoResult rGeoResult) {
+				boolean isData = false;
+				if (errcode == 0) {
+					ReverseGeoCodeResult result = new ReverseGeoCodeResult();
+					result.errorCode = errcode;
+					// A description of "ok" counts as no error and leaves errorMsg empty.
+					result.errorMsg = (rGeoResult != null && rGeoResult.getErrorcode()!=null&& (!"ok".equals(rGeoResult.getErrorcode().desc)))
+							? rGeoResult.getErrorcode().desc : "";
+					int rgeoSize = (rGeoResult != null && rGeoResult.results != null) ? rGeoResult.results.size() : 0;
+					if (rgeoSize > 0) {
+						// Only the first item is ever reported, because both branches below
+						// return.
+						for (int i = 0; i < rgeoSize; i++) {
+							ProtGeo.RGeoItem mRGeoItem = rGeoResult.results.get(i);
+							int poisSize = mRGeoItem.pois != null ? mRGeoItem.pois.size() : 0;
+							String address = "";
+							if (mRGeoItem.pcd != null) {
+								if (mRGeoItem.pcd.province != null) {
+									address += mRGeoItem.pcd.province;
+									result.addressDetail.province = mRGeoItem.pcd.province;
 								}
-								String bCircle = "";
-								if (mRGeoItem.location != null && mRGeoItem.location.size() > 0) {
-									ProtGeo.GeoNode mGeoNode = null;
-									ProtGeo.GeoNode roadNode = null;
-									ProtGeo.GeoNode numbeNode = null;
-									int geoSize = mRGeoItem.location.size();
-									// Later nodes of the same level overwrite earlier ones, so the
-									// last number, road and area nodes win. After the loop,
-									// mGeoNode is the last node.
-									for (int j = 0; j < geoSize; j++) {
-										mGeoNode = mRGeoItem.location.get(j);
-										//门牌号
-										if (mGeoNode.level == ProtGeo.GeoLevel.GEO_NUMBER) {
-											numbeNode = mGeoNode;
-											result.addressDetail.streetNumber=numbeNode.name;
-										} 
-										//主路
-										if(mGeoNode.level == ProtGeo.GeoLevel.GEO_ROAD){
-											roadNode = mGeoNode;
-											result.addressDetail.street=roadNode.name;
-										}
-										if (mGeoNode.level == ProtGeo.GeoLevel.GEO_AREA) {
-											bCircle = mGeoNode.name;
-										}
+								if (mRGeoItem.pcd.city != null) {
+									address += mRGeoItem.pcd.city;
+									result.addressDetail.city = mRGeoItem.pcd.city;
+								}
+								if (mRGeoItem.pcd.district != null) {
+									address += mRGeoItem.pcd.district;
+									result.addressDetail.district = mRGeoItem.pcd.district;
+								}
+								result.addressDetail.adCode = mRGeoItem.pcd.adcode;
+							}
+							String bCircle = "";
+							if (mRGeoItem.location != null && mRGeoItem.location.size() > 0) {
+								ProtGeo.GeoNode mGeoNode = null;
+								ProtGeo.GeoNode roadNode = null;
+								ProtGeo.GeoNode numbeNode = null;
+								int geoSize = mRGeoItem.location.size();
+								// Later nodes of the same level overwrite earlier ones, so the
+								// last number, road and area nodes win. After the loop,
+								// mGeoNode is the last node.
+								for (int j = 0; j < geoSize; j++) {
+									mGeoNode = mRGeoItem.location.get(j);
+									//门牌号
+									if (mGeoNode.level == ProtGeo.GeoLevel.GEO_NUMBER) {
+										numbeNode = mGeoNode;
+										result.addressDetail.streetNumber=numbeNode.name;
+									} 
+									//主路
+									if(mGeoNode.level == ProtGeo.GeoLevel.GEO_ROAD){
+										roadNode = mGeoNode;
+										result.addressDetail.street=roadNode.name;
 									}
-									if (mGeoNode == null) {
-										mGeoNode = mRGeoItem.location.get(0);
+									if (mGeoNode.level == ProtGeo.GeoLevel.GEO_AREA) {
+										bCircle = mGeoNode.name;
 									}
-									//主路+门牌号
-									String mainName="";
-									// The road name comes first, then the number, for example road
-									// "X路" plus number "12号" gives "X路12号". If neither exists, the
-									// last node's name is used.
-									if(roadNode!=null && roadNode.level == ProtGeo.GeoLevel.GEO_ROAD){
-										mainName+=roadNode.name;
+								}
+								if (mGeoNode == null) {
+									mGeoNode = mRGeoItem.location.get(0);
+								}
+								//主路+门牌号
+								String mainName="";
+								// The road name comes first, then the number, for example road
+								// "X路" plus number "12号" gives "X路12号". If neither exists, the
+								// last node's name is used.
+								if(roadNode!=null && roadNode.level == ProtGeo.GeoLevel.GEO_ROAD){
+									mainName+=roadNode.name;
+								}
+								if(numbeNode!=null && numbeNode.level == ProtGeo.GeoLevel.GEO_NUMBER){
+									mainName+=numbeNode.name;
+								}
+								if (mGeoNode != null) {
+									if(TextUtils.isEmpty(mainName)){
+										mainName=mGeoNode.name;
 									}
-									if(numbeNode!=null && numbeNode.level == ProtGeo.GeoLevel.GEO_NUMBER){
-										mainName+=numbeNode.name;
-									}
-									if (mGeoNode != null) {
-										if(TextUtils.isEmpty(mainName)){
-											mainName=mGeoNode.name;
-										}
-										String poiName = "";
-										String poiAddress = "";
-										ProtSpec.PoiSpec poiInfo;
-										if (poisSize > 0) {
-											poiInfo = mRGeoItem.pois.get(0);
-											// The name is province, city and district followed by
-											// mainName.
-											poiName = address + mainName;
-											// This reads the POI's original name, so it must stay
-											// before the name is overwritten below.
-											poiAddress = "在" + poiInfo.name
-													+ "附近";
-											// The server's first POI is modified in place rather
-											// than copied.
-											poiInfo.name = poiName;
-											poiInfo.address = poiAddress;
-										} else {
-
-											poiName = mainName;
-											poiAddress = address;
-											// A POI with id "0" at the item's own xy is added so
-											// the converted list is never empty.
-											poiInfo = new ProtSpec.PoiSpec();
-											poiInfo.address = poiAddress;
-											poiInfo.name = poiName;
-											poiInfo.xy = new ProtCommon.GeoPoint();
-											poiInfo.xy.x = mRGeoItem.xy.x;
-											poiInfo.xy.y = mRGeoItem.xy.y;
-											poiInfo.id = "0";
-											if (mRGeoItem.pois == null) {
-												mRGeoItem.pois = new ArrayList<ProtSpec.PoiSpec>();
-											}
-											mRGeoItem.pois.add(poiInfo);
-										}
-									
-										// In this branch the result address is the composed name.
-										// The branch below uses the region string instead.
-										result.address = poiName;
-										result.location = tempLatLng;
-										result.businessCircle = bCircle;
-										result.setPoiInfos(CldModelUtil.convertPois2Infos(mRGeoItem.pois));
-										onGetReverseGeoCodeResult(result);
-										return;
-									}
-								} else {
-									// With no location nodes, the POI gets the generic name and
-									// the region string as its address.
-									String poiName = "地图上的点";
-									String poiAddress = address;
+									String poiName = "";
+									String poiAddress = "";
 									ProtSpec.PoiSpec poiInfo;
 									if (poisSize > 0) {
 										poiInfo = mRGeoItem.pois.get(0);
+										// The name is province, city and district followed by
+										// mainName.
+										poiName = address + mainName;
+										// This reads the POI's original name, so it must stay
+										// before the name is overwritten below.
+										poiAddress = "在" + poiInfo.name
+												+ "附近";
+										// The server's first POI is modified in place rather
+										// than copied.
 										poiInfo.name = poiName;
 										poiInfo.address = poiAddress;
 									} else {
+
+										poiName = mainName;
+										poiAddress = address;
+										// A POI with id "0" at the item's own xy is added so
+										// the converted list is never empty.
 										poiInfo = new ProtSpec.PoiSpec();
 										poiInfo.address = poiAddress;
 										poiInfo.name = poiName;
@@ -189,35 +152,67 @@ abstract public class AbsGeoCoder {
 										}
 										mRGeoItem.pois.add(poiInfo);
 									}
-									
-									result.address = poiAddress;
+								
+									// In this branch the result address is the composed name.
+									// The branch below uses the region string instead.
+									result.address = poiName;
 									result.location = tempLatLng;
 									result.businessCircle = bCircle;
 									result.setPoiInfos(CldModelUtil.convertPois2Infos(mRGeoItem.pois));
 									onGetReverseGeoCodeResult(result);
 									return;
 								}
+							} else {
+								// With no location nodes, the POI gets the generic name and
+								// the region string as its address.
+								String poiName = "地图上的点";
+								String poiAddress = address;
+								ProtSpec.PoiSpec poiInfo;
+								if (poisSize > 0) {
+									poiInfo = mRGeoItem.pois.get(0);
+									poiInfo.name = poiName;
+									poiInfo.address = poiAddress;
+								} else {
+									poiInfo = new ProtSpec.PoiSpec();
+									poiInfo.address = poiAddress;
+									poiInfo.name = poiName;
+									poiInfo.xy = new ProtCommon.GeoPoint();
+									poiInfo.xy.x = mRGeoItem.xy.x;
+									poiInfo.xy.y = mRGeoItem.xy.y;
+									poiInfo.id = "0";
+									if (mRGeoItem.pois == null) {
+										mRGeoItem.pois = new ArrayList<ProtSpec.PoiSpec>();
+									}
+									mRGeoItem.pois.add(poiInfo);
+								}
+								
+								result.address = poiAddress;
+								result.location = tempLatLng;
+								result.businessCircle = bCircle;
+								result.setPoiInfos(CldModelUtil.convertPois2Infos(mRGeoItem.pois));
+								onGetReverseGeoCodeResult(result);
+								return;
 							}
 						}
 					}
-					// isData is never set, so this runs whenever no item returned above. That
-					// covers a nonzero errcode, a null result, or an empty result list.
-					if (!isData) {
-						ReverseGeoCodeResult result = new ReverseGeoCodeResult();
-						result.errorCode = errcode;
-						result.errorMsg = (rGeoResult != null && rGeoResult.getErrorcode()!=null && (!"ok".equals(rGeoResult.getErrorcode().desc)))
-								? rGeoResult.getErrorcode().desc : "";
-						result.address = "地图上的点";
-						// The coordinates are copied field by field here, while the branches above
-						// assign tempLatLng itself.
-						result.location.longitude=tempLatLng.longitude;
-						result.location.latitude=tempLatLng.latitude;
-						onGetReverseGeoCodeResult(result);
-					}
-
 				}
-			};
-		}
+				// isData is never set, so this runs whenever no item returned above. That
+				// covers a nonzero errcode, a null result, or an empty result list.
+				if (!isData) {
+					ReverseGeoCodeResult result = new ReverseGeoCodeResult();
+					result.errorCode = errcode;
+					result.errorMsg = (rGeoResult != null && rGeoResult.getErrorcode()!=null && (!"ok".equals(rGeoResult.getErrorcode().desc)))
+							? rGeoResult.getErrorcode().desc : "";
+					result.address = "地图上的点";
+					// The coordinates are copied field by field here, while the branches above
+					// assign tempLatLng itself.
+					result.location.longitude=tempLatLng.longitude;
+					result.location.latitude=tempLatLng.latitude;
+					onGetReverseGeoCodeResult(result);
+				}
+
+			}
+		};
 		CldKSearchAPI.reverseGeoCode(rGeoParam, rgeoCodeListener);
 	}
 
@@ -336,7 +331,5 @@ abstract public class AbsGeoCoder {
 		geoCodeListener=null;
 		rgeoCodeListener=null;
 		districtCodeListener=null;
-		tempLatLng.latitude=0;
-		tempLatLng.longitude=0;
 	}
 }

@@ -18,6 +18,9 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import testsupport.Ols;
 import testsupport.Server;
 import testsupport.Wait;
@@ -64,6 +67,42 @@ public class CldGeoCoderTest {
         assertEquals(22.5316, rgeo.location.latitude, 0);
         assertEquals("在深圳会展中心附近", rgeo.getPoiInfos().get(0).address);
         assertEquals("深圳福田香格里拉大酒店", rgeo.getPoiInfos().get(1).name);
+    }
+
+    @Test
+    public void eachReverseGeocodeAnswerKeepsItsOwnPoint() throws Exception {
+        List<ReverseGeoCodeResult> found = new ArrayList<>();
+        AbsGeoCoder twice = new AbsGeoCoder() {
+            @Override
+            protected void onGetReverseGeoCodeResult(AbsReverseGeoCodeResult result) {
+                found.add((ReverseGeoCodeResult) result);
+            }
+
+            @Override
+            protected void onGetGeoCodeResult(AbsGeoCodeResult result) {
+            }
+
+            @Override
+            protected void onGetDistrictResult(int errCode, DistrictResult result) {
+            }
+        };
+        ReverseGeoCodeOption expo = new ReverseGeoCodeOption();
+        expo.location = new LatLng().latitude(22.5316).longitude(114.0598);
+        ReverseGeoCodeOption station = new ReverseGeoCodeOption();
+        station.location = new LatLng().latitude(22.5320).longitude(114.1170);
+        // both are asked before either answer arrives
+        twice.reverseGeoCode(expo);
+        twice.reverseGeoCode(station);
+        Wait.until(() -> found.size() == 2);
+        // a later request and destroy leave the delivered results as they are
+        twice.reverseGeoCode(expo);
+        twice.destroy();
+
+        for (ReverseGeoCodeResult result : found) {
+            boolean atExpo = result.address.contains("福华三路");
+            assertEquals(atExpo ? 114.0598 : 114.1170, result.location.longitude, 0);
+            assertEquals(atExpo ? 22.5316 : 22.5320, result.location.latitude, 0);
+        }
     }
 
     @Test
