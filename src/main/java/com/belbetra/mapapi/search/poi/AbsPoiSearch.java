@@ -416,7 +416,7 @@ public abstract class AbsPoiSearch {
 							}
 						}
 					}
-					if (result.route.destination.pois != null) {
+					if (result.route.destination != null && result.route.destination.pois != null) {
 						boolean destPrise = false;	//默认终点没有置顶线路
 						int destCount = result.route.destination.pois.size();
 						List<PoiSpec> lstOfPoiDest = new ArrayList<PoiSpec>();

@@ -17,8 +17,10 @@ import com.belbetra.mapapi.search.app.model.CldPoiDetailResult;
 import com.belbetra.mapapi.search.app.model.CldSearchResult;
 import com.belbetra.mapapi.search.app.model.CldSearchSpec.CldPoiInfo;
 import com.belbetra.nv.location.CldCoordUtil;
+import com.belbetra.ols.env.config.CldDalKConfig;
 import com.belbetra.ols.module.search.CldKSearchAPI;
 import com.belbetra.ols.module.search.parse.ProtSearch.SearchResultType;
+import com.sun.net.httpserver.HttpServer;
 
 import hmi.packages.HPDefine;
 
@@ -29,6 +31,9 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -124,6 +129,33 @@ public class CldPoiSearchTest {
         assertEquals("在深圳会展中心附近", poi.address);
         assertEquals(expo.x, poi.getX(), 40);
         assertEquals(expo.y, poi.getY(), 40);
+    }
+
+    @Test
+    public void routingAnswerWithAnOriginOnlyIsDelivered() throws Exception {
+        HttpServer routing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        routing.createContext("/", ex -> {
+            byte[] reply = ("{\"errorcode\":{\"code\":0,\"desc\":\"ok\"},\"type\":\"RESULT_ROUTING\",\"count\":1,"
+                    + "\"route\":{\"origin\":{\"pois\":[{\"name\":\"深圳会展中心\",\"preferred\":true}]}}}")
+                    .getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, reply.length);
+            ex.getResponseBody().write(reply);
+            ex.close();
+        });
+        routing.start();
+        try {
+            CldDalKConfig.getInstance().getDomainConfig().setDomain(19, Server.url(routing));
+            CldPoiCitySearchOption option = new CldPoiCitySearchOption();
+            option.keyword = "深圳会展中心到深圳站";
+            option.city = "深圳";
+            option.searchPattern = SearchPattern.SEARCH_ONLINE;
+            search.searchInCity(option);
+            assertEquals(SearchResultType.RESULT_ROUTING, answers.next().resultType);
+            assertEquals(0, answers.code);
+        } finally {
+            routing.stop(0);
+            Server.start();
+        }
     }
 
     @Test
