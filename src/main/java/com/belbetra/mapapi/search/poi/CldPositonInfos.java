@@ -230,9 +230,9 @@ public class CldPositonInfos {
                     @Override
                     public void OnGetNearestInfo(int errCode, int tag,
                             String name, int typeCode) {
-                        // Stale replies are dropped unless in multi mode, where every reply is
-                        // accepted.
-                        if ((CldPositonInfos.poiAsynTag == tag) || isMulti) {
+                        // A reply after the timeout is dropped. Stale replies are dropped unless in
+                        // multi mode, where every reply is accepted.
+                        if (!isGetPoi && ((CldPositonInfos.poiAsynTag == tag) || isMulti)) {
                             isGetPoi = true;
                             // An empty or null name falls back to the default name.
                             mPoiName = TextUtils.isEmpty(name) ? mDefaultName
@@ -281,7 +281,8 @@ public class CldPositonInfos {
                     @Override
                     public void OnGetNearestInfo(int lRet, int ulParam,
                             String out_puiName, int lDistrictID) {
-                        if (ulParam == -100) {
+                        // A reply after the timeout is dropped.
+                        if (!isGetDistrict && ulParam == -100) {
                             isGetDistrict = true;
                             mPositionInfor.districtId = lDistrictID;
                             // An ID of zero or less means no district was found, so the default
@@ -367,7 +368,8 @@ public class CldPositonInfos {
                 cancelTask();
             } else {
                 // Missing names are filled with the default and obtained ones are kept. The
-                // listener is told isSuccess false.
+                // listener is told isSuccess false, and both parts count as done, so a reply that
+                // comes later is not reported again.
                 if (!isGetDistrict && !isGetPoi) {
                     mPositionInfor.districtName = mDefaultName;
                     mPositionInfor.poiName = mDefaultName;
@@ -378,6 +380,8 @@ public class CldPositonInfos {
                     mPositionInfor.poiName = mDefaultName;
                     mPositionInfor.districtName = mDistrictName;
                 }
+                isGetPoi = true;
+                isGetDistrict = true;
                 mPisitionListener.onPisitionCallBack(mPositionInfor, false);
             }
         }

@@ -46,4 +46,17 @@ public class CldPositonInfosTest {
         Wait.until(() -> !first.isEmpty());
         assertEquals(List.of("地图上的点||0|false"), first);
     }
+
+    @Test
+    public void anAnswerAfterTheTimeoutIsNotReportedAgain() throws Exception {
+        new CldPositonInfos(PositionType.POSITION_POI, at(114.0598, 22.5316), false, into(first))
+                .getPositionInfos(false, false);
+        // the answer waits on the main thread, which runs only after the 10 s timeout has reported
+        long end = System.currentTimeMillis() + 15000;
+        while (first.isEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        Wait.until(() -> true);
+        assertEquals(List.of("地图上的点||0|false"), first);
+    }
 }
