@@ -269,8 +269,11 @@ public class CldPoiNearSearch {
                     pageNum = mPoiNearbySearchOption.pageNum;
                     searchResult.clear();
                     HPDefine.HPWPoint mHPWPoint = new HPDefine.HPWPoint();
-                    mHPWPoint.x = (long) mPoiNearbySearchOption.location.longitude;
-                    mHPWPoint.y = (long) mPoiNearbySearchOption.location.latitude;
+                    // Without a location the point stays at its default values, as in searchNearby.
+                    if (mPoiNearbySearchOption.location != null) {
+                        mHPWPoint.x = (long) mPoiNearbySearchOption.location.longitude;
+                        mHPWPoint.y = (long) mPoiNearbySearchOption.location.latitude;
+                    }
                     // Earlier results are cleared and the engine is set to offline before the new
                     // nearby query is issued.
                     pPOISearchApi.cleanResult(6);

@@ -6,6 +6,7 @@ import static testsupport.OfflineMap.at;
 import static testsupport.PoiAnswers.names;
 
 import com.belbetra.mapapi.model.LatLng;
+import com.belbetra.mapapi.model.SearchPattern;
 import com.belbetra.mapapi.model.SearchType;
 import com.belbetra.mapapi.search.app.api.CldPoiCitySearchOption;
 import com.belbetra.mapapi.search.app.api.CldPoiNearSearchOption;
@@ -78,5 +79,17 @@ public class CldPoiOfflineSearchTest {
         assertEquals(List.of("深圳福田香格里拉大酒店", "深圳香格里拉大酒店"), names(page.pois));
         assertEquals(660, page.pois.get(0).distance, 30);
         assertTrue(page.pois.get(1).distance > 5000);
+    }
+
+    @Test
+    public void offlineNearbySearchWithoutALocationFindsNothing() {
+        CldPoiNearSearch search = CldPoiNearSearch.newInstance();
+        search.setOnPoiSearchListner(answers);
+        CldPoiNearSearchOption option = new CldPoiNearSearchOption();
+        option.keyword = "酒店";
+        option.searchPattern = SearchPattern.SEARCH_OFFLINE;
+        search.searchNearby(option);
+        assertTrue(answers.next().pois.isEmpty());
+        assertEquals(0, answers.code);
     }
 }
