@@ -36,6 +36,9 @@ public abstract class AbsPoiNearSearch {
 	
 	private int                   count     		 = 0;
 
+    /** Held by each search thread while it builds and sends its request. */
+    private final Object          mSearchLock        = new Object();
+
     public AbsPoiNearSearch() {
     }
 
@@ -90,7 +93,7 @@ public abstract class AbsPoiNearSearch {
     }
 
     private void init() {
-        // searchOnline locks on sRBuilder, so it must be non-null before the worker thread starts.
+        // sRBuilder exists before the first search; each search thread replaces it.
         if (sRBuilder == null) {
             // 拿到地图Api搜索对象的builder
             sRBuilder = new SearchResult();
@@ -116,7 +119,7 @@ public abstract class AbsPoiNearSearch {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                synchronized (sRBuilder) {
+                synchronized (mSearchLock) {
                 	sRBuilder = new SearchResult();
                 	pageNum = mPoiNearbySearchOption.pageNum;
                 	int pageCapacity = mPoiNearbySearchOption.pageCapacity;
