@@ -43,6 +43,8 @@ public class CldPoiNearSearch {
     private CldPoiNearSearchOption                  mPoiNearbySearchOption = new CldPoiNearSearchOption();
     private boolean                                 selectedFilterMenu      = false;//是否筛选过
     private CldPoiNearSearchAPI mCldPoiNearSearchAPI = CldPoiNearSearchAPI.newInstance();
+    /** Held while searchResult is cleared, filled or replaced. */
+    private final Object mResultLock = new Object();
 
     /**
      * 获取搜索结果
@@ -150,8 +152,8 @@ public class CldPoiNearSearch {
     }
 
     /**
-     * After this, searchResult and the option are null, and the methods that lock on or read them
-     * cannot run. The instance must not be searched with again.
+     * After this, searchResult and the option are null, and the methods that read them cannot
+     * run. The instance must not be searched with again.
      */
     public void destroy() {
         this.sysEnv = null;
@@ -261,7 +263,7 @@ public class CldPoiNearSearch {
         CldTask.execute(new Runnable() {
             @Override
             public void run() {
-                synchronized (searchResult) {
+                synchronized (mResultLock) {
                     // A searchId of "0" marks the current results as offline ones. Online results
                     // overwrite it with the server's search_id.
                     CldSearchUtils.searchId = "0";
@@ -343,7 +345,7 @@ public class CldPoiNearSearch {
 
         @Override
         public void run() {
-            synchronized (searchResult) {
+            synchronized (mResultLock) {
                 searchResult.clear();
                 CldLog.p("HMISearchRunnable  start" + start);
                 CldLog.p("HMISearchRunnable  end" + end);
@@ -403,7 +405,9 @@ public class CldPoiNearSearch {
                 if (poiResult instanceof CldSearchResult) {
                     // A successful online result replaces searchResult with the returned object.
                     // totalCount takes its count, not a separate grand total.
-                    searchResult = (CldSearchResult) poiResult;
+                    synchronized (mResultLock) {
+                        searchResult = (CldSearchResult) poiResult;
+                    }
                     totalCount = searchResult.count;
                     CldSearchUtils.searchId = searchResult.search_id;
                     if (searchResult.count > 0) {
@@ -490,7 +494,7 @@ public class CldPoiNearSearch {
      * @param download
      */
     public synchronized void searchFinish(int total, int download) {
-        synchronized (searchResult) {
+        synchronized (mResultLock) {
             setTotalCount(total);
             CldLog.p("周边搜索搜索结果已下载的总数  downLoadNum" + download);
             int end = download - 1;
