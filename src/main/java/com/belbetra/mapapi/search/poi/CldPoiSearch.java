@@ -61,7 +61,7 @@ public class CldPoiSearch {
     private static final int TYPE_JUSTPOI = 4;
     
     /** 引擎消息监听 */
-    private static CldEngineMsgListener mEngineMsgListener = null;
+    private CldEngineMsgListener mEngineMsgListener = null;
     /** 地图模块中的poi检索对象 */
     private HPPOISearchAPI poISearchApi = null;
     /** 搜索结果 */
