@@ -359,12 +359,13 @@ public class CldPoiSearch {
 
         // 转换检索条件
         mPoiSearchOption = changeBoundOptin2PoiOption(option);
-        // The bound search is sent only when both corners of the bounds are set. mPoiSearchOption
-        // is replaced even when the search is rejected.
+        // The bound search is sent only when both corners of the bounds are set; a rejected search
+        // reports no data. mPoiSearchOption is replaced even when the search is rejected.
         if (isOptionEnable(option)) {
             doSearch(mPoiSearchOption, TYPE_BOUND);
         } else {
             CldLog.e("searchInBound option error");
+            returnNoData();
         }
         
     }
@@ -387,6 +388,7 @@ public class CldPoiSearch {
             doSearch(mPoiSearchOption, TYPE_BOUND);
         } else {
             CldLog.e("searchInBound option error");
+            returnNoData();
         }
     }
     
@@ -495,6 +497,7 @@ public class CldPoiSearch {
                 }
             } catch (IllegalSearchArgumentException e) {
                 e.printStackTrace();
+                returnNoData();
             }
         } else if (type == TYPE_BOUND) {
             pageNum = mBoundSearchOption.pageNum;
@@ -506,6 +509,7 @@ public class CldPoiSearch {
                 }
             } catch (IllegalSearchArgumentException e) {
                 e.printStackTrace();
+                returnNoData();
             }
         } else if (type == TYPE_JUSTPOI) {
             pageNum = mCitySearchOption.pageNum;
