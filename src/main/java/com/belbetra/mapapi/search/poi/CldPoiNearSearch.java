@@ -43,6 +43,8 @@ public class CldPoiNearSearch {
     private CldPoiNearSearchOption                  mPoiNearbySearchOption = new CldPoiNearSearchOption();
     private boolean                                 selectedFilterMenu      = false;//是否筛选过
     private CldPoiNearSearchAPI mCldPoiNearSearchAPI = CldPoiNearSearchAPI.newInstance();
+    /** Held while searchResult is cleared, filled or replaced. */
+    private final Object mResultLock = new Object();
 
     /**
      * 获取搜索结果
@@ -150,8 +152,8 @@ public class CldPoiNearSearch {
     }
 
     /**
-     * After this, searchResult and the option are null, and the methods that lock on or read them
-     * cannot run. The instance must not be searched with again.
+     * After this, searchResult and the option are null, and the methods that read them cannot
+     * run. The instance must not be searched with again.
      */
     public void destroy() {
         this.sysEnv = null;
@@ -261,7 +263,7 @@ public class CldPoiNearSearch {
         CldTask.execute(new Runnable() {
             @Override
             public void run() {
-                synchronized (searchResult) {
+                synchronized (mResultLock) {
                     // A searchId of "0" marks the current results as offline ones. Online results
                     // overwrite it with the server's search_id.
                     CldSearchUtils.searchId = "0";
@@ -269,8 +271,11 @@ public class CldPoiNearSearch {
                     pageNum = mPoiNearbySearchOption.pageNum;
                     searchResult.clear();
                     HPDefine.HPWPoint mHPWPoint = new HPDefine.HPWPoint();
-                    mHPWPoint.x = (long) mPoiNearbySearchOption.location.longitude;
-                    mHPWPoint.y = (long) mPoiNearbySearchOption.location.latitude;
+                    // Without a location the point stays at its default values, as in searchNearby.
+                    if (mPoiNearbySearchOption.location != null) {
+                        mHPWPoint.x = (long) mPoiNearbySearchOption.location.longitude;
+                        mHPWPoint.y = (long) mPoiNearbySearchOption.location.latitude;
+                    }
                     // Earlier results are cleared and the engine is set to offline before the new
                     // nearby query is issued.
                     pPOISearchApi.cleanResult(6);
@@ -340,7 +345,7 @@ public class CldPoiNearSearch {
 
         @Override
         public void run() {
-            synchronized (searchResult) {
+            synchronized (mResultLock) {
                 searchResult.clear();
                 CldLog.p("HMISearchRunnable  start" + start);
                 CldLog.p("HMISearchRunnable  end" + end);
@@ -400,7 +405,9 @@ public class CldPoiNearSearch {
                 if (poiResult instanceof CldSearchResult) {
                     // A successful online result replaces searchResult with the returned object.
                     // totalCount takes its count, not a separate grand total.
-                    searchResult = (CldSearchResult) poiResult;
+                    synchronized (mResultLock) {
+                        searchResult = (CldSearchResult) poiResult;
+                    }
                     totalCount = searchResult.count;
                     CldSearchUtils.searchId = searchResult.search_id;
                     if (searchResult.count > 0) {
@@ -487,7 +494,7 @@ public class CldPoiNearSearch {
      * @param download
      */
     public synchronized void searchFinish(int total, int download) {
-        synchronized (searchResult) {
+        synchronized (mResultLock) {
             setTotalCount(total);
             CldLog.p("周边搜索搜索结果已下载的总数  downLoadNum" + download);
             int end = download - 1;

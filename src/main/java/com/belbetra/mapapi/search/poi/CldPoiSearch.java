@@ -61,7 +61,7 @@ public class CldPoiSearch {
     private static final int TYPE_JUSTPOI = 4;
     
     /** 引擎消息监听 */
-    private static CldEngineMsgListener mEngineMsgListener = null;
+    private CldEngineMsgListener mEngineMsgListener = null;
     /** 地图模块中的poi检索对象 */
     private HPPOISearchAPI poISearchApi = null;
     /** 搜索结果 */
@@ -359,12 +359,13 @@ public class CldPoiSearch {
 
         // 转换检索条件
         mPoiSearchOption = changeBoundOptin2PoiOption(option);
-        // The bound search is sent only when both corners of the bounds are set. mPoiSearchOption
-        // is replaced even when the search is rejected.
+        // The bound search is sent only when both corners of the bounds are set; a rejected search
+        // reports no data. mPoiSearchOption is replaced even when the search is rejected.
         if (isOptionEnable(option)) {
             doSearch(mPoiSearchOption, TYPE_BOUND);
         } else {
             CldLog.e("searchInBound option error");
+            returnNoData();
         }
         
     }
@@ -387,6 +388,7 @@ public class CldPoiSearch {
             doSearch(mPoiSearchOption, TYPE_BOUND);
         } else {
             CldLog.e("searchInBound option error");
+            returnNoData();
         }
     }
     
@@ -495,6 +497,7 @@ public class CldPoiSearch {
                 }
             } catch (IllegalSearchArgumentException e) {
                 e.printStackTrace();
+                returnNoData();
             }
         } else if (type == TYPE_BOUND) {
             pageNum = mBoundSearchOption.pageNum;
@@ -506,6 +509,7 @@ public class CldPoiSearch {
                 }
             } catch (IllegalSearchArgumentException e) {
                 e.printStackTrace();
+                returnNoData();
             }
         } else if (type == TYPE_JUSTPOI) {
             pageNum = mCitySearchOption.pageNum;
