@@ -863,12 +863,13 @@ public class CldRoute {
         	if(routePlanThreadPool==null){
         		routePlanThreadPool = Executors.newSingleThreadExecutor();
         	}
+        	final BaseCldRoutePlanner planner = routePlanner;
         	routePlanThreadPool.submit(new Runnable() {
 
                 @Override
                 public void run() {
-                    int result = routePlanner.plan();
-                    HPRPErrorInfo errInfo = ((CldRoutePlanner) routePlanner).getCalFailReason();
+                    int result = planner.plan();
+                    HPRPErrorInfo errInfo = ((CldRoutePlanner) planner).getCalFailReason();
                     // The offline fallback is tried only for non-enterprise requests. It is
                     // skipped for results 4 and 5, for engine error 123, and when no error info is
                     // available.
@@ -923,7 +924,7 @@ public class CldRoute {
                         // routeType and the stored route tags and ETAs are updated only on
                         // success.
                         if (result == 0) {
-                            routeType = routePlanner.getRouteType();
+                            routeType = planner.getRouteType();
                             saveRouteAttr();
                             CldLimitManager.getInstance().dealHpLimitData();
                             // Narrow-road and check data are processed only for project type 2, or
@@ -1228,8 +1229,8 @@ public class CldRoute {
         	routePlanThreadPool.submit(new Runnable() {
                 @Override
                 public void run() {
-                    int result = CldGuide.avoidRoadByRouteDetaiItem(itemIndex);
                     List<HPRoadUID> allAvoidRoadUIDLst = getAvoidRoadUIDs();
+                    int result = CldGuide.avoidRoadByRouteDetaiItem(itemIndex);
                     if (result == 0) {
                         if (avoidRoadListner != null) {
                             avoidRoadListner.onAvoidSucess();
