@@ -235,11 +235,13 @@ public class CldRoute {
      */
     public static boolean containHighWay(int index) {
         boolean containHighWay = false;
+        boolean isSelectMulRouteTemp = false;
         // With several routes, none selected yet and bit 0x08 in planOption, the given route is
-        // selected first so that the detail items belong to it.
+        // selected first so that the detail items belong to it; the cached replan afterwards
+        // restores the unselected state.
         if (!isSelectMulRoute.get() && getNumOfMulRoute() > 0) {
             if ((CldRoute.planOption & 0x08) == 8) {
-                CldRoute.selectMulRoute(index);
+                isSelectMulRouteTemp = CldRoute.selectMulRoute(index) == 0;
             }
         }
 
@@ -247,9 +249,11 @@ public class CldRoute {
             // A road type of 2 or higher counts as highway.
             if (2 <= CldGuide.getRouteDetailItem(i).eRoadType) {
                 containHighWay = true;
-                mulRouteCachePlan(null);
                 break;
             }
+        }
+        if (isSelectMulRouteTemp) {
+            mulRouteCachePlan(null);
         }
         return containHighWay;
     }
@@ -1336,7 +1340,9 @@ public class CldRoute {
 
                     // At most 20 avoided roads; once that many exist the request fails with -1201.
                     if (allAvoidRoadUIDLst.size() >= MAX_AVOID_LIMIT) {
-                        avoidRoadListner.onAvoidFail(-1201);
+                        if (avoidRoadListner != null) {
+                            avoidRoadListner.onAvoidFail(-1201);
+                        }
                         setPlanningRoute(false);
                         return;
                     }
@@ -1389,7 +1395,9 @@ public class CldRoute {
 
                                 // 回避成功后-再次检查是否回避成功
                                 if (checkAvoidIsSucces(needAvoidRoadUIDLstTemp)) {
-                                    avoidRoadListner.onAvoidSucess();
+                                    if (avoidRoadListner != null) {
+                                        avoidRoadListner.onAvoidSucess();
+                                    }
 
                                 } else {
                                     clearAvoidRoadUIDs();

@@ -210,6 +210,26 @@ public class CldRouteTest {
         assertEquals(0, CldRoute.getAvoidRoadUIDs().size());
     }
 
+    /** Waits until the route thread has run what was queued before. */
+    static void drainRouteThread() {
+        Avoid marker = new Avoid();
+        CldRoute.avoidRoadByRoadDetailItem(1, marker);
+        marker.await();
+    }
+
+    @Test
+    public void avoidWithoutListenerEndsItsPlanning() {
+        assertEquals("ok", plan(0.4, 0));
+        CldRoute.avoidRoadByUIDs(roads(20), null);
+        drainRouteThread();
+        assertFalse(CldRoute.isPlanningRoute());
+        assertTrue(CldRoute.getAvoidRoadUIDs().size() >= 20);
+        // the limit is reached
+        CldRoute.avoidRoadByUIDs(roads(1), null);
+        drainRouteThread();
+        assertFalse(CldRoute.isPlanningRoute());
+    }
+
     static class Yaw implements IYawingRePlanListener {
         final List<String> events = new ArrayList<>();
 
@@ -328,6 +348,32 @@ public class CldRouteTest {
         assertEquals("ok", plan(0.1, 0));
         assertFalse(CldRoute.isOnlineRoute());
         assertEquals("", CldRoute.getOnlineURLCode());
+    }
+
+    @Test
+    public void highwayCheckSelectsARouteOnlyWhileItLooks() {
+        assertEquals("ok", plan(0.1, 1));
+        assertFalse(CldRoute.isMulRouteSelected());
+        // route 3 is the one with less highway
+        assertFalse(CldRoute.containHighWay(3));
+        assertFalse(CldRoute.isMulRouteSelected());
+        Wait.until(() -> CldNvBaseEnv.getHpSysEnv().getRoutePlanAPI().getCurSelectedCondition() >> 8 == 1);
+
+        CldRoute.selectMulRoute(2);
+        assertTrue(CldRoute.containHighWay(2));
+        assertTrue(CldRoute.isMulRouteSelected());
+        assertEquals(2, CldNvBaseEnv.getHpSysEnv().getRoutePlanAPI().getCurSelectedCondition() >> 8);
+    }
+
+    @Test
+    public void mainRoadTextNamesEveryPickedRoad() {
+        assertEquals("ok", plan(0.1, 0));
+        // the roads after the first one
+        assertEquals(4, CldGuide.getNumOfRouteDetailItem());
+        String first = CldGuide.getRouteDetailItem(1).uiName;
+        String second = CldGuide.getRouteDetailItem(2).uiName;
+        assertEquals(first + "→" + second, CldRoute.getRouteMainRoadSimpleDescEx(5));
+        assertTrue(asList(first, second).contains(CldRoute.getRouteMainRoadSimpleDescEx(1)));
     }
 
     @Test
