@@ -235,11 +235,13 @@ public class CldRoute {
      */
     public static boolean containHighWay(int index) {
         boolean containHighWay = false;
+        boolean isSelectMulRouteTemp = false;
         // With several routes, none selected yet and bit 0x08 in planOption, the given route is
-        // selected first so that the detail items belong to it.
+        // selected first so that the detail items belong to it; the cached replan afterwards
+        // restores the unselected state.
         if (!isSelectMulRoute.get() && getNumOfMulRoute() > 0) {
             if ((CldRoute.planOption & 0x08) == 8) {
-                CldRoute.selectMulRoute(index);
+                isSelectMulRouteTemp = CldRoute.selectMulRoute(index) == 0;
             }
         }
 
@@ -247,9 +249,11 @@ public class CldRoute {
             // A road type of 2 or higher counts as highway.
             if (2 <= CldGuide.getRouteDetailItem(i).eRoadType) {
                 containHighWay = true;
-                mulRouteCachePlan(null);
                 break;
             }
+        }
+        if (isSelectMulRouteTemp) {
+            mulRouteCachePlan(null);
         }
         return containHighWay;
     }
@@ -863,12 +867,13 @@ public class CldRoute {
         	if(routePlanThreadPool==null){
         		routePlanThreadPool = Executors.newSingleThreadExecutor();
         	}
+        	final BaseCldRoutePlanner planner = routePlanner;
         	routePlanThreadPool.submit(new Runnable() {
 
                 @Override
                 public void run() {
-                    int result = routePlanner.plan();
-                    HPRPErrorInfo errInfo = ((CldRoutePlanner) routePlanner).getCalFailReason();
+                    int result = planner.plan();
+                    HPRPErrorInfo errInfo = ((CldRoutePlanner) planner).getCalFailReason();
                     // The offline fallback is tried only for non-enterprise requests. It is
                     // skipped for results 4 and 5, for engine error 123, and when no error info is
                     // available.
@@ -923,7 +928,7 @@ public class CldRoute {
                         // routeType and the stored route tags and ETAs are updated only on
                         // success.
                         if (result == 0) {
-                            routeType = routePlanner.getRouteType();
+                            routeType = planner.getRouteType();
                             saveRouteAttr();
                             CldLimitManager.getInstance().dealHpLimitData();
                             // Narrow-road and check data are processed only for project type 2, or
@@ -1228,8 +1233,8 @@ public class CldRoute {
         	routePlanThreadPool.submit(new Runnable() {
                 @Override
                 public void run() {
-                    int result = CldGuide.avoidRoadByRouteDetaiItem(itemIndex);
                     List<HPRoadUID> allAvoidRoadUIDLst = getAvoidRoadUIDs();
+                    int result = CldGuide.avoidRoadByRouteDetaiItem(itemIndex);
                     if (result == 0) {
                         if (avoidRoadListner != null) {
                             avoidRoadListner.onAvoidSucess();
@@ -1335,7 +1340,9 @@ public class CldRoute {
 
                     // At most 20 avoided roads; once that many exist the request fails with -1201.
                     if (allAvoidRoadUIDLst.size() >= MAX_AVOID_LIMIT) {
-                        avoidRoadListner.onAvoidFail(-1201);
+                        if (avoidRoadListner != null) {
+                            avoidRoadListner.onAvoidFail(-1201);
+                        }
                         setPlanningRoute(false);
                         return;
                     }
@@ -1388,7 +1395,9 @@ public class CldRoute {
 
                                 // 回避成功后-再次检查是否回避成功
                                 if (checkAvoidIsSucces(needAvoidRoadUIDLstTemp)) {
-                                    avoidRoadListner.onAvoidSucess();
+                                    if (avoidRoadListner != null) {
+                                        avoidRoadListner.onAvoidSucess();
+                                    }
 
                                 } else {
                                     clearAvoidRoadUIDs();
