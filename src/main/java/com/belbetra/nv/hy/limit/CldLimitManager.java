@@ -598,6 +598,8 @@ public class CldLimitManager {
         if (!isSelectMulRouteTemp) {
             CldRoute.selectMulRoute(routeIndex);
         }
+        // Another route's limits are read at once, whatever the 500 ms refresh interval.
+        mLastRefreshLimitTime = 0;
         dealHpLimitData() ;
         if (!isSelectMulRouteTemp) {
             CldRoute.mulRouteCachePlanSync();
@@ -633,9 +635,10 @@ public class CldLimitManager {
         CldKCommonAPI.getInstance().getDistLimitInfo(districtid, new CldKCommonAPI.ICldKGetDistLimitListener() {
             @Override
             public void onGetLimitInfo(int errCode, CldLimitInfo limit) {
-                // Runs on whatever thread the callback uses, hence the lock around the write.
+                // Runs on whatever thread the callback uses, hence the lock around the write. An
+                // answer for a district asked before the current one is not stored.
                 if (errCode == 0) {
-                    if (limit != null) {
+                    if (limit != null && districtid == mLastDistrictid) {
                         synchronized (syncLock) {
                             CldLog.i(TAG, limit.getLimitinfo());
                             districtLimitInfoBean = new CldDistrictLimitInfoBean();

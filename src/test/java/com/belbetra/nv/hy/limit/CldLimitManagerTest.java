@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.belbetra.navisdk.hy.routeplan.CldHYRoutePlaner;
+import com.belbetra.navisdk.hy.routeplan.HYRoutePlanParm;
+import com.belbetra.navisdk.routeplan.RoutePlanNode;
 import com.belbetra.ols.module.pub.CldKCommonAPI;
 
 import org.junit.Test;
@@ -13,8 +16,12 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.robolectric.RuntimeEnvironment;
+
 import testsupport.DataDir;
+import testsupport.EngineStart;
 import testsupport.Ols;
+import testsupport.PlanEvents;
 import testsupport.Server;
 import testsupport.Wait;
 
@@ -45,5 +52,27 @@ public class CldLimitManagerTest {
         CldKCommonAPI.getInstance().getDistLimitInfo(10108, (errCode, limit) -> answers.add(errCode + " " + limit));
         Wait.until(() -> !answers.isEmpty());
         assertEquals("0 null", answers.get(0));
+    }
+
+    @Test
+    public void eachRoutesRestrictionsAreListedRightAfterAnother() {
+        EngineStart.startWithTrucks();
+        try {
+            HYRoutePlanParm truck = new HYRoutePlanParm();
+            truck.height = 3.5f;
+            truck.isIgnoreLimit = true;
+            PlanEvents events = new PlanEvents();
+            CldHYRoutePlaner.getInstance_2().hyRoutePlan(RuntimeEnvironment.getApplication(),
+                    new RoutePlanNode(22.5, 114.0, "甲"), null, new RoutePlanNode(22.6, 114.0, "乙"), 1, truck, events);
+            assertEquals("success", events.await().get(0));
+            // the straight route meets the underpass and the time restriction; the bent second one neither
+            CldLimitManager limits = CldLimitManager.getInstance();
+            limits.dealHpLimitData(2);
+            assertEquals(0, limits.getCldLimitInfo().size());
+            limits.dealHpLimitData(1);
+            assertEquals(2, limits.getCldLimitInfo().size());
+        } finally {
+            EngineStart.stop();
+        }
     }
 }
