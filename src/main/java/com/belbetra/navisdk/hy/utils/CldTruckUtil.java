@@ -198,6 +198,8 @@ public class CldTruckUtil {
             }else{
                 CldHotSpotManager.getInstatnce().addHotSpotGroup(LIMIT_ROAD, 13, nrSearchOverlay);
             }
+        }else{
+            CldHotSpotManager.getInstatnce().removeHotSpotGroup(LIMIT_ROAD);
         }
         
     }
@@ -233,6 +235,8 @@ public class CldTruckUtil {
             }else{
                 CldHotSpotManager.getInstatnce().addHotSpotGroup(LIMIT_CHECK, 13, nrSearchOverlay);
             }
+        }else{
+            CldHotSpotManager.getInstatnce().removeHotSpotGroup(LIMIT_CHECK);
         }
         
     }

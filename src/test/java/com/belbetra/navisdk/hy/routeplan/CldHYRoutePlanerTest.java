@@ -21,8 +21,12 @@ import com.belbetra.navisdk.routeplan.CldRoutePlaner;
 import com.belbetra.navisdk.routeplan.RoutePlanNode;
 import com.belbetra.navisdk.utils.CldRouteUtil;
 import com.belbetra.nv.guide.CldGuide;
+import com.belbetra.nv.hy.check.CldCheckManager;
+import com.belbetra.nv.hy.check.CldLimitCheckBean;
 import com.belbetra.nv.hy.limit.CldLimitInfoBean;
 import com.belbetra.nv.hy.limit.CldLimitManager;
+import com.belbetra.nv.hy.narrowroad.CldNaRoadInfoBean;
+import com.belbetra.nv.hy.narrowroad.CldNaRoadManager;
 import com.belbetra.nv.map.overlay.Overlay;
 import com.belbetra.nv.map.overlay.impl.CldHotSpotManager;
 import com.belbetra.nv.map.overlay.impl.MapMarker;
@@ -60,6 +64,10 @@ public class CldHYRoutePlanerTest {
 
     @After
     public void stop() {
+        CldNaRoadManager.getInstance().dealHpLimitData();
+        CldCheckManager.getInstance().dealCheckData();
+        CldHotSpotManager.getInstatnce().removeHotSpotGroup(CldTruckUtil.LIMIT_ROAD);
+        CldHotSpotManager.getInstatnce().removeHotSpotGroup(CldTruckUtil.LIMIT_CHECK);
         EngineStart.stop();
     }
 
@@ -145,6 +153,24 @@ public class CldHYRoutePlanerTest {
         gdInfo.lRemDistance = 1000;
         new HyPlugin().updateLimitData(gdInfo, new ReflectResource(ctx), tip, icon, text);
         assertEquals(View.GONE, tip.getVisibility());
+    }
+
+    @Test
+    public void narrowRoadAndCheckpointMarkersGoWhenTheNextRouteHasNone() {
+        CldHotSpotManager spots = CldHotSpotManager.getInstatnce();
+        CldNaRoadManager.getInstance().getCldNaRoadInfo().add(new CldNaRoadInfoBean());
+        CldTruckUtil.drawNarrowRoadIcons();
+        assertTrue(spots.isContainsHotspots(CldTruckUtil.LIMIT_ROAD));
+        CldNaRoadManager.getInstance().dealHpLimitData();
+        CldTruckUtil.drawNarrowRoadIcons();
+        assertFalse(spots.isContainsHotspots(CldTruckUtil.LIMIT_ROAD));
+
+        CldCheckManager.getInstance().getCldCheckInfo().add(new CldLimitCheckBean());
+        CldTruckUtil.drawCheckIcons();
+        assertTrue(spots.isContainsHotspots(CldTruckUtil.LIMIT_CHECK));
+        CldCheckManager.getInstance().dealCheckData();
+        CldTruckUtil.drawCheckIcons();
+        assertFalse(spots.isContainsHotspots(CldTruckUtil.LIMIT_CHECK));
     }
 
     @Test
