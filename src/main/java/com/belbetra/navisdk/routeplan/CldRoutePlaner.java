@@ -137,7 +137,9 @@ public class CldRoutePlaner {
 
 		if (routePlanParam == null) {
 			CldProgress.cancelProgress();
-			routePlanListener.onRoutePlanFaied(-1, "无网络、不能离线规划，路径规划失败");
+			if (routePlanListener != null) {
+				routePlanListener.onRoutePlanFaied(-1, "无网络、不能离线规划，路径规划失败");
+			}
 			return;
 		}
 		CldRoute.planRoute(routePlanParam, new IRoutePlanListener() {

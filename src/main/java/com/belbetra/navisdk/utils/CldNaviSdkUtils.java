@@ -123,8 +123,9 @@ public class CldNaviSdkUtils {
 	    if(disabled != null){
 	    	sd.addState(new int[]{-android.R.attr.state_enabled}, disabled);
 	    }
-	    // Added last so it matches only enabled views not caught by the earlier states.
-	    sd.addState(new int[]{android.R.attr.state_enabled}, normald);
+	    // Added last with no state, so it matches every view not caught by the earlier states,
+	    // including a disabled one when there is no disabled drawable.
+	    sd.addState(new int[]{}, normald);
 		return sd;
 	}
 }

@@ -105,6 +105,9 @@ public class CldRoutePlanerTest {
 
         Server.networkOff();
         assertEquals(asList("-1 无网络、不能离线规划，路径规划失败"), plan(A, null, B, 1, 3));
+        // no listener: nothing to tell
+        planer.routePlan(ctx, A, null, B, 1, null, 3);
+        assertFalse(planer.hasPlannedRoute());
     }
 
     @Test

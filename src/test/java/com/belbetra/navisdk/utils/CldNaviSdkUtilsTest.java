@@ -47,6 +47,9 @@ public class CldNaviSdkUtilsTest {
         assertNull(CldNaviSdkUtils.getDrawableByID(0));
         StateListDrawable states = CldNaviSdkUtils.getBackGroundListDrawable(1490000, 1493000, 1562000, 0);
         assertEquals(3, states.getStateCount());
+        // disabled and not focused: the normal picture
+        states.setState(new int[0]);
+        assertEquals(states.getStateDrawable(2), states.getCurrent());
         assertEquals(4, CldNaviSdkUtils.getBackGroundListDrawable(1490000, 1493000, 1562000, 1489000).getStateCount());
         assertNull(CldNaviSdkUtils.getBackGroundListDrawable(1490000, 0, 1562000, 1489000));
     }
