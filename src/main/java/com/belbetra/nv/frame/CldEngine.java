@@ -167,10 +167,8 @@ public class CldEngine extends CldBaseModel {
 							listener.updateProgress(2, mTotalStep);
 						}
 						initCoreEX();
-						// This is set as soon as the init sequence has run, before the result is
-						// checked. isCoreInitOK() is therefore true even when appInit returned
-						// non-zero.
-						isCoreInitOK = true;
+						// Only an appInit that returned 0 counts as a core init.
+						isCoreInitOK = result == 0;
 						CldLog.i(TAG, "engin init result:" + result);
 						if (result != 0) {
 							onInitDone(result, "engine appInit fail!");
@@ -200,6 +198,9 @@ public class CldEngine extends CldBaseModel {
 	}
 
 	private void reportInit() {
+		if (listener == null) {
+			return;
+		}
 		if (mInitCode == 0) {
 			listener.onSuccess();
 		} else {

@@ -24,14 +24,18 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
+import testsupport.DataDir;
 import testsupport.EngineStart;
 import testsupport.Gps;
+import testsupport.Wait;
 
 @RunWith(RobolectricTestRunner.class)
 public class CldEngineTest {
@@ -54,6 +58,22 @@ public class CldEngineTest {
         CldNvBaseEnv.getHpSysEnv().getMapView().getUserSettings(user);
         assertEquals(CldMapSetting.getMapRenderMode(), user.eRenderMode);
         assertEquals(16, CldMapLoader.getOfflineMapver().length());
+    }
+
+    @Test
+    public void aStartWithoutListenerEndsCleanly() throws Exception {
+        DataDir.fresh();
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try {
+            CldNvBaseManager.getInstance().init(RuntimeEnvironment.getApplication(), null);
+            Wait.until(() -> CldEngine.getInstance().isCoreInitOK());
+            Thread.sleep(200);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals(List.of(), crashes);
     }
 
     @Test
