@@ -214,8 +214,8 @@ public class CldMapLoader {
             if (f.isDirectory() && f.exists()) {
                 bakflist = f.list();
             }
-            // One count slot plus one per candidate pack. Only m_ packs take a slot, so the array
-            // cannot overflow.
+            // One count slot plus one per candidate pack. Only province m_ packs take a slot, so
+            // the array cannot overflow.
             mLoadMap = new int[tmpVales.size() + 1];
 
             //加载数据 start
@@ -230,9 +230,9 @@ public class CldMapLoader {
                     err = pAPI.addPack(sAppPath + vale);
                     CldLog.i("addPack: " + sAppPath + vale + ", ret: " + err);
                     loadFArr.add(vale);
-                    if (vale.contains("m_")) {
+                    if (vale.contains("m_") && !vale.startsWith("nvdd_p-1m")) {
                         // For example, "nvdd_p44m_…" gives "p44m", then 44. The base pack
-                        // "nvdd_p-1m_…" also contains "m_" and gives -1.
+                        // "nvdd_p-1m_…" is left out: its -1 would read as the all-installed marker.
                         String[] tmpNames = vale.split("_");
                         tmpNames[1] = tmpNames[1].replace("p", "");
                         tmpNames[1] = tmpNames[1].replace("m", "");

@@ -74,6 +74,8 @@ public class CldMapLoaderTest {
         DataDir.write("nvdd_p-1m_NVM2507.ndz", "base");
         EngineStart.start();
         assertEquals("NVM1000250700001", CldMapLoader.getMapVerInfo().version);
+        // the base pack alone holds no province
+        assertFalse(CldMapLoader.isInstalled(440300));
     }
 
     @Test
