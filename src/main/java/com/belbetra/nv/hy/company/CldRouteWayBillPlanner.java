@@ -181,6 +181,7 @@ public class CldRouteWayBillPlanner extends CldRouteOnlinePlanner {
             HPRoutePlanAPI.HPRoadUID roadUid = new HPRoutePlanAPI.HPRoadUID();
             roadUid.CellID = 0;
             roadUid.UID = 0;
+            aRoadUID[0] = roadUid;
             onLineRouteParams.setaRoadUID(aRoadUID);
         }
         //设置货车参数
@@ -246,11 +247,8 @@ public class CldRouteWayBillPlanner extends CldRouteOnlinePlanner {
                         // The file is only replaced, never created. Write errors are printed and
                         // do not change the result.
                         if(newByte.exists()) {
-                            FileOutputStream fout;
-                            try {
-                                fout = new FileOutputStream(newByte);
+                            try (FileOutputStream fout = new FileOutputStream(newByte)) {
                                 fout.write(routePlanRet.rpData, 0, routePlanRet.rpData.length);
-                                fout.close();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
