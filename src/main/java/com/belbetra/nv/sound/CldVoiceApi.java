@@ -129,17 +129,23 @@ public class CldVoiceApi {
 	 * After this, playVoiceMixing rebuilds the track and buffer, and OnPlaySound the master player.
 	 */
 	public static void unInit(){
-		if(branchAudioTrack != null){
-			branchAudioTrack.stop();
-			branchAudioTrack.release();
-			branchAudioTrack = null;
-		}
-		if(mediaPlayerMaster != null){
-			mediaPlayerMaster.release();
-			mediaPlayerMaster = null;
-		}
-		if(waveDataBuffer != null){
-			waveDataBuffer = null;
+		// Waits for a running mixing task, which holds the lock while it uses the track and buffer.
+		criticalSection.writeLock().lock();
+		try {
+			if(branchAudioTrack != null){
+				branchAudioTrack.stop();
+				branchAudioTrack.release();
+				branchAudioTrack = null;
+			}
+			if(mediaPlayerMaster != null){
+				mediaPlayerMaster.release();
+				mediaPlayerMaster = null;
+			}
+			if(waveDataBuffer != null){
+				waveDataBuffer = null;
+			}
+		} finally {
+			criticalSection.writeLock().unlock();
 		}
 	}
 	
