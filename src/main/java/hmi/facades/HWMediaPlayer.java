@@ -39,16 +39,15 @@ public class HWMediaPlayer {
 	private final static int MEDIAPALY_STATE_ON = 1;
 	private HWOnPlaySoundListenerInterface mOnPlaySoundListener = null;
 	/**
-	 * These are static, so all instances share these two buffers. Each worker thread fills only
-	 * its own buffer.
+	 * Each instance has its own two buffers. Each worker thread fills only its own buffer.
 	 */
-	private static byte[] mMasterVoiceBuffer = null;
-    private static byte[] mSlaveVoiceBuffer = null;
+	private byte[] mMasterVoiceBuffer = null;
+    private byte[] mSlaveVoiceBuffer = null;
 	
 	private AudioTrack mMasterAudioTrack = null;
 	private AudioTrack mSlaveAudioTrack = null;
-	private Thread mMasterAudioTrackThread = null;
-	private Thread mSlaveAudioTrackThread = null;
+	private volatile Thread mMasterAudioTrackThread = null;
+	private volatile Thread mSlaveAudioTrackThread = null;
 	
 	private String mMasterVoiceFileName = null;
 	private String mSlaveVoiceFileName = null;
@@ -58,6 +57,11 @@ public class HWMediaPlayer {
 	
 	private boolean bPlayMemoryBuf = false;
 	private int iErrorCounter = 0;
+	/**
+	 * Set by pause() for each MediaPlayer it paused, which reports not playing until resume().
+	 */
+	private boolean bMasterPaused = false;
+	private boolean bSlavePaused = false;
 
 	/**
 	 * Returns 0 only when it actually slept. A non-positive time or an interruption gives 1.
@@ -87,16 +91,15 @@ public class HWMediaPlayer {
 			int byteread = 0;
 			File oldfile = new File(oldPath);
 			if (oldfile.exists()) { //文件存在时
-				InputStream inStream = new FileInputStream(oldPath); //读入原文件
-				FileOutputStream fs = new FileOutputStream(newPath);
-				byte[] buffer = new byte[1444];
-				while ((byteread = inStream.read(buffer)) != -1) {
-					bytesum += byteread; //字节数 文件大小
-					System.out.println(bytesum);
-					fs.write(buffer, 0, byteread);
+				try (InputStream inStream = new FileInputStream(oldPath); //读入原文件
+						FileOutputStream fs = new FileOutputStream(newPath)) {
+					byte[] buffer = new byte[1444];
+					while ((byteread = inStream.read(buffer)) != -1) {
+						bytesum += byteread; //字节数 文件大小
+						System.out.println(bytesum);
+						fs.write(buffer, 0, byteread);
+					}
 				}
-				inStream.close();
-				fs.close();
 			}
 		}
 		catch (Exception e) {
@@ -268,6 +271,21 @@ public class HWMediaPlayer {
 			mMasterAudioTrack.release();
 			mMasterAudioTrack = null;
 		}
+		if(mSlaveAudioTrack != null){
+			mSlaveAudioTrack.release();
+			mSlaveAudioTrack = null;
+		}
+		// A worker runs while it is its side's thread. The interrupt wakes a waiting one.
+		if(mMasterAudioTrackThread != null){
+			Thread thread = mMasterAudioTrackThread;
+			mMasterAudioTrackThread = null;
+			thread.interrupt();
+		}
+		if(mSlaveAudioTrackThread != null){
+			Thread thread = mSlaveAudioTrackThread;
+			mSlaveAudioTrackThread = null;
+			thread.interrupt();
+		}
 	}
 
 	public void setPlayMemoryBuf(boolean memoryBuf){
@@ -371,12 +389,13 @@ public class HWMediaPlayer {
 					}
 
 					// Each side gets one worker thread, created on the first request for that
-					// side. Later calls only update the file name and notify the monitor.
+					// side and ended by release(). Later calls only update the file name and
+					// notify the monitor.
 					if(mMasterAudioTrackThread == null && bMasterhasTask){
 						mMasterAudioTrackThread = new Thread(new Runnable() {
 							@Override
 							public void run() {
-								while(true){
+								while(mMasterAudioTrackThread == Thread.currentThread()){
 									try {
 										// The worker sleeps on the track's own monitor, the same
 										// one play() locks before it sets the task flag and
@@ -384,7 +403,8 @@ public class HWMediaPlayer {
 										while(!bMasterhasTask){
 											synchronized (mMasterAudioTrack) {
 												mMasterAudioTrack.notifyAll();
-												mMasterAudioTrack.wait();
+												if(!bMasterhasTask)
+													mMasterAudioTrack.wait();
 											}
 										}
 										if(bMasterhasTask && mMasterAudioTrack != null && mMasterAudioTrack.getPlayState()!=AudioTrack.PLAYSTATE_PLAYING)
@@ -399,11 +419,11 @@ public class HWMediaPlayer {
 														voicefile.exists() == false) {
 													break;
 												}
-												FileInputStream fis = null;
-
-												fis = new FileInputStream(
-														voicefile);
-												int len = fis.read(mMasterVoiceBuffer);
+												int len;
+												try (FileInputStream fis = new FileInputStream(
+														voicefile)) {
+													len = fis.read(mMasterVoiceBuffer);
+												}
                                                 // wav头中偏移40处为数据长度(小端)
                                                 int bufferlen = mMasterVoiceBuffer[40] & 0xFF;
                                                 bufferlen |= (mMasterVoiceBuffer[41] & 0xFF) << 8;
@@ -421,14 +441,16 @@ public class HWMediaPlayer {
 
                                                 int offsetPosition = 0;
 												// Data goes out in chunks of iPcmMinBufferSize. The
-												// last short chunk is zero-padded to a full chunk.
+												// last short chunk is zero-padded to a full chunk, or
+												// to the buffer's end.
 												// With bufferlen 10000 and chunk 4096, it writes at
 												// 0 and 4096, then pads 10000 to 12288 and writes
 												// from 8192.
 												while (false == bMasterInterruptTask && bufferlen > 0) {
                                                     if ((offsetPosition + iPcmMinBufferSize) > bufferlen) {
-                                                        Arrays.fill(mMasterVoiceBuffer, 44 + bufferlen, 44 + offsetPosition + iPcmMinBufferSize, (byte)0);
-                                                        mMasterAudioTrack.write(mMasterVoiceBuffer, 44 + offsetPosition, iPcmMinBufferSize);
+                                                        int end = Math.min(44 + offsetPosition + iPcmMinBufferSize, mMasterVoiceBuffer.length);
+                                                        Arrays.fill(mMasterVoiceBuffer, 44 + bufferlen, end, (byte)0);
+                                                        mMasterAudioTrack.write(mMasterVoiceBuffer, 44 + offsetPosition, end - 44 - offsetPosition);
                                                         break;
                                                     } else {
                                                         mMasterAudioTrack.write(mMasterVoiceBuffer, 44 + offsetPosition, iPcmMinBufferSize);
@@ -438,7 +460,6 @@ public class HWMediaPlayer {
                                                         break;
                                                     }
 												}
-												fis.close();
 												// With no interrupt, one file ends the task. After
 												// an interrupt, the loop re-reads
 												// mMasterVoiceFileName and plays the new file
@@ -447,9 +468,13 @@ public class HWMediaPlayer {
 													break;
 												bMasterInterruptTask = false;
 											}
-											mMasterAudioTrack.stop();
-											bMasterhasTask = false;
-											bMasterInterruptTask = false;
+											// A request that came in since the last check raised the
+											// interrupt flag while the track was playing and stays.
+											synchronized (mMasterAudioTrack) {
+												mMasterAudioTrack.stop();
+												bMasterhasTask = bMasterInterruptTask;
+												bMasterInterruptTask = false;
+											}
 										}
 									 } catch (Exception e) {
 										e.printStackTrace();
@@ -457,6 +482,8 @@ public class HWMediaPlayer {
 												&& mMasterAudioTrack.getPlayState()==AudioTrack.PLAYSTATE_PLAYING){
 											mMasterAudioTrack.stop();
 										}
+										bMasterhasTask = false;
+										bMasterInterruptTask = false;
 									}
 								}
 							}
@@ -467,12 +494,13 @@ public class HWMediaPlayer {
 						mSlaveAudioTrackThread = new Thread(new Runnable() {
 							@Override
 							public void run() {
-								while(true){
+								while(mSlaveAudioTrackThread == Thread.currentThread()){
 									try {
 										while(!bSlavehasTask){
 											synchronized (mSlaveAudioTrack) {
 												mSlaveAudioTrack.notifyAll();
-												mSlaveAudioTrack.wait();
+												if(!bSlavehasTask)
+													mSlaveAudioTrack.wait();
 											}
 										}
 										if(bSlavehasTask && mSlaveAudioTrack != null && mSlaveAudioTrack.getPlayState()!=AudioTrack.PLAYSTATE_PLAYING)
@@ -487,10 +515,11 @@ public class HWMediaPlayer {
 														voicefile.exists() == false) {
 													break;
 												}
-												FileInputStream fis = null;
-												fis = new FileInputStream(
-														voicefile);
-												int len = fis.read(mSlaveVoiceBuffer);
+												int len;
+												try (FileInputStream fis = new FileInputStream(
+														voicefile)) {
+													len = fis.read(mSlaveVoiceBuffer);
+												}
                                                 // wav头中偏移40处为数据长度(小端)
                                                 int bufferlen = mSlaveVoiceBuffer[40] & 0xFF;
                                                 bufferlen |= (mSlaveVoiceBuffer[41] & 0xFF) << 8;
@@ -504,8 +533,9 @@ public class HWMediaPlayer {
                                                 int offsetPosition = 0;
 												while (false == bSlaveInterruptTask && bufferlen > 0) {
                                                     if ((offsetPosition + iPcmMinBufferSize) > bufferlen) {
-                                                        Arrays.fill(mSlaveVoiceBuffer, 44 + bufferlen, 44 + offsetPosition + iPcmMinBufferSize, (byte)0);
-                                                        mSlaveAudioTrack.write(mSlaveVoiceBuffer, 44 + offsetPosition, iPcmMinBufferSize);
+                                                        int end = Math.min(44 + offsetPosition + iPcmMinBufferSize, mSlaveVoiceBuffer.length);
+                                                        Arrays.fill(mSlaveVoiceBuffer, 44 + bufferlen, end, (byte)0);
+                                                        mSlaveAudioTrack.write(mSlaveVoiceBuffer, 44 + offsetPosition, end - 44 - offsetPosition);
                                                         break;
                                                     } else {
                                                         mSlaveAudioTrack.write(mSlaveVoiceBuffer, 44 + offsetPosition, iPcmMinBufferSize);
@@ -515,7 +545,6 @@ public class HWMediaPlayer {
                                                         break;
                                                     }
 												}
-												fis.close();
 												if(!bSlaveInterruptTask)
 													break;
 												bSlaveInterruptTask = false;
@@ -528,9 +557,13 @@ public class HWMediaPlayer {
 													Thread.sleep(5);
 												}
 											}
-											mSlaveAudioTrack.stop();
-											bSlavehasTask = false;
-											bSlaveInterruptTask = false;
+											// A request that came in since the last check raised the
+											// interrupt flag while the track was playing and stays.
+											synchronized (mSlaveAudioTrack) {
+												mSlaveAudioTrack.stop();
+												bSlavehasTask = bSlaveInterruptTask;
+												bSlaveInterruptTask = false;
+											}
 										}
 									 } catch (Exception e) {
 										e.printStackTrace();
@@ -538,6 +571,8 @@ public class HWMediaPlayer {
 												&& mSlaveAudioTrack.getPlayState()==AudioTrack.PLAYSTATE_PLAYING){
 											mSlaveAudioTrack.stop();
 										}
+										bSlavehasTask = false;
+										bSlaveInterruptTask = false;
 									}
 								}
 							}
@@ -551,6 +586,7 @@ public class HWMediaPlayer {
 						sleepThread(50);
 					}
 					mediaPlayer.reset();
+					if(useSlavePlay) bSlavePaused = false; else bMasterPaused = false;
 					mediaPlayer.setDataSource(fname);
 					//多次使用reset()中间不用stop()
 					//多次使用stop()中间需要reset()
@@ -589,6 +625,7 @@ public class HWMediaPlayer {
 				mSlaveMediaPlayer.stop();
 			}
 			mSlaveMediaPlayer.reset();
+			bMasterPaused = bSlavePaused = false;
 			if(mMasterAudioTrack != null
 					&& mMasterAudioTrack.getPlayState()==AudioTrack.PLAYSTATE_PLAYING){
 				mMasterAudioTrack.stop();
@@ -611,9 +648,11 @@ public class HWMediaPlayer {
 		synchronized (mPlayFileSyn) {
 			if (mMasterMediaPlayer.isPlaying()) {
 				mMasterMediaPlayer.pause();
+				bMasterPaused = true;
 			}
 			if (mSlaveMediaPlayer.isPlaying()) {
 				mSlaveMediaPlayer.pause();
+				bSlavePaused = true;
 			}
 			if(mMasterAudioTrack != null
 					&& mMasterAudioTrack.getPlayState()==AudioTrack.PLAYSTATE_PLAYING){
@@ -636,10 +675,12 @@ public class HWMediaPlayer {
    */
 	public int resume() {
 		synchronized (mPlayFileSyn) {
-			if (mMasterMediaPlayer.isPlaying()) {
+			if (bMasterPaused) {
+				bMasterPaused = false;
 				mMasterMediaPlayer.start();
 			}
-			if (mSlaveMediaPlayer.isPlaying()) {
+			if (bSlavePaused) {
+				bSlavePaused = false;
 				mSlaveMediaPlayer.start();
 			}
 			if(mMasterAudioTrack != null
