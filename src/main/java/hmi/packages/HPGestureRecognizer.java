@@ -154,11 +154,11 @@ public class HPGestureRecognizer {
 	private HPWPoint mDownWorldPoint;
 	
 	/**
-	 * Static. The first recognizer built with an HPGlobalVars starts the one event thread, and
-	 * every later instance posts to that same thread.
+	 * Each recognizer starts its own event thread, whose handler acts on that recognizer's map
+	 * vars, down point and detector.
 	 */
-	private static Thread mEventThread = null;
-	private static EventRunable mEventRunable = null;
+	private Thread mEventThread = null;
+	private EventRunable mEventRunable = null;
 	
 	private HPVector2D mDownPoint1 = new HPVector2D();
 	private HPVector2D mDownPoint2 = new HPVector2D();
@@ -174,16 +174,19 @@ public class HPGestureRecognizer {
 	
 	private boolean movingFlag = false;
 	
+	/**
+	 * Acts on the map vars of the app env, whose map view the detector reads too.
+	 */
 	public HPGestureRecognizer(Context context) {
-		mCustomGestureDetector = new HPCustomGestureDetector();
+		this(HPAppEnv.getSysEnv().getGlobalVars());
 	}
 	
 	public HPGestureRecognizer(HPGlobalVars gvp) {
 		mMapGvp = gvp;
 		mCustomGestureDetector = new HPCustomGestureDetector();
 		mDownWorldPoint = new HPWPoint();
-		// EventRunable and EventHandler are inner classes, so the shared handler stays bound to
-		// the map vars and detector of the instance that created it.
+		// EventRunable and EventHandler are inner classes, so the handler stays bound to the map
+		// vars and detector of this instance.
 		if(mEventThread == null){
 			mEventRunable = new EventRunable();
 			mEventThread = new Thread(mEventRunable);
@@ -493,9 +496,9 @@ public class HPGestureRecognizer {
 				else {
 					multiFingerSingleTapUp = false;
 				}
-				// The end-of-pinch message goes out only for a real pinch, not for a quick tap or
-				// a two-finger drag.
-				if (modeAction == ACTION_PINCH && !multiFingerSingleTapUp && !isPinchDrag){
+				// The end-of-pinch message goes out only for a real pinch, not for a quick tap,
+				// fingers that never moved, or a two-finger drag.
+				if (modeAction == ACTION_PINCH && !multiFingerSingleTapUp && isPinchBegin && !isPinchDrag){
 					float newDist = HPGestureCommon.getSpacing(event);
 					float multiply = newDist / oldDist;
 					
@@ -635,6 +638,11 @@ public class HPGestureRecognizer {
 							if(bBeReset.getData() > 0){
 								mDownPoint1.set(event.getX(0),event.getY(0));
 								mDownPoint2.set(event.getX(1),event.getY(1));
+								// Rotation and scale count from here, this event's too.
+								oldRotation += rotation;
+								oldDist = newDist;
+								rotation = 0;
+								scaleX = 1;
 								onPinchEventBegin(mDownPoint1,mDownPoint2);
 							}
 						}

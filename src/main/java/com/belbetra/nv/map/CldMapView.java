@@ -13,7 +13,7 @@ import hmi.packages.HPGestureRecognizer;
  * The map view (the engine draws the map; here a plain View). Touches pan and zoom the map.
  */
 public class CldMapView extends View {
-	/** One for every map view: the recognizer's event thread serves the first recognizer made. */
+	/** One for every map view, made with the first. */
 	private static HPGestureRecognizer mGestureRecognizer;
 	private CldMapOptions mMapOptions;
 
