@@ -31,9 +31,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -133,16 +130,8 @@ public class CldPoiSearchTest {
 
     @Test
     public void routingAnswerWithAnOriginOnlyIsDelivered() throws Exception {
-        HttpServer routing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        routing.createContext("/", ex -> {
-            byte[] reply = ("{\"errorcode\":{\"code\":0,\"desc\":\"ok\"},\"type\":\"RESULT_ROUTING\",\"count\":1,"
-                    + "\"route\":{\"origin\":{\"pois\":[{\"name\":\"深圳会展中心\",\"preferred\":true}]}}}")
-                    .getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, reply.length);
-            ex.getResponseBody().write(reply);
-            ex.close();
-        });
-        routing.start();
+        HttpServer routing = Server.answering("{\"errorcode\":{\"code\":0,\"desc\":\"ok\"},\"type\":\"RESULT_ROUTING\",\"count\":1,"
+                + "\"route\":{\"origin\":{\"pois\":[{\"name\":\"深圳会展中心\",\"preferred\":true}]}}}");
         try {
             CldDalKConfig.getInstance().getDomainConfig().setDomain(19, Server.url(routing));
             CldPoiCitySearchOption option = new CldPoiCitySearchOption();
