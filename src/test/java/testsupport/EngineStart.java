@@ -1,5 +1,6 @@
 package testsupport;
 
+import com.belbetra.navisdk.hy.utils.CldTruckUtil;
 import com.belbetra.nv.frame.CldEngine;
 import com.belbetra.nv.frame.CldNvBaseManager;
 import com.belbetra.nv.frame.ICldProgressListener;
@@ -52,9 +53,10 @@ public final class EngineStart {
         return start();
     }
 
-    /** Stops the engine; the next start is without truck functions again, whoever turned them on. */
+    /** Stops the engine; the next start is without truck functions or truck parameters again, whoever set them. */
     public static void stop() {
         CldEngine.getInstance().unInit();
         CldEngine.getInstance().enginInitType &= ~2;
+        CldTruckUtil.setHYRoutePlanParm(null);
     }
 }
