@@ -70,8 +70,7 @@ public class CldSapKAccount {
 		
 		//添加ip参数
 		CldSapParser.putStringToMap(map, "ip", CldAescrpy.encrypt(getEncryptKey(), ip));
-		CldKReturn errRes = CldOlsNetUtils.getGetParms(map, CldDalKConfig.getNaviSvrOpenPlatform()+ "account/loginuser", null);
-		return errRes;
+		return CldOlsNetUtils.getGetParms(map, CldDalKConfig.getNaviSvrOpenPlatform()+ "account/loginuser", null);
 	}
 	
 	/**
@@ -90,8 +89,7 @@ public class CldSapKAccount {
 		map.put("ak", CldOlsEnv.getInstance().getKey());
 		map.put("appid", 21);
 		
-		CldKReturn errRes = CldOlsNetUtils.getGetParms(map, CldDalKConfig.getNaviSvrOpenPlatform() + "account/loginbyyq", null);
-		return errRes;
+		return CldOlsNetUtils.getGetParms(map, CldDalKConfig.getNaviSvrOpenPlatform() + "account/loginbyyq", null);
 	}
 	
 	/**
@@ -108,8 +106,7 @@ public class CldSapKAccount {
 		
 		// Unlike the login requests, logout is a POST to a different server, signed with
 		// CldSapKDevice.key, and kuid and session are sent unencrypted.
-		CldKReturn errRes = CldOlsNetUtils.getPostParms(map, CldDalKConfig.getNaviSvrKA() + "kaccount_logout_user.php", CldSapKDevice.key);
-		return errRes;
+		return CldOlsNetUtils.getPostParms(map, CldDalKConfig.getNaviSvrKA() + "kaccount_logout_user.php", CldSapKDevice.key);
 	}
 	
 	private static String getEncryptKey() {
@@ -137,8 +134,7 @@ public class CldSapKAccount {
 		}
 		map.put("obj", "{\"buf_data\":{\"duid\":["+deviceId.toString()+"]}}");
 		
-		CldKReturn errRes = CldOlsNetUtils.getGetParms(map, CldDalKConfig.getNaviSvrOpenPlatform() + "cldkp/latestposreq", null);
-		return errRes;
+		return CldOlsNetUtils.getGetParms(map, CldDalKConfig.getNaviSvrOpenPlatform() + "cldkp/latestposreq", null);
 	}
 	
 	/**
@@ -179,8 +175,7 @@ public class CldSapKAccount {
 		}
 		map.put("obj", "{\"buf_data\":{\"data\":["+deviceId.toString()+"]}}");
 		
-		CldKReturn errRes = CldOlsNetUtils.getGetParms(map, CldDalKConfig.getNaviSvrOpenPlatform() + "cldkp/batchpostrackreq", null);
-		return errRes;
+		return CldOlsNetUtils.getGetParms(map, CldDalKConfig.getNaviSvrOpenPlatform() + "cldkp/batchpostrackreq", null);
 	}
 	
 	/**
@@ -198,8 +193,7 @@ public class CldSapKAccount {
 		params.put("y", lat);
 		map.put("params", params);
 		
-		CldKReturn errRes = CldOlsNetUtils.getGetParms(map, CldDalKConfig.getNaviSvrOpenPlatform() + "navi/getsuggestaboard", null);
-		return errRes;
+		return CldOlsNetUtils.getGetParms(map, CldDalKConfig.getNaviSvrOpenPlatform() + "navi/getsuggestaboard", null);
 	}
 
 }
