@@ -382,8 +382,7 @@ public class CldDalKConfig {
 	 */
 	public static String getNaviSvrOpenPlatform() {
 		
-		String addr = CldDalKConfig.getSvrAddr(28);
-		return addr;
+		return CldDalKConfig.getSvrAddr(28);
 	}
 	/**
 	 * 获得天气地址
@@ -392,8 +391,7 @@ public class CldDalKConfig {
 	 */
 	public static String getNaviSvrWeather() {
 		
-		String addr = CldDalKConfig.getSvrAddr(20);
-		return addr;
+		return CldDalKConfig.getSvrAddr(20);
 	}
 	/**
 	 * 获得Logo地址
@@ -401,8 +399,7 @@ public class CldDalKConfig {
 	 * @return
 	 */
 	public static String getNaviSvrLogo() {
-		String addr = CldDalKConfig.getSvrAddr(21);
-		return addr;
+		return CldDalKConfig.getSvrAddr(21);
 	}
 	
 	/**
@@ -410,13 +407,11 @@ public class CldDalKConfig {
 	 * @return
 	 */
 	public static String getNaviSvrFeedBack() {
-		String addr = CldDalKConfig.getSvrAddr(22);
-		return addr;
+		return CldDalKConfig.getSvrAddr(22);
 	}
 	
 	public static String getNaviSvrMiMessage() {
-		String addr = CldDalKConfig.getSvrAddr(25);
-		return addr;
+		return CldDalKConfig.getSvrAddr(25);
 	}
 	
 	/**
@@ -425,8 +420,7 @@ public class CldDalKConfig {
 	 * @return
 	 */
 	public static String getNaviSvrStat() {
-		String addr = CldDalKConfig.getSvrAddr(18);
-		return addr;
+		return CldDalKConfig.getSvrAddr(18);
 	}
 	
 	/**
