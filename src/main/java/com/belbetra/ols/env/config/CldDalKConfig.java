@@ -315,10 +315,10 @@ public class CldDalKConfig {
 	 * @return
 	 */
 	public static String getNaviSvrKFriend() {
-		String naviSvrPpt = CldDalKConfig.getKFriendTestDomain();
-		if (TextUtils.isEmpty(naviSvrPpt))
-			naviSvrPpt = CldDalKConfig.getSvrAddr(30);
-		return naviSvrPpt;
+		String naviSvrKFriend = CldDalKConfig.getKFriendTestDomain();
+		if (TextUtils.isEmpty(naviSvrKFriend))
+			naviSvrKFriend = CldDalKConfig.getSvrAddr(30);
+		return naviSvrKFriend;
 	}
 	
 	/**
