@@ -164,8 +164,8 @@ public class CldOlsEnv {
 	 * A non-empty test prover from prover.cfg takes precedence over the set prover.
 	 */
 	public String getProver() {
-		String temp = getTestProver();
-		return TextUtils.isEmpty(temp) ? prover : temp;
+		String testProver = getTestProver();
+		return TextUtils.isEmpty(testProver) ? prover : testProver;
 	}
 	
 	/**
@@ -236,13 +236,13 @@ public class CldOlsEnv {
 	public int getUimtype() {
 		int uimtype = -1;
 		try{
-			String temp = CldPhoneManager.getSimOperator();
-			if(temp!=null&&temp.length()>0){
-				if(temp.equals("46000")||temp.equals("46002")||temp.equals("46007")){
+			String operator = CldPhoneManager.getSimOperator();
+			if(operator!=null&&operator.length()>0){
+				if(operator.equals("46000")||operator.equals("46002")||operator.equals("46007")){
 					uimtype = 4; //移动卡
-				}else if(temp.equals("46003")){
+				}else if(operator.equals("46003")){
 					uimtype = 5; //电信卡
-				}else if(temp.equals("46001")){
+				}else if(operator.equals("46001")){
 					uimtype = 6; //联通卡
 				}
 			}
@@ -481,13 +481,13 @@ public class CldOlsEnv {
 				File file = new File(getInstance().getAppPath() + "/keyconfig.ini");
 				if(file.exists()){
 					CldIniFile cldIniFile = new CldIniFile(file);
-					String tempkey = (String) cldIniFile.getValue("config", "key","");
-					if(TextUtils.isEmpty(tempkey)){
+					String configKey = (String) cldIniFile.getValue("config", "key","");
+					if(TextUtils.isEmpty(configKey)){
 						CldLog.w("ols_search","config key is empty!");
 						// An empty config key leaves the manifest key in place.
 						return ;
 					}else{
-						this.key = tempkey;
+						this.key = configKey;
 						CldLog.w("ols_search","use config key!");
 					}
 				}
