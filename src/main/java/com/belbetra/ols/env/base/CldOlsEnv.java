@@ -348,8 +348,7 @@ public class CldOlsEnv {
 
 	// 客户端指定设备名字
 	public String getDeviceName() {
-		String deviceCode = getDeviceCode();
-		return deviceCode;
+		return getDeviceCode();
 	}
 	
 	public Context getContext() {
