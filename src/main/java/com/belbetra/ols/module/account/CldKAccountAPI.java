@@ -154,14 +154,13 @@ public class CldKAccountAPI {
 					errRes.errCode = 401;
 					errRes.errMsg = "参数不合法";
 				} else {
-					String loginPwd = password;
 					int pwdType =  CldDalKAccount.getInstance().getPwdtype();
 					// A stored password type of 0 is sent as 1; any other stored value is passed
 					// through unchanged.
 					if(pwdType == 0) {
 						pwdType = 1;//输入密码
 					} 
-					errRes = CldBllKAccount.getInstance().login(loginName, loginPwd, pwdType);
+					errRes = CldBllKAccount.getInstance().login(loginName, password, pwdType);
 				}
 				// Runs on a pool thread, so the callback also arrives there; without a listener
 				// the result is dropped.
