@@ -316,12 +316,12 @@ public class CldKAccountAPI {
 		CldOlsThreadPool.submit(new Runnable() {
 			@Override
 			public void run() {
-				ProtDeviceLocationInfo errRes = CldBllKAccount.getInstance().getDeviceLocation(deviceIds, listener);
+				ProtDeviceLocationInfo response = CldBllKAccount.getInstance().getDeviceLocation(deviceIds, listener);
 				if(listener != null) {
 					// A null response is reported as errCode -1 with null data.
-					if(errRes != null) {
+					if(response != null) {
 						// A response without an error code object is reported as 0, i.e. success.
-						listener.onGetLocation(errRes.getErrorcode() != null ? errRes.getErrorcode().code : 0, errRes.data);
+						listener.onGetLocation(response.getErrorcode() != null ? response.getErrorcode().code : 0, response.data);
 					}else {
 						listener.onGetLocation(-1, null);
 					}
@@ -341,12 +341,12 @@ public class CldKAccountAPI {
 		CldOlsThreadPool.submit(new Runnable() {
 			@Override
 			public void run() {
-				ProtDeviceLocationByTimeInfo errRes = CldBllKAccount.getInstance().getDeviceLocationByTime(deviceIds, fromTime, toTime, listener);
+				ProtDeviceLocationByTimeInfo response = CldBllKAccount.getInstance().getDeviceLocationByTime(deviceIds, fromTime, toTime, listener);
 				if(listener != null) {
-					if(errRes != null) {
+					if(response != null) {
 						// Same mapping as getDeviceLocation: null response gives -1, missing error
 						// code gives 0.
-						listener.onGetLocation(errRes.getErrorcode() != null ? errRes.getErrorcode().code : 0, errRes.data);
+						listener.onGetLocation(response.getErrorcode() != null ? response.getErrorcode().code : 0, response.data);
 					}else {
 						listener.onGetLocation(-1, null);
 					}
@@ -365,12 +365,12 @@ public class CldKAccountAPI {
 		CldOlsThreadPool.submit(new Runnable() {
 			@Override
 			public void run() {
-				ProtAboardPointInfo errRes = CldBllKAccount.getInstance().getAboardPoints(lat, lon, listener);
+				ProtAboardPointInfo response = CldBllKAccount.getInstance().getAboardPoints(lat, lon, listener);
 				if(listener != null) {
-					if(errRes != null) {
+					if(response != null) {
 						// Same mapping: null response gives -1 and null points, missing error code
 						// gives 0.
-						listener.onGetAboardPoints(errRes.getErrorcode() != null ? errRes.getErrorcode().code : 0, errRes.suggest_data);
+						listener.onGetAboardPoints(response.getErrorcode() != null ? response.getErrorcode().code : 0, response.suggest_data);
 					}else {
 						listener.onGetAboardPoints(-1, null);
 					}
