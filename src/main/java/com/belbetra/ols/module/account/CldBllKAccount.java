@@ -280,10 +280,10 @@ public class CldBllKAccount {
 		// Otherwise the url's "session" query parameter is used.
 		ProtSession pSession = null;
 		// 记录数据
-		String temp = "";
+		String session = "";
 		// 进行判断
 		if (res == null) {
-			temp = CldDalKAccount.getInstance().getSession();
+			session = CldDalKAccount.getInstance().getSession();
 		} else {
 			if (!TextUtils.isEmpty(res.jsonPost)
 					|| !TextUtils.isEmpty(res.url)) {
@@ -297,21 +297,21 @@ public class CldBllKAccount {
 						e.printStackTrace();
 					}
 					if (pSession != null) {
-						temp = pSession.session;
-						CldLog.d("ols_kaccount", "post:" + temp);
+						session = pSession.session;
+						CldLog.d("ols_kaccount", "post:" + session);
 					} else {
 						CldLog.e("ols_kaccount", "pSession is null!");
 					}
 				} else if (!TextUtils.isEmpty(res.url)) {
 					URLAnalysis analysis = new URLAnalysis(res.url);
-					temp = analysis.getParam("session");
-					CldLog.d("ols_kaccount", "get:" + temp);
+					session = analysis.getParam("session");
+					CldLog.d("ols_kaccount", "get:" + session);
 				}
 			} else {
-				temp = CldDalKAccount.getInstance().getSession();
+				session = CldDalKAccount.getInstance().getSession();
 			}
 		}
-		return temp;
+		return session;
 	}
 
 	// 根据错误码重置本地key
@@ -341,11 +341,11 @@ public class CldBllKAccount {
 	 * 获取登录状态
 	 */
 	public int getLoginStatus() {
-		int rstType = 0;
+		int status = 0;
 		synchronized (lock) {
-			rstType = loginStatus;
+			status = loginStatus;
 		}
-		return rstType;
+		return status;
 	}
 
 	/**
