@@ -908,7 +908,7 @@ public class CldBllKRti {
 	public void getValidRtiByCityID(final int[] citys,final ICldGetSpicAreaImgListener listener) {
 		// Picks the first id in citys, in the caller's order, that appears in the supported list
 		// fetched with type 2, and loads that city's image through getCitySpicImg. For citys {3,
-		// 7, 9} and supported ids {9, 7}, temp becomes {7, 9} and city 7 is used.
+		// 7, 9} and supported ids {9, 7}, matched becomes {7, 9} and city 7 is used.
 		final CldKReturn errRes = new CldKReturn();
 		final CldErrCode code = new CldErrCode();
 		if(!CldPhoneNet.isNetConnected()){
@@ -924,22 +924,22 @@ public class CldBllKRti {
 
 				if(code.errCode==0){
 					if(lstOfData!=null && lstOfData.size()>0){
-						int []temp = new int[citys.length];
+						int []matched = new int[citys.length];
 						int index=0;
 						for (int i = 0; i < citys.length; i++) {
 							for (int j = 0; j < lstOfData.size(); j++) {
 								if(citys[i] == lstOfData.get(j).distId){
-									temp[index++] = citys[i];
+									matched[index++] = citys[i];
 									break;
 								}
 							}
 						}
-						// index counts matches and is at most citys.length, so temp never
+						// index counts matches and is at most citys.length, so matched never
 						// overflows. An empty citys array, or one with no supported id, ends here
 						// with 25001.
 						if(index>0){
 							int[] validCity = new int[index];
-							System.arraycopy(temp, 0, validCity, 0, index);
+							System.arraycopy(matched, 0, validCity, 0, index);
 							getCitySpicImg(validCity[0], new ICldGetSpicAreaImgListener() {
 								@Override
 								public void onGetSpicAreaImg(CldErrCode code,CldSpicAreaPicBean pic) {
