@@ -647,10 +647,10 @@ public class CldSapKSearch {
         List<KeyValue> lst = new ArrayList<KeyValue>();
         
         if(!TextUtils.isEmpty(strKV)){
-            String[] temp = strKV.split(",");
-            if(temp!=null && temp.length>0){
-                for (int i = 0; i < temp.length; i++) {
-                    KeyValue kv = getValueDev(temp[i]);
+            String[] entries = strKV.split(",");
+            if(entries!=null && entries.length>0){
+                for (int i = 0; i < entries.length; i++) {
+                    KeyValue kv = getValueDev(entries[i]);
                     if(kv!=null){
                         CldLog.d("ols_search", new StringBuilder().append(kv.key).append(":").append(kv.value).toString());
                         lst.add(kv);
@@ -669,13 +669,13 @@ public class CldSapKSearch {
      */
     private static KVPair getValueDevSubLst(String strKV){
         List<KeyValue> lst = new ArrayList<KeyValue>();
-        KVPair res1 = null;
+        KVPair pair = null;
         
         if(!TextUtils.isEmpty(strKV)){
-            String[] temp = strKV.split(",");
-            if(temp!=null && temp.length>0){
-                for (int i = 0; i < temp.length; i++) {
-                    KeyValue kv = getValueDev(temp[i]);
+            String[] entries = strKV.split(",");
+            if(entries!=null && entries.length>0){
+                for (int i = 0; i < entries.length; i++) {
+                    KeyValue kv = getValueDev(entries[i]);
                     if(kv!=null){
                         CldLog.d("ols_search", new StringBuilder().append(kv.key).append(":").append(kv.value).toString());
                         lst.add(kv);
@@ -684,15 +684,15 @@ public class CldSapKSearch {
                 
                 // the value of the first pair becomes the key, the value of the second the value
                 if(lst.size()>1){
-                    res1 = new KVPair();
-                    res1.key = lst.get(0).value;
-                    res1.value = TextUtils.isEmpty(lst.get(1).value) ? "" : lst.get(1).value;
+                    pair = new KVPair();
+                    pair.key = lst.get(0).value;
+                    pair.value = TextUtils.isEmpty(lst.get(1).value) ? "" : lst.get(1).value;
                 }
                 
             }
         }
         
-        return res1;
+        return pair;
     }
     
     /**
@@ -703,12 +703,12 @@ public class CldSapKSearch {
         KeyValue res = null;
         
         if(!TextUtils.isEmpty(strKV)){
-            String[] temp = strKV.split(":");
-            if(temp!=null && temp.length>=2 && temp[0]!=null && temp[1]!=null){
+            String[] parts = strKV.split(":");
+            if(parts!=null && parts.length>=2 && parts[0]!=null && parts[1]!=null){
                 res = new KeyValue();
-                res.key = temp[0];
-                res.value = temp[1];
-                CldLog.d("ols_search", new StringBuilder().append(temp[0]).append(",").append(temp[1]).toString());
+                res.key = parts[0];
+                res.value = parts[1];
+                CldLog.d("ols_search", new StringBuilder().append(parts[0]).append(",").append(parts[1]).toString());
             }
         }
         
@@ -766,18 +766,18 @@ public class CldSapKSearch {
                             sParam.sort_rule = new SortRule();
                             List<KeyValue> lstOfK = getValueDevLst(value);
                             for (int j = 0; j < lstOfK.size(); j++) {
-                                KeyValue temp = lstOfK.get(j);
-                                if("type".equals(temp.key)){
+                                KeyValue kv = lstOfK.get(j);
+                                if("type".equals(kv.key)){
                                     // valueOf throws IllegalArgumentException for a name that is
                                     // not a SortType constant. Nothing here catches it.
-                                    SortType sType = SortType.valueOf(temp.value);
+                                    SortType sType = SortType.valueOf(kv.value);
                                     sParam.sort_rule.type = sType;
-                                }else if("field".equals(temp.key)){
-                                    sParam.sort_rule.field = temp.value;
-                                }else if("ascending".equals(temp.key)){
+                                }else if("field".equals(kv.key)){
+                                    sParam.sort_rule.field = kv.value;
+                                }else if("ascending".equals(kv.key)){
                                     // Only the exact string "true" sets ascending. "True", "1" or
                                     // an empty value all give false.
-                                    if("true".equals(temp.value)){
+                                    if("true".equals(kv.value)){
                                         sParam.sort_rule.ascending = true;
                                     }else{
                                         sParam.sort_rule.ascending = false;
