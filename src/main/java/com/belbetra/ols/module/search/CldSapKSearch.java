@@ -167,8 +167,7 @@ public class CldSapKSearch {
         if(!TextUtils.isEmpty(code)){
             // Removes only the ASCII space character, for example "AB 12 CD" becomes "AB12CD".
             // Tabs and other whitespace stay.
-            String temp = code.replace(" ", "");
-            param.keyword = temp;
+            param.keyword = code.replace(" ", "");
         }
         param.detail_level = showDetail;
         param.from = from;
@@ -770,8 +769,7 @@ public class CldSapKSearch {
                                 if("type".equals(kv.key)){
                                     // valueOf throws IllegalArgumentException for a name that is
                                     // not a SortType constant. Nothing here catches it.
-                                    SortType sType = SortType.valueOf(kv.value);
-                                    sParam.sort_rule.type = sType;
+                                    sParam.sort_rule.type = SortType.valueOf(kv.value);
                                 }else if("field".equals(kv.key)){
                                     sParam.sort_rule.field = kv.value;
                                 }else if("ascending".equals(kv.key)){
@@ -793,8 +791,7 @@ public class CldSapKSearch {
                             sParam.query_type = QueryType.valueOf(value);
                         }else if("range".equals(key)){
                             try{
-                                int range = Integer.parseInt(value);
-                                sParam.range = range;
+                                sParam.range = Integer.parseInt(value);
                             }catch(Exception e){
                                 // a non-numeric range is ignored
                             }
@@ -982,7 +979,6 @@ public class CldSapKSearch {
         }
 
         public boolean shouldSkipField(FieldAttributes field) {
-            boolean skip = false;
             if (fields != null) {
                 for (String name : fields) {
                     if (field.getName().equals(name)) {
@@ -990,7 +986,7 @@ public class CldSapKSearch {
                     }
                 }
             }
-            return skip;
+            return false;
         }
     }
 }
