@@ -526,12 +526,12 @@ public class CldSapKSearch {
         return errRes;
     }
     
-    public static CldKReturn requestHotQuery(GeoPoint point, int count, boolean type){
+    public static CldKReturn requestHotQuery(GeoPoint point, int count, boolean isCategory){
         CldKReturn errRes = new CldKReturn();
         HotQueryParam param = new HotQueryParam();
         param.p = point;
         param.count = count;
-        param.is_category = type ? true : false;
+        param.is_category = isCategory;
         // Field names in a filter apply to whichever param class is serialized. Here only
         // search_id is left out.
         String[] filter = new String[]{"search_id"};
