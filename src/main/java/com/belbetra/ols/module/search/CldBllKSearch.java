@@ -1117,13 +1117,13 @@ public class CldBllKSearch {
 	/**
 	 * 设置统计监听
 	 * 
-	 * @param mStatistcListener
+	 * @param listener
 	 */
-	public void setStatisticListener(final ICldSearchErrStatisticListener mStatistcListener) {
+	public void setStatisticListener(final ICldSearchErrStatisticListener listener) {
 		// Only the first listener set is kept. Later calls, including a call with null, log a
 		// warning and change nothing, so the listener cannot be replaced or cleared.
 		if (this.mStatistcListener == null) {
-			this.mStatistcListener = mStatistcListener;
+			this.mStatistcListener = listener;
 		} else {
 			CldLog.w("ols", "mStatistcListener has been set!");
 		}
