@@ -30,7 +30,7 @@ public class HWMediaPlayer {
 	 * 524288 bytes. Each file is read with a single read into this buffer, so anything past this
 	 * size is not played.
 	 */
-	private final int mVoiceBufferSize =(int)( 1024*512);
+	private final int mVoiceBufferSize = 1024*512;
 	/**
 	 * Starts ON; MEDIAPALY_STATE_OFF makes play() refuse every request.
 	 */
