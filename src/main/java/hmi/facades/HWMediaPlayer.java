@@ -730,7 +730,7 @@ public class HWMediaPlayer {
 	private class HWOnPreparedListener implements MediaPlayer.OnPreparedListener {
 
 		@Override
-		public void onPrepared(MediaPlayer arg0) {
+		public void onPrepared(MediaPlayer mp) {
 			if (mOnPlaySoundListener != null)
 				mOnPlaySoundListener.OnPlaySoundBegin();
 		}
@@ -740,7 +740,7 @@ public class HWMediaPlayer {
 			MediaPlayer.OnCompletionListener {
 
 		@Override
-		public void onCompletion(MediaPlayer arg0) {
+		public void onCompletion(MediaPlayer mp) {
 			if (mOnPlaySoundListener != null)
 				mOnPlaySoundListener.OnPlaySoundFinish();
 		}
