@@ -296,7 +296,7 @@ public class HWMediaPlayer {
 		return  bPlayMemoryBuf;
 	}
 
-	private boolean isPlayMemoryBufer(){
+	private boolean deviceNeedsMemoryBuf(){
 		// && binds before ||. This is true on SDK 22 with "5.1" in the release string, or on any
 		// SDK 24, whatever bPlayMemoryBuf holds.
 		if(Build.VERSION.SDK_INT == 22 && Build.VERSION.RELEASE.contains("5.1") || Build.VERSION.SDK_INT == 24
@@ -327,7 +327,7 @@ public class HWMediaPlayer {
 			try {
 				// On this path 0 means the request was queued. Playback errors in the worker
 				// threads are only printed, never returned.
-				if(isPlayMemoryBufer() || bPlayMemoryBuf){
+				if(deviceNeedsMemoryBuf() || bPlayMemoryBuf){
 					if (mMasterAudioTrack == null) {
 						int pcmlen = AudioTrack.getMinBufferSize(16000,
 								AudioFormat.CHANNEL_CONFIGURATION_MONO,
