@@ -1114,17 +1114,17 @@ public class HPGestureRecognizer {
 									mLastDegrees = degrees;								
 								}
 								HPMapUserSettings	userSetting = new HPMapUserSettings();
-								// This local shadows the field. It turns the begin direction plus
+								// directionChange turns the begin direction plus
 								// the gesture angle into a change from the current direction. A
 								// begin of 90, a gesture of 15 and a current 100 give 5.
-								int mBeginDirection = (int)(HPGestureRecognizer.this.mBeginDirection+degrees);
+								int directionChange = (int)(mBeginDirection+degrees);
 								mMapGvp.getMapView().getUserSettings(userSetting);
-								mBeginDirection -= userSetting.b9Direction;
+								directionChange -= userSetting.b9Direction;
 								mLastScale = scale;
 								mStepLessScaleTask.mBeginScale = lValue;
 								mStepLessScaleTask.mScale = scale;
 								mStepLessScaleTask.bChangeDiction = !bFirstTimeToRotate;
-								mStepLessScaleTask.mBeginDirection = mBeginDirection;
+								mStepLessScaleTask.mBeginDirection = directionChange;
 								HPMapTaskQueue.clearMapTask();
 								HPMapTaskQueue.addMapTask(mStepLessScaleTask);
 
