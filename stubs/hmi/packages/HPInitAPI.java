@@ -5,7 +5,7 @@ package hmi.packages;
 public class HPInitAPI {
 
 	public interface HPOnInitProgressInterface {
-		void OnInitProgress(int progress, Object param1, Object param2);
+		void OnInitProgress(int progress, Object in_pSysEnv, Object out_pDataStruct);
 	}
 
 	public interface HPOnInitTaskInterface {

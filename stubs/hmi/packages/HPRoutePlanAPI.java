@@ -355,7 +355,7 @@ public class HPRoutePlanAPI {
 	}
 
 	/** The vehicle is at the start until guidance moves it. */
-	public int getCurSegIdxAndLinkIdx(HPLongResult a, HPLongResult b, HPLongResult segIndex,
+	public int getCurSegIdxAndLinkIdx(HPLongResult detailIndex, HPLongResult sugLinkIndex, HPLongResult segIndex,
 			HPLongResult linkIndex) {
 		segIndex.setData(0);
 		linkIndex.setData(0);
@@ -589,14 +589,14 @@ public class HPRoutePlanAPI {
 	}
 
 	/** Metres along the selected route to the point nearest to the given one, within radius metres. */
-	public synchronized int getPointToStartDistance(HPWPoint point, int radius, HPLongResult distance, HPLongResult x) {
+	public synchronized int getPointToStartDistance(HPWPoint point, int radius, HPLongResult distance, HPLongResult linkIndex) {
 		Route r = mState.current();
 		double[] near = r == null ? null : HPRouteData.nearest(r, point.x, point.y);
 		if (near == null || near[0] < 0 || near[1] > radius) {
 			return -1;
 		}
 		distance.setData((int) Math.round(near[2]));
-		x.setData((int) near[0]);
+		linkIndex.setData((int) near[0]);
 		return 0;
 	}
 
