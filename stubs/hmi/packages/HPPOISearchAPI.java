@@ -157,7 +157,7 @@ public class HPPOISearchAPI {
 
 	/** The district whose box holds the point (world units, 1/3,600,000 degree). */
 	public int getDistrictIDByCoord(HPDefine.HPWPoint point, int level, HPDefine.HPLongResult out) {
-		int id = point == null ? 0 : Districts.find(point.x / 3600000d, point.y / 3600000d);
+		int id = point == null ? 0 : Districts.find(point.x / HPRouteData.UNITS_PER_DEGREE, point.y / HPRouteData.UNITS_PER_DEGREE);
 		out.mErrorCode = id > 0 ? 0 : -1;
 		out.setData(id);
 		return out.mErrorCode;
@@ -280,9 +280,9 @@ public class HPPOISearchAPI {
 		}
 
 		double metres(HPDefine.HPWPoint p) {
-			double lat1 = Math.toRadians(y / 3600000d);
-			double lat2 = Math.toRadians(p.y / 3600000d);
-			double dLon = Math.toRadians((p.x - x) / 3600000d);
+			double lat1 = Math.toRadians(y / HPRouteData.UNITS_PER_DEGREE);
+			double lat2 = Math.toRadians(p.y / HPRouteData.UNITS_PER_DEGREE);
+			double dLon = Math.toRadians((p.x - x) / HPRouteData.UNITS_PER_DEGREE);
 			double a = Math.pow(Math.sin((lat2 - lat1) / 2), 2)
 					+ Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLon / 2), 2);
 			return 2 * 6378137.0 * Math.asin(Math.min(1, Math.sqrt(a)));
@@ -340,8 +340,8 @@ public class HPPOISearchAPI {
 				p.district = Integer.parseInt(r[3]);
 				p.address = r[5];
 				String[] lonLat = r[6].split(",");
-				p.x = Math.round(Double.parseDouble(lonLat[0]) * 3600000);
-				p.y = Math.round(Double.parseDouble(lonLat[1]) * 3600000);
+				p.x = Math.round(Double.parseDouble(lonLat[0]) * HPRouteData.UNITS_PER_DEGREE);
+				p.y = Math.round(Double.parseDouble(lonLat[1]) * HPRouteData.UNITS_PER_DEGREE);
 				pois.add(p);
 			}
 			return pois;
