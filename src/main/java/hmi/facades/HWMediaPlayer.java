@@ -30,7 +30,7 @@ public class HWMediaPlayer {
 	 * 524288 bytes. Each file is read with a single read into this buffer, so anything past this
 	 * size is not played.
 	 */
-	private final int mVoiceBufferSize =(int)( 1024*512);
+	private final int mVoiceBufferSize = 1024*512;
 	/**
 	 * Starts ON; MEDIAPALY_STATE_OFF makes play() refuse every request.
 	 */
@@ -296,7 +296,7 @@ public class HWMediaPlayer {
 		return  bPlayMemoryBuf;
 	}
 
-	private boolean isPlayMemoryBufer(){
+	private boolean deviceNeedsMemoryBuf(){
 		// && binds before ||. This is true on SDK 22 with "5.1" in the release string, or on any
 		// SDK 24, whatever bPlayMemoryBuf holds.
 		if(Build.VERSION.SDK_INT == 22 && Build.VERSION.RELEASE.contains("5.1") || Build.VERSION.SDK_INT == 24
@@ -327,7 +327,7 @@ public class HWMediaPlayer {
 			try {
 				// On this path 0 means the request was queued. Playback errors in the worker
 				// threads are only printed, never returned.
-				if(isPlayMemoryBufer() || bPlayMemoryBuf){
+				if(deviceNeedsMemoryBuf() || bPlayMemoryBuf){
 					if (mMasterAudioTrack == null) {
 						int pcmlen = AudioTrack.getMinBufferSize(16000,
 								AudioFormat.CHANNEL_CONFIGURATION_MONO,
@@ -730,7 +730,7 @@ public class HWMediaPlayer {
 	private class HWOnPreparedListener implements MediaPlayer.OnPreparedListener {
 
 		@Override
-		public void onPrepared(MediaPlayer arg0) {
+		public void onPrepared(MediaPlayer mp) {
 			if (mOnPlaySoundListener != null)
 				mOnPlaySoundListener.OnPlaySoundBegin();
 		}
@@ -740,7 +740,7 @@ public class HWMediaPlayer {
 			MediaPlayer.OnCompletionListener {
 
 		@Override
-		public void onCompletion(MediaPlayer arg0) {
+		public void onCompletion(MediaPlayer mp) {
 			if (mOnPlaySoundListener != null)
 				mOnPlaySoundListener.OnPlaySoundFinish();
 		}
