@@ -487,9 +487,8 @@ public class CldLog {
 
 	private static String getLogTime() {
 		Calendar C = new GregorianCalendar();
-		String time = String.format("%04d-%02d-%02d %02d:%02d:%02d ",
+		return String.format("%04d-%02d-%02d %02d:%02d:%02d ",
 				C.get(Calendar.YEAR), C.get(Calendar.MONTH) + 1, C.get(Calendar.DAY_OF_MONTH), 
 				C.get(Calendar.HOUR_OF_DAY), C.get(Calendar.MINUTE), C.get(Calendar.SECOND));
-		return time;
 	}
 }
