@@ -436,7 +436,7 @@ public class CldLog {
 
 	protected static String[] getLogTagSufix(String strTag, String strMsg) {
 
-		String strCallMethod, strFullClsName;
+		String strCallClass, strFullClsName;
 		String[] sArray = new String[2], nameArr;
 		StackTraceElement caller = getStackTraceElement();
 
@@ -447,8 +447,8 @@ public class CldLog {
 				caller.getFileName(),
 				caller.getLineNumber() ) );
 		strFullClsName = nameArr[nameArr.length - 1];
-		strCallMethod = strFullClsName;	// 调用处
-		sArray[0] = !TextUtils.isEmpty( strTag ) ? strTag : strCallMethod;
+		strCallClass = strFullClsName;	// 调用处
+		sArray[0] = !TextUtils.isEmpty( strTag ) ? strTag : strCallClass;
 
 		return sArray;
 	}
