@@ -102,10 +102,10 @@ public class CldHttpClient {
 			InputStream in = status >= 400 ? conn.getErrorStream() : conn.getInputStream();
 			ByteArrayOutputStream buf = new ByteArrayOutputStream();
 			if (in != null) {
-				byte[] tmp = new byte[4096];
+				byte[] chunk = new byte[4096];
 				int n;
-				while ((n = in.read(tmp)) > 0) {
-					buf.write(tmp, 0, n);
+				while ((n = in.read(chunk)) > 0) {
+					buf.write(chunk, 0, n);
 				}
 				in.close();
 			}
