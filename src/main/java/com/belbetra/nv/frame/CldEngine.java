@@ -1203,8 +1203,8 @@ public class CldEngine extends CldBaseModel {
 		ret = new HPDefine.HPLongResult();
 	}
 
-	private void setJVStatus(HPSysEnv sysEnv, boolean Onlyion) {
-		// This uses the field mSysEnv, not the sysEnv parameter. The Onlyion flag is not read.
+	private void setJVStatus(HPSysEnv sysEnv, boolean online) {
+		// This uses the field mSysEnv, not the sysEnv parameter. The online flag is not read.
 		HPGuidanceAPI mGuidance = mSysEnv.getGuidanceAPI();
 		if (mGuidance != null) {
 			HPGuidanceAPI.HPGDJVStatus in_out_ptJVStatus = new HPGuidanceAPI.HPGDJVStatus();
@@ -1218,9 +1218,8 @@ public class CldEngine extends CldBaseModel {
 	protected int initResData() {
 		String zipFilePath = CldNvBaseEnv.getAppPath() + "/" + "resdata.ndz";
 		int hml_err_code = 0;
-		// This local mSysEnv hides the field of the same name.
-		HPSysEnv mSysEnv = CldNvBaseEnv.getHpSysEnv();
-		HPOSEXAPI osexAPI = mSysEnv.getOSEXAPI();
+		HPSysEnv sysEnv = CldNvBaseEnv.getHpSysEnv();
+		HPOSEXAPI osexAPI = sysEnv.getOSEXAPI();
 		File f = new File(zipFilePath);
 		// A missing resdata.ndz is not an error; the method then returns 0.
 		if (f.exists()){
@@ -1365,11 +1364,11 @@ public class CldEngine extends CldBaseModel {
 		HPGLAPI glApi = CldNvBaseEnv.getHpSysEnv().getGLAPI();
 		HPGLAPI.HPGLControlParams glctrl = new HPGLAPI.HPGLControlParams();
 		int Mask = 524337;
-		int mapAangelView = CldMapApi.getMapAngleView();
+		int mapAngleView = CldMapApi.getMapAngleView();
 		// For angle view 0 or 1, layer 0x0B is added to the no-display list with a count of 1.
-		boolean isFirst = mapAangelView == 0
-				|| mapAangelView == 1;
-		if (isFirst) {
+		boolean is2DView = mapAngleView == 0
+				|| mapAngleView == 1;
+		if (is2DView) {
 			HPOSALDefine.CNV_GL_NODISLAYERID noDisLayerId = glctrl.getNoDisLayer();
 			int[] layId = noDisLayerId.getLayerId();
 			short numOfLayerId = noDisLayerId.numOfLayerId;
