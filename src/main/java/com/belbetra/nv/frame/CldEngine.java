@@ -216,7 +216,7 @@ public class CldEngine extends CldBaseModel {
 			hmiGvp.destroy();
 			CldVoiceApi.unInit();
 			if (mSysEnv != null) {
-				HPMapView mapView = (HPMapView) mSysEnv.getMapView();
+				HPMapView mapView = mSysEnv.getMapView();
 				if (mapView != null) {
 					if (mapView.getMapWarper() != null) {
 						mapView.getMapWarper().destroyThread();

@@ -108,7 +108,7 @@ public class CldVoiceApi {
 									branchAudioTrack.play();
 									// A 44044-byte result writes 44000 bytes starting at offset
 									// 44.
-									branchAudioTrack.write(waveDataBuffer, 44, (int)ret.getData()-44);
+									branchAudioTrack.write(waveDataBuffer, 44, ret.getData()-44);
 									branchAudioTrack.stop();
 								}
 							} catch (Exception e) {
