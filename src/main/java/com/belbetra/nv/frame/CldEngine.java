@@ -105,10 +105,7 @@ public class CldEngine extends CldBaseModel {
 	private int wallDarkArgb = 0xd8e1e1e1;
 	protected boolean lockRoad = false;
 
-	/**
-	 * Unused in this class. The colour depths below are set as the literal 32.
-	 */
-	private static final char COLOR_DEPTH = (char) 32;
+	private static final char COLOR_DEPTH = 32;
 	public static String lastRegionName;
 	private boolean isCoreInitOK;
 	/** The start's outcome, kept for later callers of init: null while it runs. */
@@ -725,8 +722,8 @@ public class CldEngine extends CldBaseModel {
 				}
 			}
 			inputParams.lMapPoolSize = MAX_MAP_POOL_SIZE;
-			inputParams.iScreenColorDepth = 32;
-			inputParams.b6FBColorDepth = 32;
+			inputParams.iScreenColorDepth = COLOR_DEPTH;
+			inputParams.b6FBColorDepth = COLOR_DEPTH;
 			inputParams.blSingleThread = true;
 			// Engine message IDs start at MSG_ID_BASE (1024).
 			inputParams.ulMinOfMsg = MSG_ID_BASE;
