@@ -218,7 +218,7 @@ public class CldCheckMapVerListener implements CldKCommonAPI.ICldKCheckMapVerLis
      *            子版本号
      */
     private boolean isSymbolUpdate(String ver, String verFlag) {
-        boolean z = false;
+        boolean needUpdate = false;
         // 本地symbol版本
         String localVer = CldTypeCode.getSymbolVersion();
         if (!TextUtils.isEmpty(localVer) && !TextUtils.isEmpty(ver)
@@ -229,17 +229,17 @@ public class CldCheckMapVerListener implements CldKCommonAPI.ICldKCheckMapVerLis
                     || localVer.substring(0, ver.length()).compareTo(ver) > 0) {
 
             } else if (verFlag.equals("000")) {
-                z = true;
+                needUpdate = true;
             } else {
                 String mapVer = CldMapLoader.getAutoMapver();
                 int olver = verFlag.charAt(1) * 36 + verFlag.charAt(2);
                 int mpver = mapVer.charAt(9) * 36 + mapVer.charAt(10);
                 if (mpver > olver) {
-                    z = true;
+                    needUpdate = true;
                 }
             }
         }
-        return z;
+        return needUpdate;
     }
 
     /**
@@ -248,17 +248,17 @@ public class CldCheckMapVerListener implements CldKCommonAPI.ICldKCheckMapVerLis
      * @param shortVer
      */
     private boolean handleMapList(String shortVer) {
-        boolean z = false;
+        boolean listReady = false;
         String mapver = CldKCommonAPI.getInstance().getMapVerInfo().getVer();
         String cmpVer = CnvMapMgr.getInstance().getMapListVer();
         CldLog.d("handleMapList ver: " + mapver + ", lst ver: " + cmpVer);
         if (TextUtils.isEmpty(mapver)) {
-            return z;
+            return listReady;
         }
         if (!TextUtils.isEmpty(cmpVer) && cmpVer.length() >= 7
                 && 1 != CldMapMgrUtil.compareMapver(mapver, cmpVer)) {
-            z = true;
-            return z;
+            listReady = true;
+            return listReady;
         }
         String url = "http://download.maps.example/data/" + shortVer
                 + "/MDMAPLST.CLD";
@@ -273,11 +273,11 @@ public class CldCheckMapVerListener implements CldKCommonAPI.ICldKCheckMapVerLis
             target = CldNvBaseEnv.getAppPath() + "/MDMAPLST.CLD";
             CldFile.rename(fileName, target);
             if (0 == CnvMapMgr.getInstance().reloadMaplist()) {
-                z = true;
+                listReady = true;
             }
         } else {
             CldLog.e("map list download fail!, selt check fail!");
         }
-        return z;
+        return listReady;
     }
 }
