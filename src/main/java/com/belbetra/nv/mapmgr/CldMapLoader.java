@@ -50,7 +50,7 @@ public class CldMapLoader {
         String sAppPath = CldNvBaseEnv.getAppPath() + "/";
 
         String zipFile = "";
-        List<String> tmpVales = new ArrayList<String>();
+        List<String> loadVales = new ArrayList<String>();
 
         zipFile = sAppPath + "olbase.ndz";
         err = pAPI.addPack(zipFile);
@@ -114,11 +114,11 @@ public class CldMapLoader {
             // 地图修正包
             zipFiles += ",patches.ndz";
             CldLog.i("zipFiles: " + zipFiles);
-            String[] tmpFiles = zipFiles.split(",");
-            for (String tmpFile : tmpFiles) {
-                zipFile = sAppPath + tmpFile;
+            String[] zipNames = zipFiles.split(",");
+            for (String zipName : zipNames) {
+                zipFile = sAppPath + zipName;
                 err = pAPI.addPack(zipFile);
-                CldLog.i("addPack: " + sAppPath + tmpFile + ", ret: " + err);
+                CldLog.i("addPack: " + sAppPath + zipName + ", ret: " + err);
             }
             CldMapMgrUtil.setDistrictFileExist(true);
             mLoadMap = new int[2];
@@ -198,14 +198,14 @@ public class CldMapLoader {
             }
             for (String vale : distnos) {
                 if (!deleVales.contains(vale)) {
-                    tmpVales.add(vale);
+                    loadVales.add(vale);
                 }
             }
 
             // 获取所有的地图修正包
             List<String> pathcVales = getPatchList(sAppPath, loadVer);
 
-            boolean isEnablePar = isToUsePatch(tmpVales, pathcVales);
+            boolean isEnablePar = isToUsePatch(loadVales, pathcVales);
             List<String> loadFArr = new ArrayList<String>();
             String[] bakflist = null;
             // This listing is taken once, before the load loop. Names deleted in the loop stay in
@@ -216,10 +216,10 @@ public class CldMapLoader {
             }
             // One count slot plus one per candidate pack. Only province m_ packs take a slot, so
             // the array cannot overflow.
-            mLoadMap = new int[tmpVales.size() + 1];
+            mLoadMap = new int[loadVales.size() + 1];
 
             //加载数据 start
-            for (String vale : tmpVales) {
+            for (String vale : loadVales) {
                 if (!hasBasePak && vale.contains("n_")) {
                     // 无标准包时不加载n_包
                     continue;
@@ -233,10 +233,10 @@ public class CldMapLoader {
                     if (vale.contains("m_") && !vale.startsWith("nvdd_p-1m")) {
                         // For example, "nvdd_p44m_…" gives "p44m", then 44. The base pack
                         // "nvdd_p-1m_…" is left out: its -1 would read as the all-installed marker.
-                        String[] tmpNames = vale.split("_");
-                        tmpNames[1] = tmpNames[1].replace("p", "");
-                        tmpNames[1] = tmpNames[1].replace("m", "");
-                        mLoadMap[++mLoadMap[0]] = CldNumber.parseInt(tmpNames[1]);
+                        String[] nameParts = vale.split("_");
+                        nameParts[1] = nameParts[1].replace("p", "");
+                        nameParts[1] = nameParts[1].replace("m", "");
+                        mLoadMap[++mLoadMap[0]] = CldNumber.parseInt(nameParts[1]);
                     }
                 }
 
