@@ -137,8 +137,7 @@ public class CldMapMgrUtil {
         // Returns null when the common API is missing, and otherwise whatever version the native
         // call leaves under the "OLMAPVER" key.
         commonapi.getVersion(3, cachedVersion);
-        String mapver = cachedVersion.sVersion;
-        return mapver;
+        return cachedVersion.sVersion;
     }
 
 }

@@ -60,7 +60,7 @@ public class CldMapOnlineCheck {
 	
 	
 	protected static TimerTask checkOnlineBuffer() {
-		TimerTask checkTimer = new TimerTask() {
+		return new TimerTask() {
 			@Override
 			public void run() {
 				CldMapSetting.saveParams();
@@ -95,6 +95,5 @@ public class CldMapOnlineCheck {
 				}
 			}
 		};
-		return checkTimer;
 	}
 }
