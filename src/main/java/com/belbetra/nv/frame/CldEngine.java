@@ -105,10 +105,7 @@ public class CldEngine extends CldBaseModel {
 	private int wallDarkArgb = 0xd8e1e1e1;
 	protected boolean lockRoad = false;
 
-	/**
-	 * Unused in this class. The colour depths below are set as the literal 32.
-	 */
-	private static final char COLOR_DEPTH = (char) 32;
+	private static final char COLOR_DEPTH = 32;
 	public static String lastRegionName;
 	private boolean isCoreInitOK;
 	/** The start's outcome, kept for later callers of init: null while it runs. */
@@ -216,7 +213,7 @@ public class CldEngine extends CldBaseModel {
 			hmiGvp.destroy();
 			CldVoiceApi.unInit();
 			if (mSysEnv != null) {
-				HPMapView mapView = (HPMapView) mSysEnv.getMapView();
+				HPMapView mapView = mSysEnv.getMapView();
 				if (mapView != null) {
 					if (mapView.getMapWarper() != null) {
 						mapView.getMapWarper().destroyThread();
@@ -725,8 +722,8 @@ public class CldEngine extends CldBaseModel {
 				}
 			}
 			inputParams.lMapPoolSize = MAX_MAP_POOL_SIZE;
-			inputParams.iScreenColorDepth = 32;
-			inputParams.b6FBColorDepth = 32;
+			inputParams.iScreenColorDepth = COLOR_DEPTH;
+			inputParams.b6FBColorDepth = COLOR_DEPTH;
 			inputParams.blSingleThread = true;
 			// Engine message IDs start at MSG_ID_BASE (1024).
 			inputParams.ulMinOfMsg = MSG_ID_BASE;
@@ -1203,8 +1200,8 @@ public class CldEngine extends CldBaseModel {
 		ret = new HPDefine.HPLongResult();
 	}
 
-	private void setJVStatus(HPSysEnv sysEnv, boolean Onlyion) {
-		// This uses the field mSysEnv, not the sysEnv parameter. The Onlyion flag is not read.
+	private void setJVStatus(HPSysEnv sysEnv, boolean online) {
+		// This uses the field mSysEnv, not the sysEnv parameter. The online flag is not read.
 		HPGuidanceAPI mGuidance = mSysEnv.getGuidanceAPI();
 		if (mGuidance != null) {
 			HPGuidanceAPI.HPGDJVStatus in_out_ptJVStatus = new HPGuidanceAPI.HPGDJVStatus();
@@ -1218,9 +1215,8 @@ public class CldEngine extends CldBaseModel {
 	protected int initResData() {
 		String zipFilePath = CldNvBaseEnv.getAppPath() + "/" + "resdata.ndz";
 		int hml_err_code = 0;
-		// This local mSysEnv hides the field of the same name.
-		HPSysEnv mSysEnv = CldNvBaseEnv.getHpSysEnv();
-		HPOSEXAPI osexAPI = mSysEnv.getOSEXAPI();
+		HPSysEnv sysEnv = CldNvBaseEnv.getHpSysEnv();
+		HPOSEXAPI osexAPI = sysEnv.getOSEXAPI();
 		File f = new File(zipFilePath);
 		// A missing resdata.ndz is not an error; the method then returns 0.
 		if (f.exists()){
@@ -1365,11 +1361,11 @@ public class CldEngine extends CldBaseModel {
 		HPGLAPI glApi = CldNvBaseEnv.getHpSysEnv().getGLAPI();
 		HPGLAPI.HPGLControlParams glctrl = new HPGLAPI.HPGLControlParams();
 		int Mask = 524337;
-		int mapAangelView = CldMapApi.getMapAngleView();
+		int mapAngleView = CldMapApi.getMapAngleView();
 		// For angle view 0 or 1, layer 0x0B is added to the no-display list with a count of 1.
-		boolean isFirst = mapAangelView == 0
-				|| mapAangelView == 1;
-		if (isFirst) {
+		boolean is2DView = mapAngleView == 0
+				|| mapAngleView == 1;
+		if (is2DView) {
 			HPOSALDefine.CNV_GL_NODISLAYERID noDisLayerId = glctrl.getNoDisLayer();
 			int[] layId = noDisLayerId.getLayerId();
 			short numOfLayerId = noDisLayerId.numOfLayerId;
