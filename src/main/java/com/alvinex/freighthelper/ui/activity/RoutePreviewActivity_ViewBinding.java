@@ -14,7 +14,7 @@ import com.alvinex.freighthelper.R;
 public class RoutePreviewActivity_ViewBinding implements Unbinder {
   private RoutePreviewActivity target;
 
-  private View view2131558683;
+  private View btnToProjectView;
 
   public RoutePreviewActivity_ViewBinding(final RoutePreviewActivity target, View source) {
     this.target = target;
@@ -34,7 +34,7 @@ public class RoutePreviewActivity_ViewBinding implements Unbinder {
     target.mMapLayout = Utils.findRequiredViewAsType(source, R.id.bussiness_path_map, "field 'mMapLayout'", FrameLayout.class);
     view = Utils.findRequiredView(source, R.id.btn_to_project, "method 'onclick'");
     // Kept so unbind can remove the click listener later.
-    view2131558683 = view;
+    btnToProjectView = view;
     // The debouncing wrapper drops a repeat click that arrives before the previous one has
     // finished dispatching, so a quick double tap calls onclick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -64,7 +64,7 @@ public class RoutePreviewActivity_ViewBinding implements Unbinder {
     target.mMapLayout = null;
 
     // The anonymous listener captures target, so it is removed to release the activity.
-    view2131558683.setOnClickListener(null);
-    view2131558683 = null;
+    btnToProjectView.setOnClickListener(null);
+    btnToProjectView = null;
   }
 }

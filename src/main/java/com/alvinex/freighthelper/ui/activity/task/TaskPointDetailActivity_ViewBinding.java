@@ -25,41 +25,41 @@ public class TaskPointDetailActivity_ViewBinding implements Unbinder {
    * The click views are held here separately from the activity's fields, so unbind can still reach
    * them after those fields are nulled.
    */
-  private View view2131558576;
+  private View ivTitleleftView;
 
-  private View view2131558882;
+  private View tvGetpostionView;
 
-  private View view2131558881;
+  private View tvStartnaviView;
 
-  private View view2131558790;
+  private View ivTitlerightView;
 
-  private View view2131558842;
+  private View tvKcodeView;
 
-  private View view2131558902;
+  private View tvSendphoneView;
 
-  private View view2131558909;
+  private View tvTophoneView;
 
-  private View view2131558923;
+  private View tvCheckscanrecordView;
 
-  private View view2131558935;
+  private View tvStarttransView;
 
-  private View view2131558937;
+  private View tvStoptransView;
 
-  private View view2131558938;
+  private View tvFinishtransView;
 
-  private View view2131558888;
+  private View tvSimplephoneView;
 
-  private View view2131558872;
+  private View tvSimplephone2View;
 
-  private View view2131558864;
+  private View prlTaskpointView;
 
-  private View view2131558574;
+  private View pbWaitingView;
 
-  private View view2131558848;
+  private View tvTitlerightView;
 
-  private View view2131558861;
+  private View tvTitleright2View;
 
-  private View view2131558932;
+  private View prlLookFeedbackView;
 
   /**
    * Any id missing from source, or a view of the wrong class, throws while binding. Fields and
@@ -76,7 +76,7 @@ public class TaskPointDetailActivity_ViewBinding implements Unbinder {
     // castView checks the view's class against the one given here, so the activity field's
     // declared type must be ImageView or a supertype of it.
     target.ivTitleleft = Utils.castView(view, R.id.iv_titleleft, "field 'ivTitleleft'", ImageView.class);
-    view2131558576 = view;
+    ivTitleleftView = view;
     // DebouncingOnClickListener drops a click that arrives before the previous one has been
     // handled. Its enabled flag is shared by every instance, so a tap on one of these views also
     // swallows a near-simultaneous tap on any other.
@@ -94,7 +94,7 @@ public class TaskPointDetailActivity_ViewBinding implements Unbinder {
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_getpostion, "field 'tvGetpostion' and method 'onClick'");
     target.tvGetpostion = Utils.castView(view, R.id.tv_getpostion, "field 'tvGetpostion'", TextView.class);
-    view2131558882 = view;
+    tvGetpostionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -103,7 +103,7 @@ public class TaskPointDetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_startnavi, "field 'tvStartnavi' and method 'onClick'");
     target.tvStartnavi = Utils.castView(view, R.id.tv_startnavi, "field 'tvStartnavi'", TextView.class);
-    view2131558881 = view;
+    tvStartnaviView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -112,7 +112,7 @@ public class TaskPointDetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_titleright, "field 'ivTitleright' and method 'onClick'");
     target.ivTitleright = Utils.castView(view, R.id.iv_titleright, "field 'ivTitleright'", ImageView.class);
-    view2131558790 = view;
+    ivTitlerightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -124,7 +124,7 @@ public class TaskPointDetailActivity_ViewBinding implements Unbinder {
     target.tvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_kcode, "field 'tvKcode' and method 'onClick'");
     target.tvKcode = Utils.castView(view, R.id.tv_kcode, "field 'tvKcode'", TextView.class);
-    view2131558842 = view;
+    tvKcodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -140,7 +140,7 @@ public class TaskPointDetailActivity_ViewBinding implements Unbinder {
     target.tvSendname = Utils.findRequiredViewAsType(source, R.id.tv_sendname, "field 'tvSendname'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_sendphone, "field 'tvSendphone' and method 'onClick'");
     target.tvSendphone = Utils.castView(view, R.id.tv_sendphone, "field 'tvSendphone'", TextView.class);
-    view2131558902 = view;
+    tvSendphoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -151,7 +151,7 @@ public class TaskPointDetailActivity_ViewBinding implements Unbinder {
     target.tvToname = Utils.findRequiredViewAsType(source, R.id.tv_toname, "field 'tvToname'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_tophone, "field 'tvTophone' and method 'onClick'");
     target.tvTophone = Utils.castView(view, R.id.tv_tophone, "field 'tvTophone'", TextView.class);
-    view2131558909 = view;
+    tvTophoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -172,7 +172,7 @@ public class TaskPointDetailActivity_ViewBinding implements Unbinder {
     target.pllSimpleinfofoot2 = Utils.findRequiredViewAsType(source, R.id.pll_simpleinfofoot2, "field 'pllSimpleinfofoot2'", PercentLinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_checkscanrecord, "field 'tvCheckscanrecord' and method 'onClick'");
     target.tvCheckscanrecord = Utils.castView(view, R.id.tv_checkscanrecord, "field 'tvCheckscanrecord'", TextView.class);
-    view2131558923 = view;
+    tvCheckscanrecordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -189,7 +189,7 @@ public class TaskPointDetailActivity_ViewBinding implements Unbinder {
     target.cupllRemark = Utils.findRequiredViewAsType(source, R.id.cupll_remark, "field 'cupllRemark'", PercentLinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_starttrans, "field 'tvStarttrans' and method 'onClick'");
     target.tvStarttrans = Utils.castView(view, R.id.tv_starttrans, "field 'tvStarttrans'", TextView.class);
-    view2131558935 = view;
+    tvStarttransView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -199,7 +199,7 @@ public class TaskPointDetailActivity_ViewBinding implements Unbinder {
     target.pllStarttransportingBtn = Utils.findRequiredViewAsType(source, R.id.pll_starttransportingBtn, "field 'pllStarttransportingBtn'", PercentLinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_stoptrans, "field 'tvStoptrans' and method 'onClick'");
     target.tvStoptrans = Utils.castView(view, R.id.tv_stoptrans, "field 'tvStoptrans'", TextView.class);
-    view2131558937 = view;
+    tvStoptransView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -208,7 +208,7 @@ public class TaskPointDetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_finishtrans, "field 'tvFinishtrans' and method 'onClick'");
     target.tvFinishtrans = Utils.castView(view, R.id.tv_finishtrans, "field 'tvFinishtrans'", TextView.class);
-    view2131558938 = view;
+    tvFinishtransView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -226,7 +226,7 @@ public class TaskPointDetailActivity_ViewBinding implements Unbinder {
     target.tvsimplenamehint2 = Utils.findRequiredViewAsType(source, R.id.tv_simplenamehint2, "field 'tvsimplenamehint2'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_simplephone, "field 'tvsimplephone' and method 'onClick'");
     target.tvsimplephone = Utils.castView(view, R.id.tv_simplephone, "field 'tvsimplephone'", TextView.class);
-    view2131558888 = view;
+    tvSimplephoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -235,7 +235,7 @@ public class TaskPointDetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_simplephone2, "field 'tvsimplephone2' and method 'onClick'");
     target.tvsimplephone2 = Utils.castView(view, R.id.tv_simplephone2, "field 'tvsimplephone2'", TextView.class);
-    view2131558872 = view;
+    tvSimplephone2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -255,7 +255,7 @@ public class TaskPointDetailActivity_ViewBinding implements Unbinder {
     // smaller buttons inside it.
     view = Utils.findRequiredView(source, R.id.prl_taskpoint, "field 'prltaskpoint' and method 'onClick'");
     target.prltaskpoint = Utils.castView(view, R.id.prl_taskpoint, "field 'prltaskpoint'", PercentRelativeLayout.class);
-    view2131558864 = view;
+    prlTaskpointView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -270,7 +270,7 @@ public class TaskPointDetailActivity_ViewBinding implements Unbinder {
     // touches that would otherwise reach views beneath it.
     view = Utils.findRequiredView(source, R.id.pb_waiting, "field 'pb_waiting' and method 'onClick'");
     target.pb_waiting = Utils.castView(view, R.id.pb_waiting, "field 'pb_waiting'", PercentRelativeLayout.class);
-    view2131558574 = view;
+    pbWaitingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -280,7 +280,7 @@ public class TaskPointDetailActivity_ViewBinding implements Unbinder {
     target.pb_waiting2 = Utils.findRequiredViewAsType(source, R.id.pb_waiting2, "field 'pb_waiting2'", PercentRelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_titleright, "field 'tvTitleright' and method 'onClick'");
     target.tvTitleright = Utils.castView(view, R.id.tv_titleright, "field 'tvTitleright'", TextView.class);
-    view2131558848 = view;
+    tvTitlerightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -289,7 +289,7 @@ public class TaskPointDetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_titleright2, "field 'tvTitleright2' and method 'onClick'");
     target.tvTitleright2 = Utils.castView(view, R.id.tv_titleright2, "field 'tvTitleright2'", TextView.class);
-    view2131558861 = view;
+    tvTitleright2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -300,7 +300,7 @@ public class TaskPointDetailActivity_ViewBinding implements Unbinder {
     target.tvKcodehint = Utils.findRequiredViewAsType(source, R.id.tv_kcodehint, "field 'tvKcodehint'", TextView.class);
     view = Utils.findRequiredView(source, R.id.prl_lookFeedback, "field 'prlLookFeedback' and method 'onClick'");
     target.prlLookFeedback = Utils.castView(view, R.id.prl_lookFeedback, "field 'prlLookFeedback'", PercentRelativeLayout.class);
-    view2131558932 = view;
+    prlLookFeedbackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -397,41 +397,41 @@ public class TaskPointDetailActivity_ViewBinding implements Unbinder {
     // Detaching each listener drops its captured reference to the activity. These views stay
     // clickable afterwards, because passing null does not reset the clickable state that
     // setOnClickListener turned on.
-    view2131558576.setOnClickListener(null);
-    view2131558576 = null;
-    view2131558882.setOnClickListener(null);
-    view2131558882 = null;
-    view2131558881.setOnClickListener(null);
-    view2131558881 = null;
-    view2131558790.setOnClickListener(null);
-    view2131558790 = null;
-    view2131558842.setOnClickListener(null);
-    view2131558842 = null;
-    view2131558902.setOnClickListener(null);
-    view2131558902 = null;
-    view2131558909.setOnClickListener(null);
-    view2131558909 = null;
-    view2131558923.setOnClickListener(null);
-    view2131558923 = null;
-    view2131558935.setOnClickListener(null);
-    view2131558935 = null;
-    view2131558937.setOnClickListener(null);
-    view2131558937 = null;
-    view2131558938.setOnClickListener(null);
-    view2131558938 = null;
-    view2131558888.setOnClickListener(null);
-    view2131558888 = null;
-    view2131558872.setOnClickListener(null);
-    view2131558872 = null;
-    view2131558864.setOnClickListener(null);
-    view2131558864 = null;
-    view2131558574.setOnClickListener(null);
-    view2131558574 = null;
-    view2131558848.setOnClickListener(null);
-    view2131558848 = null;
-    view2131558861.setOnClickListener(null);
-    view2131558861 = null;
-    view2131558932.setOnClickListener(null);
-    view2131558932 = null;
+    ivTitleleftView.setOnClickListener(null);
+    ivTitleleftView = null;
+    tvGetpostionView.setOnClickListener(null);
+    tvGetpostionView = null;
+    tvStartnaviView.setOnClickListener(null);
+    tvStartnaviView = null;
+    ivTitlerightView.setOnClickListener(null);
+    ivTitlerightView = null;
+    tvKcodeView.setOnClickListener(null);
+    tvKcodeView = null;
+    tvSendphoneView.setOnClickListener(null);
+    tvSendphoneView = null;
+    tvTophoneView.setOnClickListener(null);
+    tvTophoneView = null;
+    tvCheckscanrecordView.setOnClickListener(null);
+    tvCheckscanrecordView = null;
+    tvStarttransView.setOnClickListener(null);
+    tvStarttransView = null;
+    tvStoptransView.setOnClickListener(null);
+    tvStoptransView = null;
+    tvFinishtransView.setOnClickListener(null);
+    tvFinishtransView = null;
+    tvSimplephoneView.setOnClickListener(null);
+    tvSimplephoneView = null;
+    tvSimplephone2View.setOnClickListener(null);
+    tvSimplephone2View = null;
+    prlTaskpointView.setOnClickListener(null);
+    prlTaskpointView = null;
+    pbWaitingView.setOnClickListener(null);
+    pbWaitingView = null;
+    tvTitlerightView.setOnClickListener(null);
+    tvTitlerightView = null;
+    tvTitleright2View.setOnClickListener(null);
+    tvTitleright2View = null;
+    prlLookFeedbackView.setOnClickListener(null);
+    prlLookFeedbackView = null;
   }
 }

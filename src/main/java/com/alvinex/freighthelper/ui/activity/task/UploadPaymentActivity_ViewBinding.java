@@ -28,19 +28,19 @@ public class UploadPaymentActivity_ViewBinding implements Unbinder {
    * Each clickable view is also kept here because unbind() nulls the target's fields first. It
    * still needs these references to take the listeners off.
    */
-  private View view2131558576;
+  private View ivTitleleftView;
 
-  private View view2131558790;
+  private View ivTitlerightView;
 
-  private View view2131558923;
+  private View tvCheckscanrecordView;
 
-  private View view2131558968;
+  private View pllPaywayView;
 
-  private View view2131558977;
+  private View pllRefundreasonView;
 
-  private View view2131558935;
+  private View tvStarttransView;
 
-  private View view2131558966;
+  private View tvSelectadrView;
 
   /**
    * source must be a root that contains every id below. Fields are filled in the order listed, so
@@ -52,7 +52,7 @@ public class UploadPaymentActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.iv_titleleft, "field 'ivTitleleft' and method 'onClick'");
     target.ivTitleleft = Utils.castView(view, R.id.iv_titleleft, "field 'ivTitleleft'", ImageView.class);
-    view2131558576 = view;
+    ivTitleleftView = view;
     // ButterKnife's DebouncingOnClickListener ignores a click on any debounced view until the main
     // thread has run the re-enable posted by the previous click. A quick double tap therefore
     // reaches onClick once. The listener holds the activity until unbind() removes it.
@@ -67,7 +67,7 @@ public class UploadPaymentActivity_ViewBinding implements Unbinder {
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_titleright, "field 'ivTitleright' and method 'onClick'");
     target.ivTitleright = Utils.castView(view, R.id.iv_titleright, "field 'ivTitleright'", ImageView.class);
-    view2131558790 = view;
+    ivTitlerightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -77,7 +77,7 @@ public class UploadPaymentActivity_ViewBinding implements Unbinder {
     target.tvGoodinfo = Utils.findRequiredViewAsType(source, R.id.tv_goodinfo, "field 'tvGoodinfo'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_checkscanrecord, "field 'tvCheckscanrecord' and method 'onClick'");
     target.tvCheckscanrecord = Utils.castView(view, R.id.tv_checkscanrecord, "field 'tvCheckscanrecord'", TextView.class);
-    view2131558923 = view;
+    tvCheckscanrecordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -89,7 +89,7 @@ public class UploadPaymentActivity_ViewBinding implements Unbinder {
     target.tvPayway = Utils.findRequiredViewAsType(source, R.id.tv_payway, "field 'tvPayway'", TextView.class);
     view = Utils.findRequiredView(source, R.id.pll_payway, "field 'pllPayway' and method 'onClick'");
     target.pllPayway = Utils.castView(view, R.id.pll_payway, "field 'pllPayway'", PercentLinearLayout.class);
-    view2131558968 = view;
+    pllPaywayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -103,7 +103,7 @@ public class UploadPaymentActivity_ViewBinding implements Unbinder {
     target.tvRefundreason = Utils.findRequiredViewAsType(source, R.id.tv_refundreason, "field 'tvRefundreason'", TextView.class);
     view = Utils.findRequiredView(source, R.id.pll_refundreason, "field 'pllRefundreason' and method 'onClick'");
     target.pllRefundreason = Utils.castView(view, R.id.pll_refundreason, "field 'pllRefundreason'", PercentLinearLayout.class);
-    view2131558977 = view;
+    pllRefundreasonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -117,7 +117,7 @@ public class UploadPaymentActivity_ViewBinding implements Unbinder {
     target.pllRemark = Utils.findRequiredViewAsType(source, R.id.pll_remark, "field 'pllRemark'", PercentLinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_starttrans, "field 'tvStarttrans' and method 'onClick'");
     target.tvStarttrans = Utils.castView(view, R.id.tv_starttrans, "field 'tvStarttrans'", TextView.class);
-    view2131558935 = view;
+    tvStarttransView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -136,7 +136,7 @@ public class UploadPaymentActivity_ViewBinding implements Unbinder {
     target.tvInputHint = Utils.findRequiredViewAsType(source, R.id.tv_input_hint, "field 'tvInputHint'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_selectadr, "field 'tvSelectadr' and method 'onClick'");
     target.tvSelectadr = Utils.castView(view, R.id.tv_selectadr, "field 'tvSelectadr'", TextView.class);
-    view2131558966 = view;
+    tvSelectadrView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -204,19 +204,19 @@ public class UploadPaymentActivity_ViewBinding implements Unbinder {
 
     // Each listener captures the activity, so it has to be removed from the view itself, not just
     // forgotten here. This stays correct even while the view is still alive.
-    view2131558576.setOnClickListener(null);
-    view2131558576 = null;
-    view2131558790.setOnClickListener(null);
-    view2131558790 = null;
-    view2131558923.setOnClickListener(null);
-    view2131558923 = null;
-    view2131558968.setOnClickListener(null);
-    view2131558968 = null;
-    view2131558977.setOnClickListener(null);
-    view2131558977 = null;
-    view2131558935.setOnClickListener(null);
-    view2131558935 = null;
-    view2131558966.setOnClickListener(null);
-    view2131558966 = null;
+    ivTitleleftView.setOnClickListener(null);
+    ivTitleleftView = null;
+    ivTitlerightView.setOnClickListener(null);
+    ivTitlerightView = null;
+    tvCheckscanrecordView.setOnClickListener(null);
+    tvCheckscanrecordView = null;
+    pllPaywayView.setOnClickListener(null);
+    pllPaywayView = null;
+    pllRefundreasonView.setOnClickListener(null);
+    pllRefundreasonView = null;
+    tvStarttransView.setOnClickListener(null);
+    tvStarttransView = null;
+    tvSelectadrView.setOnClickListener(null);
+    tvSelectadrView = null;
   }
 }

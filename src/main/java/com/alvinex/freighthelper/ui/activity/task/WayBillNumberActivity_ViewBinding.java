@@ -21,13 +21,13 @@ public class WayBillNumberActivity_ViewBinding implements Unbinder {
 
     private WayBillNumberActivity target;
 
-    private View view2131559045;
+    private View btnAutoScanView;
 
-    private View view2131559039;
+    private View tvCheckRecordView;
 
-    private View view2131558683;
+    private View imgBackView;
 
-    private View view2131559046;
+    private View btnReScanView;
 
     public WayBillNumberActivity_ViewBinding(final WayBillNumberActivity target, View source) {
         this.target = target;
@@ -35,7 +35,7 @@ public class WayBillNumberActivity_ViewBinding implements Unbinder {
         View view;
         view = Utils.findRequiredView(source, R.id.btn_auto_scan, "field 'mBtnAutoScan' and method 'onclick'");
         target.mBtnAutoScan = Utils.castView(view, R.id.btn_auto_scan, "field 'mBtnAutoScan'", Button.class);
-        view2131559045 = view;
+        btnAutoScanView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -47,7 +47,7 @@ public class WayBillNumberActivity_ViewBinding implements Unbinder {
         target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
         view = Utils.findRequiredView(source, R.id.tv_check_record, "field 'mTvCheckRecord' and method 'onclick'");
         target.mTvCheckRecord = Utils.castView(view, R.id.tv_check_record, "field 'mTvCheckRecord'", TextView.class);
-        view2131559039 = view;
+        tvCheckRecordView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -56,7 +56,7 @@ public class WayBillNumberActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.img_back, "field 'mImgBack' and method 'onclick'");
         target.mImgBack = Utils.castView(view, R.id.img_back, "field 'mImgBack'", ImageView.class);
-        view2131558683 = view;
+        imgBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -65,9 +65,9 @@ public class WayBillNumberActivity_ViewBinding implements Unbinder {
         });
         target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
         // btn_re_scan has no field on the activity and is bound only for its click. That makes
-        // view2131559046 the only reference unbind() can use to remove its listener.
+        // btnReScanView the only reference unbind() can use to remove its listener.
         view = Utils.findRequiredView(source, R.id.btn_re_scan, "method 'onclick'");
-        view2131559046 = view;
+        btnReScanView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -94,13 +94,13 @@ public class WayBillNumberActivity_ViewBinding implements Unbinder {
         target.mImgBack = null;
         target.mTvTitle = null;
 
-        view2131559045.setOnClickListener(null);
-        view2131559045 = null;
-        view2131559039.setOnClickListener(null);
-        view2131559039 = null;
-        view2131558683.setOnClickListener(null);
-        view2131558683 = null;
-        view2131559046.setOnClickListener(null);
-        view2131559046 = null;
+        btnAutoScanView.setOnClickListener(null);
+        btnAutoScanView = null;
+        tvCheckRecordView.setOnClickListener(null);
+        tvCheckRecordView = null;
+        imgBackView.setOnClickListener(null);
+        imgBackView = null;
+        btnReScanView.setOnClickListener(null);
+        btnReScanView = null;
     }
 }

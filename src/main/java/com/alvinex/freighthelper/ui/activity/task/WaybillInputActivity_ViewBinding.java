@@ -23,15 +23,15 @@ public class WaybillInputActivity_ViewBinding implements Unbinder {
 
     private WaybillInputActivity target;
 
-    private View view2131559039;
+    private View tvCheckRecordView;
 
-    private View view2131558683;
+    private View imgBackView;
 
-    private View view2131559037;
+    private View btnUploadView;
 
-    private View view2131559497;
+    private View inputLayoutView;
 
-    private View view2131559495;
+    private View scanLayoutView;
 
     public WaybillInputActivity_ViewBinding(final WaybillInputActivity target, View source) {
         this.target = target;
@@ -39,7 +39,7 @@ public class WaybillInputActivity_ViewBinding implements Unbinder {
         View view;
         view = Utils.findRequiredView(source, R.id.tv_check_record, "field 'mTvCheckRecord' and method 'onClick'");
         target.mTvCheckRecord = Utils.castView(view, R.id.tv_check_record, "field 'mTvCheckRecord'", TextView.class);
-        view2131559039 = view;
+        tvCheckRecordView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -48,7 +48,7 @@ public class WaybillInputActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.img_back, "field 'mImgBack' and method 'onClick'");
         target.mImgBack = Utils.castView(view, R.id.img_back, "field 'mImgBack'", ImageView.class);
-        view2131558683 = view;
+        imgBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -57,7 +57,7 @@ public class WaybillInputActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.btn_upload, "field 'mBtnUpload' and method 'onClick'");
         target.mBtnUpload = Utils.castView(view, R.id.btn_upload, "field 'mBtnUpload'", Button.class);
-        view2131559037 = view;
+        btnUploadView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -73,7 +73,7 @@ public class WaybillInputActivity_ViewBinding implements Unbinder {
         // Cast only to ViewGroup, so the layout may use any container for input_layout and
         // scan_layout without breaking the binding.
         target.mInputLayout = Utils.castView(view, R.id.input_layout, "field 'mInputLayout'", ViewGroup.class);
-        view2131559497 = view;
+        inputLayoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -82,7 +82,7 @@ public class WaybillInputActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.scan_layout, "field 'mScanLayout' and method 'onClick'");
         target.mScanLayout = Utils.castView(view, R.id.scan_layout, "field 'mScanLayout'", ViewGroup.class);
-        view2131559495 = view;
+        scanLayoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -114,15 +114,15 @@ public class WaybillInputActivity_ViewBinding implements Unbinder {
         target.mImgScan = null;
         target.mImgInput = null;
 
-        view2131559039.setOnClickListener(null);
-        view2131559039 = null;
-        view2131558683.setOnClickListener(null);
-        view2131558683 = null;
-        view2131559037.setOnClickListener(null);
-        view2131559037 = null;
-        view2131559497.setOnClickListener(null);
-        view2131559497 = null;
-        view2131559495.setOnClickListener(null);
-        view2131559495 = null;
+        tvCheckRecordView.setOnClickListener(null);
+        tvCheckRecordView = null;
+        imgBackView.setOnClickListener(null);
+        imgBackView = null;
+        btnUploadView.setOnClickListener(null);
+        btnUploadView = null;
+        inputLayoutView.setOnClickListener(null);
+        inputLayoutView = null;
+        scanLayoutView.setOnClickListener(null);
+        scanLayoutView = null;
     }
 }

@@ -18,7 +18,7 @@ public class WaybillRecordActivity_ViewBinding implements Unbinder {
 
     private WaybillRecordActivity target;
 
-    private View view2131558683;
+    private View imgBackView;
 
     public WaybillRecordActivity_ViewBinding(final WaybillRecordActivity target, View source) {
         this.target = target;
@@ -26,7 +26,7 @@ public class WaybillRecordActivity_ViewBinding implements Unbinder {
         View view;
         view = Utils.findRequiredView(source, R.id.img_back, "field 'mImgBack' and method 'onReturn'");
         target.mImgBack = Utils.castView(view, R.id.img_back, "field 'mImgBack'", ImageView.class);
-        view2131558683 = view;
+        imgBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -51,7 +51,7 @@ public class WaybillRecordActivity_ViewBinding implements Unbinder {
         target.mTvTitle = null;
         target.mLvRecord = null;
 
-        view2131558683.setOnClickListener(null);
-        view2131558683 = null;
+        imgBackView.setOnClickListener(null);
+        imgBackView = null;
     }
 }

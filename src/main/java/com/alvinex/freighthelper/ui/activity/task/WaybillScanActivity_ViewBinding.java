@@ -22,11 +22,11 @@ public class WaybillScanActivity_ViewBinding implements Unbinder {
 
     private WaybillScanActivity target;
 
-    private View view2131558683;
+    private View imgBackView;
 
-    private View view2131558685;
+    private View imgRightView;
 
-    private View view2131559497;
+    private View inputLayoutView;
 
     public WaybillScanActivity_ViewBinding(final WaybillScanActivity target, View source) {
         this.target = target;
@@ -34,7 +34,7 @@ public class WaybillScanActivity_ViewBinding implements Unbinder {
         View view;
         view = Utils.findRequiredView(source, R.id.img_back, "field 'mImgBack' and method 'onClick'");
         target.mImgBack = Utils.castView(view, R.id.img_back, "field 'mImgBack'", ImageView.class);
-        view2131558683 = view;
+        imgBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -43,7 +43,7 @@ public class WaybillScanActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.img_right, "field 'mImgRight' and method 'onClick'");
         target.mImgRight = Utils.castView(view, R.id.img_right, "field 'mImgRight'", ImageView.class);
-        view2131558685 = view;
+        imgRightView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -55,7 +55,7 @@ public class WaybillScanActivity_ViewBinding implements Unbinder {
         target.mViewfinderView = Utils.findRequiredViewAsType(source, R.id.view_finder_view, "field 'mViewfinderView'", ViewfinderView.class);
         view = Utils.findRequiredView(source, R.id.input_layout, "field 'mInputLayout' and method 'onClick'");
         target.mInputLayout = Utils.castView(view, R.id.input_layout, "field 'mInputLayout'", ViewGroup.class);
-        view2131559497 = view;
+        inputLayoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -85,11 +85,11 @@ public class WaybillScanActivity_ViewBinding implements Unbinder {
         target.mInputLayout = null;
         target.mScanLayout = null;
 
-        view2131558683.setOnClickListener(null);
-        view2131558683 = null;
-        view2131558685.setOnClickListener(null);
-        view2131558685 = null;
-        view2131559497.setOnClickListener(null);
-        view2131559497 = null;
+        imgBackView.setOnClickListener(null);
+        imgBackView = null;
+        imgRightView.setOnClickListener(null);
+        imgRightView = null;
+        inputLayoutView.setOnClickListener(null);
+        inputLayoutView = null;
     }
 }

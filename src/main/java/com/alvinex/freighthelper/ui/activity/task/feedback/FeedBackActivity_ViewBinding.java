@@ -15,7 +15,7 @@ import com.zhy.android.percent.support.PercentRelativeLayout;
 public class FeedBackActivity_ViewBinding implements Unbinder {
   private FeedBackActivity target;
 
-  private View view2131558576;
+  private View ivTitleleftView;
 
   public FeedBackActivity_ViewBinding(final FeedBackActivity target, View source) {
     this.target = target;
@@ -28,7 +28,7 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
     target.iv_titleleft = Utils.castView(view, R.id.iv_titleleft, "field 'iv_titleleft'", ImageView.class);
     // The clicked view is kept here so unbind can detach its listener, which would otherwise keep
     // a reference to the activity.
-    view2131558576 = view;
+    ivTitleleftView = view;
     // Rapid repeat taps are collapsed, so a double tap does not call Finish twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,7 +54,7 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
     target.iv_titleright = null;
     target.pb_waiting = null;
 
-    view2131558576.setOnClickListener(null);
-    view2131558576 = null;
+    ivTitleleftView.setOnClickListener(null);
+    ivTitleleftView = null;
   }
 }
