@@ -39,8 +39,8 @@ public class RoutePreviewActivity_ViewBinding implements Unbinder {
     // finished dispatching, so a quick double tap calls onclick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onclick(p0);
+      public void doClick(View v) {
+        target.onclick(v);
       }
     });
   }

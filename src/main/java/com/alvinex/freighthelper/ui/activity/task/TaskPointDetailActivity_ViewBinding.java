@@ -82,11 +82,11 @@ public class TaskPointDetailActivity_ViewBinding implements Unbinder {
     // swallows a near-simultaneous tap on any other.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         // Every clickable view routes to the same target.onClick(View), so that method must branch
-        // on p0's id. The listener captures target and keeps the activity reachable until unbind
+        // on v's id. The listener captures target and keeps the activity reachable until unbind
         // detaches it.
-        target.onClick(p0);
+        target.onClick(v);
       }
     });
     // Views without a click handler are looked up and cast in one call, and no reference is kept
@@ -97,8 +97,8 @@ public class TaskPointDetailActivity_ViewBinding implements Unbinder {
     tvGetpostionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_startnavi, "field 'tvStartnavi' and method 'onClick'");
@@ -106,8 +106,8 @@ public class TaskPointDetailActivity_ViewBinding implements Unbinder {
     tvStartnaviView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_titleright, "field 'ivTitleright' and method 'onClick'");
@@ -115,8 +115,8 @@ public class TaskPointDetailActivity_ViewBinding implements Unbinder {
     ivTitlerightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.ivType = Utils.findRequiredViewAsType(source, R.id.iv_type, "field 'ivType'", ImageView.class);
@@ -127,8 +127,8 @@ public class TaskPointDetailActivity_ViewBinding implements Unbinder {
     tvKcodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.tvStatus = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'tvStatus'", TextView.class);
@@ -143,8 +143,8 @@ public class TaskPointDetailActivity_ViewBinding implements Unbinder {
     tvSendphoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.tvTotitle = Utils.findRequiredViewAsType(source, R.id.tv_totitle, "field 'tvTotitle'", TextView.class);
@@ -154,8 +154,8 @@ public class TaskPointDetailActivity_ViewBinding implements Unbinder {
     tvTophoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.tvTotime = Utils.findRequiredViewAsType(source, R.id.tv_totime, "field 'tvTotime'", TextView.class);
@@ -175,8 +175,8 @@ public class TaskPointDetailActivity_ViewBinding implements Unbinder {
     tvCheckscanrecordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     // The three lists are bound as NoScrollGridView, and castView checks that exact type. A layout
@@ -192,8 +192,8 @@ public class TaskPointDetailActivity_ViewBinding implements Unbinder {
     tvStarttransView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.pllStarttransportingBtn = Utils.findRequiredViewAsType(source, R.id.pll_starttransportingBtn, "field 'pllStarttransportingBtn'", PercentLinearLayout.class);
@@ -202,8 +202,8 @@ public class TaskPointDetailActivity_ViewBinding implements Unbinder {
     tvStoptransView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_finishtrans, "field 'tvFinishtrans' and method 'onClick'");
@@ -211,8 +211,8 @@ public class TaskPointDetailActivity_ViewBinding implements Unbinder {
     tvFinishtransView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.pllTransportingBtn = Utils.findRequiredViewAsType(source, R.id.pll_transportingBtn, "field 'pllTransportingBtn'", PercentLinearLayout.class);
@@ -229,8 +229,8 @@ public class TaskPointDetailActivity_ViewBinding implements Unbinder {
     tvSimplephoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_simplephone2, "field 'tvsimplephone2' and method 'onClick'");
@@ -238,8 +238,8 @@ public class TaskPointDetailActivity_ViewBinding implements Unbinder {
     tvSimplephone2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     // This container is a PercentRelativeLayout, unlike the PercentLinearLayout "pll" views around
@@ -258,8 +258,8 @@ public class TaskPointDetailActivity_ViewBinding implements Unbinder {
     prlTaskpointView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.tvRecnumhint = Utils.findRequiredViewAsType(source, R.id.tv_recnumhint, "field 'tvRecnumhint'", TextView.class);
@@ -273,8 +273,8 @@ public class TaskPointDetailActivity_ViewBinding implements Unbinder {
     pbWaitingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.pb_waiting2 = Utils.findRequiredViewAsType(source, R.id.pb_waiting2, "field 'pb_waiting2'", PercentRelativeLayout.class);
@@ -283,8 +283,8 @@ public class TaskPointDetailActivity_ViewBinding implements Unbinder {
     tvTitlerightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_titleright2, "field 'tvTitleright2' and method 'onClick'");
@@ -292,8 +292,8 @@ public class TaskPointDetailActivity_ViewBinding implements Unbinder {
     tvTitleright2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.tvLookFeedback = Utils.findRequiredViewAsType(source, R.id.tv_lookfeedback, "field 'tvLookFeedback'", TextView.class);
@@ -303,8 +303,8 @@ public class TaskPointDetailActivity_ViewBinding implements Unbinder {
     prlLookFeedbackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }

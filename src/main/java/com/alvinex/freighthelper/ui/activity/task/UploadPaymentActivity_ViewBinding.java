@@ -58,10 +58,10 @@ public class UploadPaymentActivity_ViewBinding implements Unbinder {
     // reaches onClick once. The listener holds the activity until unbind() removes it.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         // All seven listeners call the same onClick, so the activity must tell the clicked views
         // apart by their id.
-        target.onClick(p0);
+        target.onClick(v);
       }
     });
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
@@ -70,8 +70,8 @@ public class UploadPaymentActivity_ViewBinding implements Unbinder {
     ivTitlerightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.tvGoodinfo = Utils.findRequiredViewAsType(source, R.id.tv_goodinfo, "field 'tvGoodinfo'", TextView.class);
@@ -80,8 +80,8 @@ public class UploadPaymentActivity_ViewBinding implements Unbinder {
     tvCheckscanrecordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.lvGoodinfo = Utils.findRequiredViewAsType(source, R.id.lv_goodinfo, "field 'lvGoodinfo'", NoScrollGridView.class);
@@ -92,8 +92,8 @@ public class UploadPaymentActivity_ViewBinding implements Unbinder {
     pllPaywayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.tvShouldreceive = Utils.findRequiredViewAsType(source, R.id.tv_shouldreceive, "field 'tvShouldreceive'", TextView.class);
@@ -106,8 +106,8 @@ public class UploadPaymentActivity_ViewBinding implements Unbinder {
     pllRefundreasonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.gvGoodreceipt = Utils.findRequiredViewAsType(source, R.id.gv_goodreceipt, "field 'gvGoodreceipt'", NoScrollGridView.class);
@@ -120,8 +120,8 @@ public class UploadPaymentActivity_ViewBinding implements Unbinder {
     tvStarttransView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.pllStarttransportingBtn = Utils.findRequiredViewAsType(source, R.id.pll_starttransporting_btn, "field 'pllStarttransportingBtn'", PercentLinearLayout.class);
@@ -139,8 +139,8 @@ public class UploadPaymentActivity_ViewBinding implements Unbinder {
     tvSelectadrView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.svroot = Utils.findRequiredViewAsType(source, R.id.sv_root, "field 'svroot'", ScrollView.class);

@@ -38,8 +38,8 @@ public class WayBillNumberActivity_ViewBinding implements Unbinder {
         btnAutoScanView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onclick(p0);
+            public void doClick(View v) {
+                target.onclick(v);
             }
         });
         target.mTvScanNum = Utils.findRequiredViewAsType(source, R.id.tv_scan_num, "field 'mTvScanNum'", TextView.class);
@@ -50,8 +50,8 @@ public class WayBillNumberActivity_ViewBinding implements Unbinder {
         tvCheckRecordView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onclick(p0);
+            public void doClick(View v) {
+                target.onclick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.img_back, "field 'mImgBack' and method 'onclick'");
@@ -59,8 +59,8 @@ public class WayBillNumberActivity_ViewBinding implements Unbinder {
         imgBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onclick(p0);
+            public void doClick(View v) {
+                target.onclick(v);
             }
         });
         target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
@@ -70,8 +70,8 @@ public class WayBillNumberActivity_ViewBinding implements Unbinder {
         btnReScanView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onclick(p0);
+            public void doClick(View v) {
+                target.onclick(v);
             }
         });
     }

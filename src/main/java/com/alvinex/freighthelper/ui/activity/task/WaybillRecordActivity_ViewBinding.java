@@ -29,7 +29,7 @@ public class WaybillRecordActivity_ViewBinding implements Unbinder {
         imgBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 // The view is not passed on, so onReturn must take no arguments.
                 target.onReturn();
             }

@@ -50,7 +50,7 @@ public class TaskFragment_ViewBinding implements Unbinder {
     // tap calls the method once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.JumpToSelectCompanyActivity();
       }
     });
@@ -60,7 +60,7 @@ public class TaskFragment_ViewBinding implements Unbinder {
     ivScanView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.JumpToScanActivity();
       }
     });
@@ -71,7 +71,7 @@ public class TaskFragment_ViewBinding implements Unbinder {
     pllGotosearchtaskView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.JumpToSearchTaskActivity();
       }
     });
@@ -85,7 +85,7 @@ public class TaskFragment_ViewBinding implements Unbinder {
     tvCheckFinishtask2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.JumpToFinishActivity();
       }
     });
@@ -94,7 +94,7 @@ public class TaskFragment_ViewBinding implements Unbinder {
     tvReloadView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.netReLoad();
       }
     });
@@ -103,7 +103,7 @@ public class TaskFragment_ViewBinding implements Unbinder {
     tvReload3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.netReLoad3();
       }
     });

@@ -45,8 +45,8 @@ public class StoreDetailActivity_ViewBinding implements Unbinder {
     // a quick tap on another of these views is dropped too.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.titleText = Utils.findRequiredViewAsType(source, R.id.titleText, "field 'titleText'", TextView.class);
@@ -66,8 +66,8 @@ public class StoreDetailActivity_ViewBinding implements Unbinder {
     // All four views call the same onClick, so the activity must tell them apart by view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_navi, "field 'llNavi' and method 'onClick'");
@@ -75,8 +75,8 @@ public class StoreDetailActivity_ViewBinding implements Unbinder {
     llNaviView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_call, "field 'llCall' and method 'onClick'");
@@ -84,8 +84,8 @@ public class StoreDetailActivity_ViewBinding implements Unbinder {
     llCallView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.ll_remark = Utils.findRequiredViewAsType(source, R.id.ll_remark, "field 'll_remark'", PercentLinearLayout.class);

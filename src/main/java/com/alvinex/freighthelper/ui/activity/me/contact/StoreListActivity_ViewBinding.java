@@ -49,8 +49,8 @@ public class StoreListActivity_ViewBinding implements Unbinder {
     ivTitleleftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
@@ -62,8 +62,8 @@ public class StoreListActivity_ViewBinding implements Unbinder {
     tvTitleRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_selectcompany, "field 'ivSelectcompany' and method 'onClick'");
@@ -71,8 +71,8 @@ public class StoreListActivity_ViewBinding implements Unbinder {
     ivSelectcompanyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.llSearch = Utils.findRequiredViewAsType(source, R.id.ll_search, "field 'llSearch'", PercentLinearLayout.class);
@@ -88,8 +88,8 @@ public class StoreListActivity_ViewBinding implements Unbinder {
     llNotmarkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.lvCompany = Utils.findRequiredViewAsType(source, R.id.lv_company, "field 'lvCompany'", ListView.class);
@@ -110,8 +110,8 @@ public class StoreListActivity_ViewBinding implements Unbinder {
     titleRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     // The arrays are read through the layout's own context, so they follow that context's resource

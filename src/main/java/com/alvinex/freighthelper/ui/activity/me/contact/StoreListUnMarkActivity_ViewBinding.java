@@ -44,8 +44,8 @@ public class StoreListUnMarkActivity_ViewBinding implements Unbinder {
     ivTitleleftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     // Here the title text is clickable and has a listener, unlike in StoreListActivity. onClick
@@ -55,8 +55,8 @@ public class StoreListUnMarkActivity_ViewBinding implements Unbinder {
     tvTitleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     // iv_titleright has both a field and a click binding here, so unbind clears the field as well
@@ -66,8 +66,8 @@ public class StoreListUnMarkActivity_ViewBinding implements Unbinder {
     ivTitlerightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_selectcompany, "field 'ivSelectcompany' and method 'onClick'");
@@ -75,8 +75,8 @@ public class StoreListUnMarkActivity_ViewBinding implements Unbinder {
     ivSelectcompanyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.llSearch = Utils.findRequiredViewAsType(source, R.id.ll_search, "field 'llSearch'", PercentLinearLayout.class);
@@ -92,8 +92,8 @@ public class StoreListUnMarkActivity_ViewBinding implements Unbinder {
     llNotmarkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     // From here on, views are fields only. No filter spinners or resource arrays are bound for

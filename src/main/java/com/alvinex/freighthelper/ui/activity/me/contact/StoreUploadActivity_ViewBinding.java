@@ -39,8 +39,8 @@ public class StoreUploadActivity_ViewBinding implements Unbinder {
     ivTitleleftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
@@ -51,8 +51,8 @@ public class StoreUploadActivity_ViewBinding implements Unbinder {
     tvRightrightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.tvCompany = Utils.findRequiredViewAsType(source, R.id.tv_company, "field 'tvCompany'", TextView.class);
@@ -71,8 +71,8 @@ public class StoreUploadActivity_ViewBinding implements Unbinder {
     ivSelectpositionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.tvKcode = Utils.findRequiredViewAsType(source, R.id.tv_kcode, "field 'tvKcode'", TextView.class);

@@ -32,7 +32,7 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
     // Rapid repeat taps are collapsed, so a double tap does not call Finish twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.Finish();
       }
     });
