@@ -33,6 +33,6 @@ public class GPSUtilsTest {
         GPSUtils.openGPSSettings(activity);
         ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, asked.intent.getAction());
-        assertEquals(1016, asked.requestCode);
+        assertEquals(GPSUtils.GPS_REQUEST_CODE, asked.requestCode);
     }
 }
