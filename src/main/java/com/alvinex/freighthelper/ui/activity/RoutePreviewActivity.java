@@ -71,7 +71,7 @@ public class RoutePreviewActivity extends BaseButterKnifeActivity {
 
     /** A truck route with the truck settings in use. */
     private void plan(RoutePlanNode start, RoutePlanNode dest) {
-        CldHYRoutePlaner.getInstance_2().hyRoutePlan(this, start, null, dest, CldRoutePreUtil.getPlanPreference(),
+        CldHYRoutePlaner.getHYInstance().hyRoutePlan(this, start, null, dest, CldRoutePreUtil.getPlanPreference(),
                 CldTruckUtil.getHYRoutePlanParm(), new CldRoutePlaner.RoutePlanListener() {
                     @Override
                     public void onRoutePlanSuccessed() {
@@ -92,7 +92,7 @@ public class RoutePreviewActivity extends BaseButterKnifeActivity {
 
     /** The first route of the plan, the one guidance takes. */
     private void showRoute() {
-        long[] disTime = CldHYRoutePlaner.getInstance_2().getRouteDistanceAndTime(1);
+        long[] disTime = CldHYRoutePlaner.getHYInstance().getRouteDistanceAndTime(1);
         mTvDistance.setText(CldDataFromat.formateDis((int) disTime[0]));
         mTvTime.setText(CldDataFromat.formateTimeStr((int) disTime[1]));
         HPDefine.HPIntResult limits = new HPDefine.HPIntResult();

@@ -22,11 +22,11 @@ public class CldHYRoutePlaner extends CldRoutePlaner {
     private static CldHYRoutePlaner routePlaner;
 
     public static CldRoutePlaner getInstance() {
-        // Returns the same single instance as getInstance_2, typed as the base planner.
-        return getInstance_2();
+        // Returns the same single instance as getHYInstance, typed as the base planner.
+        return getHYInstance();
     }
 
-    public static CldHYRoutePlaner getInstance_2() {
+    public static CldHYRoutePlaner getHYInstance() {
         if (routePlaner == null) {
             synchronized (CldHYRoutePlaner.class) {
                 if (routePlaner == null) {

@@ -78,7 +78,7 @@ public class CldHYRoutePlanerTest {
         PlanEvents events = new PlanEvents();
         // the restriction list is refreshed at most every 500 ms
         Thread.sleep(500);
-        CldHYRoutePlaner.getInstance_2().hyRoutePlan(RuntimeEnvironment.getApplication(), A, null, B, 1, truck,
+        CldHYRoutePlaner.getHYInstance().hyRoutePlan(RuntimeEnvironment.getApplication(), A, null, B, 1, truck,
                 events);
         return events.await();
     }

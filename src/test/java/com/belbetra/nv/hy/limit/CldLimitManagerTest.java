@@ -62,7 +62,7 @@ public class CldLimitManagerTest {
             truck.height = 3.5f;
             truck.isIgnoreLimit = true;
             PlanEvents events = new PlanEvents();
-            CldHYRoutePlaner.getInstance_2().hyRoutePlan(RuntimeEnvironment.getApplication(),
+            CldHYRoutePlaner.getHYInstance().hyRoutePlan(RuntimeEnvironment.getApplication(),
                     new RoutePlanNode(22.5, 114.0, "甲"), null, new RoutePlanNode(22.6, 114.0, "乙"), 1, truck, events);
             assertEquals("success", events.await().get(0));
             // the straight route meets the underpass and the time restriction; the bent second one neither
