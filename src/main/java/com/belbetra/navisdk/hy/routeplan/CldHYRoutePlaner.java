@@ -14,8 +14,6 @@ import com.belbetra.nv.route.CldRoute;
 import com.belbetra.nv.route.entity.RoutePlanParam;
 import com.belbetra.nv.route.listener.IRoutePlanListener;
 
-import hmi.packages.HPOSALDefine;
-
 import java.util.List;
 
 public class CldHYRoutePlaner extends CldRoutePlaner {
@@ -44,9 +42,6 @@ public class CldHYRoutePlaner extends CldRoutePlaner {
 
     public void hyRoutePlan(Context context, RoutePlanNode startNode, List<RoutePlanNode> passNode, RoutePlanNode destinationNode, int planPreference, final HYRoutePlanParm hyParm,
                             final RoutePlanListener routePlanListener, int netPlanType) {
-        // This is the value the listener uses to store the planning preference once planning
-        // succeeds.
-        final int planPreference1 = planPreference;
         final RoutePlanParam param = CldRoutePreUtil.planParamsConvert(startNode, passNode, destinationNode, planPreference, false, true, netPlanType);
         // A null param means the request could not be built. The progress dialog is closed and -1
         // is reported with a message saying planning failed without network or offline data.
@@ -68,8 +63,7 @@ public class CldHYRoutePlaner extends CldRoutePlaner {
         // value leaves both false.
         param.truckWeightFlag = hyRpParm.weightFlag == 3;
         param.truckWeightPalyFlag = hyRpParm.weightFlag == 2;
-        HPOSALDefine.HPTruckSetting trs = CldTruckUtil.newTrucksetting(hyRpParm);
-        param.truckSetting = trs;
+        param.truckSetting = CldTruckUtil.newTrucksetting(hyRpParm);
         // The truck parameters are stored before planning starts, so they are in place before any
         // callback runs.
         CldTruckUtil.setHYRoutePlanParm(hyRpParm);
@@ -78,7 +72,7 @@ public class CldHYRoutePlaner extends CldRoutePlaner {
             @Override
             public void onRoutePlanSucess() {
                 CldRouteUtil.setRoutePlanType(0x1);
-                CldRoutePreUtil.setPlanPreference(planPreference1);
+                CldRoutePreUtil.setPlanPreference(planPreference);
                 CldProgress.cancelProgress();
                 // An overview already on screen is cancelled first, so the whole-route view is
                 // shown again for the new route.
