@@ -240,7 +240,7 @@ public class CldModeUtils {
 
     @SuppressWarnings("static-access")
     public static int setBuildShowMode(int mode) {
-        HPMapView pMapView = (HPMapView) CldNvBaseEnv.getHpSysEnv().getMapView();
+        HPMapView pMapView = CldNvBaseEnv.getHpSysEnv().getMapView();
         HPMapAPI.HPMapDisCtrl disCtrl = new HPMapAPI.HPMapDisCtrl();
         pMapView.getDisCtrl(disCtrl);
         CldLog.i("setBuildShowMode:" + mode);
@@ -251,9 +251,9 @@ public class CldModeUtils {
             ret = 0;
             break;
         case MAPBUILD_SHOWMODE.MOD_VISIBLE: {
-            disCtrl.lBuildingMaxScaleValue = (int) 4777;
+            disCtrl.lBuildingMaxScaleValue = 4777;
             disCtrl.floorHeightCM = 300;
-            HPGLAPI glApi = (HPGLAPI) CldNvBaseEnv.getHpSysEnv().getGLAPI();
+            HPGLAPI glApi = CldNvBaseEnv.getHpSysEnv().getGLAPI();
             HPGLAPI.HPGLControlParams glctrl = new HPGLAPI.HPGLControlParams();
 
             HPOSALDefine.CNV_GL_NODISLAYERID noDisLayerId = glctrl
@@ -266,9 +266,9 @@ public class CldModeUtils {
         }
         // 设置物体高度为0
         case MAPBUILD_SHOWMODE.MOD_INVISIBLE: {
-            disCtrl.lBuildingMaxScaleValue = (int) 4777;
+            disCtrl.lBuildingMaxScaleValue = 4777;
             disCtrl.floorHeightCM = 0;
-            HPGLAPI glApi = (HPGLAPI) CldNvBaseEnv.getHpSysEnv().getGLAPI();
+            HPGLAPI glApi = CldNvBaseEnv.getHpSysEnv().getGLAPI();
             HPGLAPI.HPGLControlParams glctrl = new HPGLAPI.HPGLControlParams();
             HPOSALDefine.CNV_GL_NODISLAYERID noDisLayerId = glctrl
                     .getNoDisLayer();

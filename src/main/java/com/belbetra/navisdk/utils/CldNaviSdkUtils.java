@@ -94,8 +94,7 @@ public class CldNaviSdkUtils {
         if(drawableLauncher == null){
             return null;
         }
-        Drawable drawable = (Drawable)drawableLauncher.SearchBitmapOffset((int)ResID);
-        return drawable;
+        return (Drawable)drawableLauncher.SearchBitmapOffset(ResID);
 	}
 	
 	/**
