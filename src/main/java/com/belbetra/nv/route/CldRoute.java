@@ -873,7 +873,7 @@ public class CldRoute {
                 @Override
                 public void run() {
                     int result = planner.plan();
-                    HPRPErrorInfo errInfo = ((CldRoutePlanner) planner).getCalFailReason();
+                    HPRPErrorInfo errInfo = planner.getCalFailReason();
                     // The offline fallback is tried only for non-enterprise requests. It is
                     // skipped for results 4 and 5, for engine error 123, and when no error info is
                     // available.
@@ -2094,7 +2094,7 @@ public class CldRoute {
         // the buffer.
         int code = routePlanApi.getDetailShapePointsInLength(offsetLength, length, null, result);
         if (code == 0 && result.getData() > 0) {
-            HPWPoint[] points = new HPWPoint[(int) result.getData()];
+            HPWPoint[] points = new HPWPoint[result.getData()];
             int i;
             for (i = 0; i < points.length; i++) {
                 points[i] = new HPWPoint();
