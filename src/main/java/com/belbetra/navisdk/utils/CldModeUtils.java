@@ -148,9 +148,7 @@ public class CldModeUtils {
     }
 
     private static String getTimeStr(HPGuidanceAPI.HPGDInfo gdInfo) {
-        int allTime = gdInfo.lTotalTime;
-        String temp = CldDataFromat.formateTimeStr(allTime);
-        return temp;
+        return CldDataFromat.formateTimeStr(gdInfo.lTotalTime);
     }
     
     /**
@@ -307,8 +305,7 @@ public class CldModeUtils {
      * 模拟导航开始语音
      */
     public static String getEmuNvStartText(HPGuidanceAPI.HPGDInfo gdInfo) {
-        String nvVoiceText = "模拟导航开始,全程" + getDisStr(gdInfo);
-        return nvVoiceText;
+        return "模拟导航开始,全程" + getDisStr(gdInfo);
     }
 
     /**
