@@ -125,8 +125,7 @@ public class CldLimitManager {
     }
 
     public static int getLimitMainType(HPRoutePlanAPI.HPRPSuggestRestrictInfo limit) {
-        int type = limit.RestrictFlag;
-        return getLimitMainType(type);
+        return getLimitMainType(limit.RestrictFlag);
     }
 
     /***
@@ -307,8 +306,7 @@ public class CldLimitManager {
      */
     public int getTruckCheckNum() {
         HPGuidanceAPI tGuideApi = CldNvBaseEnv.getHpSysEnv().getGuidanceAPI();
-        int TruckNum = tGuideApi.getRestrictCountByType(1);
-        return TruckNum;
+        return tGuideApi.getRestrictCountByType(1);
     }
 
     /**
@@ -316,8 +314,7 @@ public class CldLimitManager {
      */
     public int getLimitNum() {
         HPGuidanceAPI guideApi = CldNvBaseEnv.getHpSysEnv().getGuidanceAPI();
-        int limitNum = guideApi.getRestrictCount();
-        return limitNum;
+        return guideApi.getRestrictCount();
     }
 
     /**

@@ -82,8 +82,7 @@ public class CldRoutePlanner extends BaseCldRoutePlanner {
 		if (isRecoverLastRoute) {
 			planOption |= RoutePlanOption.OP_RECOVER;
 		}
-		final int result = routePlanApi.plan(planMode, planOption);
-		return result;
+		return routePlanApi.plan(planMode, planOption);
 	}
 
 	/**
