@@ -54,13 +54,13 @@ public class CldERRealityGuider extends CldRealityGuider {
 			if (autoReplanCountTemp > 0) {
 				// Waits longer after each failure: count×5 s, capped at 30 s, e.g. after 3
 				// failures 15 s. It is a fixed 5 s if the network dropped since the check above.
-				long intervalTime = autoReplanCountTemp * 5000;
+				long intervalTime = autoReplanCountTemp * CldRoute.YAWING_PLAN_INTERVALTIME;
 				if (CldPhoneNet.isNetConnected()) {
-					if (intervalTime >= 1000 * 30) {
-						intervalTime = 1000 * 30;
+					if (intervalTime >= CldRoute.MAX_YAWING_PLAN_INTERVALTIME) {
+						intervalTime = CldRoute.MAX_YAWING_PLAN_INTERVALTIME;
 					}
 				} else {
-					intervalTime = 5000;
+					intervalTime = CldRoute.YAWING_PLAN_INTERVALTIME;
 				}
 				if (curTime - lastAutoReplanTime < intervalTime) {
 					return getNavigationInfomation();

@@ -9,6 +9,7 @@ import com.belbetra.nv.guide.CldGuide;
 import com.belbetra.nv.hy.limit.CldLimitManager;
 import com.belbetra.nv.map.CldMapApi;
 import com.belbetra.nv.route.CldRoute;
+import com.belbetra.nv.route.assist.RoutePlanOption;
 import com.belbetra.nv.route.assist.RouteType;
 import com.belbetra.nv.route.entity.EnterpriseRoutePlanParam;
 import com.belbetra.nv.route.entity.RoutePlanParam;
@@ -118,15 +119,15 @@ public class CldRouteWayBillPlanner extends CldRouteOnlinePlanner {
     	HPDefine.HPString strURL = new HPDefine.HPString();
         onLineRouteParams.setStart(routePlanParam.start);
         onLineRouteParams.setDest(routePlanParam.destination);
-        // 48 is 32|16, so useTMC needs both bits set, and any such value also sets downloadTMC
-        // through the 32 check above.
-        if ((routePlanParam.planOption & 32) == 32) {
+        // OP_AVOID_TMC is OP_REQUEST_TMC|0x10, so useTMC needs both bits set, and any such value
+        // also sets downloadTMC through the OP_REQUEST_TMC check above.
+        if ((routePlanParam.planOption & RoutePlanOption.OP_REQUEST_TMC) == RoutePlanOption.OP_REQUEST_TMC) {
             onLineRouteParams.downloadTMC = true;
         }
-        if ((routePlanParam.planOption & 8) == 8) {
+        if ((routePlanParam.planOption & RoutePlanOption.OP_MULT) == RoutePlanOption.OP_MULT) {
             onLineRouteParams.isMulti = true;
         }
-        if ((routePlanParam.planOption & 48) == 48) {
+        if ((routePlanParam.planOption & RoutePlanOption.OP_AVOID_TMC) == RoutePlanOption.OP_AVOID_TMC) {
             onLineRouteParams.useTMC = true;
         }
 

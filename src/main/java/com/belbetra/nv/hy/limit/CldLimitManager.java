@@ -390,7 +390,7 @@ public class CldLimitManager {
                 int goLen = disResult.getData() - out_lpRemDistance.getData();
                 int[] limitIndexs = new int[numOfLimit];
                 HPDefine.HPLongResult limitNum = new HPDefine.HPLongResult();
-                limitNum.setData(256);
+                limitNum.setData(MAX_LIMIT_NUM);
 
                 errorCode = guideApi.getRestrictByDistRange(0, disResult.getData(), limitIndexs, limitNum);
                 if (limitNum.getData() > 0) {

@@ -4,6 +4,7 @@ import com.belbetra.device.CldPhoneNet;
 import com.belbetra.nv.hy.company.CldRouteWayBillPlanner;
 import com.belbetra.nv.hy.route.planner.impl.CldRouteHyOfflinePlanner;
 import com.belbetra.nv.hy.route.planner.impl.CldRouteHyOnlinePlanner;
+import com.belbetra.nv.route.assist.RoutePlanMode;
 import com.belbetra.nv.route.entity.RoutePlanParam;
 import com.belbetra.nv.route.planner.BaseCldRoutePlanner;
 import com.belbetra.nv.route.planner.CldRoutePlanner;
@@ -29,7 +30,7 @@ public class CldHYRoutePlannerBuilder extends CldRoutePlannerBuilder {
 		}
 		// Walk mode is checked first, so it wins even when enterpriseParam is set. JV display is
 		// hidden only for walking.
-		if(routePlanParam.planMode == 32){
+		if(routePlanParam.planMode == RoutePlanMode.MOD_WALK){
 			//步行导航
 			CldNvSetting.setJVVisible(false);
 			routePlanner = new CldRouteWalkPlanner(routePlanParam);
