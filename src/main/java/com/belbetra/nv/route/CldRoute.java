@@ -18,6 +18,8 @@ import com.belbetra.nv.location.CldCoordUtil;
 import com.belbetra.nv.location.CldLocator;
 import com.belbetra.nv.map.CldMapApi;
 import com.belbetra.nv.mapmgr.CldMapMgrUtil;
+import com.belbetra.nv.route.assist.RoutePlanMode;
+import com.belbetra.nv.route.assist.RoutePlanOption;
 import com.belbetra.nv.route.assist.RouteType;
 import com.belbetra.nv.route.entity.RouteDetailItem;
 import com.belbetra.nv.route.entity.RouteDetailItemComparator;
@@ -240,7 +242,7 @@ public class CldRoute {
         // selected first so that the detail items belong to it; the cached replan afterwards
         // restores the unselected state.
         if (!isSelectMulRoute.get() && getNumOfMulRoute() > 0) {
-            if ((CldRoute.planOption & 0x08) == 8) {
+            if ((CldRoute.planOption & RoutePlanOption.OP_MULT) == RoutePlanOption.OP_MULT) {
                 isSelectMulRouteTemp = CldRoute.selectMulRoute(index) == 0;
             }
         }
@@ -538,16 +540,16 @@ public class CldRoute {
         routePlanApi.getEachConditionByIdx(index, out_ConditionCode, out_AvoidCode);
         // Bit 0x02 is checked first, so a condition with both 0x02 and 0x10 gives 2. Only when
         // neither bit is set does isSetAvoidTmc choose 100 over 1.
-        if ((out_ConditionCode.getData() & 0x02) == 2) {
+        if ((out_ConditionCode.getData() & RoutePlanMode.MOD_MIN_TIME) == RoutePlanMode.MOD_MIN_TIME) {
 
-            planMode = 2;
+            planMode = RoutePlanMode.MOD_MIN_TIME;
         }
 
-        else if ((out_ConditionCode.getData() & 0x10) == 16) {
+        else if ((out_ConditionCode.getData() & RoutePlanMode.MOD_LESS_HIGHWAY) == RoutePlanMode.MOD_LESS_HIGHWAY) {
 
-            planMode = 16;
+            planMode = RoutePlanMode.MOD_LESS_HIGHWAY;
         } else {
-            planMode = 1;
+            planMode = RoutePlanMode.MOD_RECOMMEND;
             // 设置是否躲避拥堵
             if (isSetAvoidTmc) {
                 planMode = 100;
@@ -905,7 +907,7 @@ public class CldRoute {
                                     if (isOnlineRoute() && filterPlanError(errInfo.lRpRet)
                                             && CldRouteUtis.isCanOffLineCalc(routePlanParam)) {
                                         // 切换到离线
-                                        routePlanParam.planOption = routePlanParam.planOption & (~8);
+                                        routePlanParam.planOption = routePlanParam.planOption & (~RoutePlanOption.OP_MULT);
                                         routePlanParam.planNetMode = 0;
                                         BaseCldRoutePlanner routePlanner2 = CldRoutePlannerFactory.createRoutePlanner(routePlanParam);
                                         result = routePlanner2.plan();
@@ -1094,7 +1096,7 @@ public class CldRoute {
                                         // network; otherwise 0.
                                         routePlanParam.planOption = (isOnlineRoute()
                                                 && CldPhoneNet.isNetConnected())
-                                                        ? 32
+                                                        ? RoutePlanOption.OP_REQUEST_TMC
                                                                 : 0;
                                         replanResult = routePlanApi.plan(getRoutePlanMode(),
                                                 routePlanParam.planOption);
@@ -1109,7 +1111,7 @@ public class CldRoute {
                                     routePlanParam.start = getCurNaviPos();
                                     routePlanParam.planOption = (isOnlineRoute()
                                             && CldPhoneNet.isNetConnected())
-                                                    ? 32
+                                                    ? RoutePlanOption.OP_REQUEST_TMC
                                                             : 0;
                                     replanResult = routePlanApi.plan(getRoutePlanMode(),
                                             routePlanParam.planOption);
@@ -1380,11 +1382,11 @@ public class CldRoute {
                             // not just that bit, and the replan always adds bit 1. Example: 0x09
                             // becomes 32 and the plan runs with 33. The shared planOption keeps
                             // the new value for later plans.
-                            if ((planOption & 8) == 8) {
-                                planOption = 32;
+                            if ((planOption & RoutePlanOption.OP_MULT) == RoutePlanOption.OP_MULT) {
+                                planOption = RoutePlanOption.OP_REQUEST_TMC;
                             }
                             int planResult = routePlanApi.plan(getRoutePlanMode(),
-                                    planOption | 1);// 算路
+                                    planOption | RoutePlanOption.OP_RECOVER);// 算路
                             if (planResult == 0) {
                                 // 多路线的情况
                                 if (multRouteMum > 1) {
@@ -1460,12 +1462,12 @@ public class CldRoute {
         int result = clearAvoidRoadUIDs();
         if (result == 0) {
             // Same option rule as in avoidRoadByUIDs: bit 0x08 turns the option into 32.
-            if ((planOption & 8) == 8) {
-                planOption = 32;
+            if ((planOption & RoutePlanOption.OP_MULT) == RoutePlanOption.OP_MULT) {
+                planOption = RoutePlanOption.OP_REQUEST_TMC;
             }
 
             int planResult = routePlanApi.plan(getRoutePlanMode(), planOption
-                    | 1);// 算路
+                    | RoutePlanOption.OP_RECOVER);// 算路
 
             if (planResult == 0) {
                 hpRoadUIDBeanLst.clear();
@@ -1531,11 +1533,11 @@ public class CldRoute {
                         // turns into a clear that returns 0, so the replan still runs.
                         int result = setAvoidRoadUIDs(allAvoidRoadUIDLstTemp);
                         if (result == 0) {
-                            if ((planOption & 8) == 8) {
-                                planOption = 32;
+                            if ((planOption & RoutePlanOption.OP_MULT) == RoutePlanOption.OP_MULT) {
+                                planOption = RoutePlanOption.OP_REQUEST_TMC;
                             }
                             int planResult = routePlanApi.plan(getRoutePlanMode(),
-                                    planOption | 1);// 算路
+                                    planOption | RoutePlanOption.OP_RECOVER);// 算路
                             if (planResult == 0) {
                                 // 多路线的情况
                                 if (multRouteMum > 1) {
@@ -1642,9 +1644,8 @@ public class CldRoute {
             HPLongResult in_out_uidsNum) {
         int ret = routePlanApi.getUIDs(radius, maxDis, out_uids, in_out_uidsNum);
         // 未取到或取满时以半径-1重新获取
-        if (ret == 1 && (in_out_uidsNum.getData() == 0 || in_out_uidsNum.getData() == 128)) {
+        if (ret == 1 && (in_out_uidsNum.getData() == 0 || in_out_uidsNum.getData() == ONE_ROAD_MAX_UIDS_NUM)) {
             // The retry's return value is not kept; the method returns the first call's result.
-            // The count 128 equals ONE_ROAD_MAX_UIDS_NUM, the buffer size used above.
             routePlanApi.getUIDs(-1, maxDis, out_uids, in_out_uidsNum);
         }
         return ret;

@@ -10,6 +10,7 @@ import com.belbetra.nv.map.CldMapUpdater;
 import com.belbetra.nv.map.CldMapView;
 import com.belbetra.nv.route.CldRoute;
 import com.belbetra.nv.route.CldWalkRoute;
+import com.belbetra.nv.route.assist.RoutePlanMode;
 import com.belbetra.nv.route.assist.RoutePlanOption;
 import com.belbetra.nv.route.assist.RouteType;
 import com.belbetra.nv.route.entity.RoutePlanParam;
@@ -128,7 +129,7 @@ public class CldRoutePlanner extends BaseCldRoutePlanner {
 							+ ";routePlanParam.PlanOption=" + planOption);
 
 			// 步行算路不记录历史轨迹
-			setRecordHistory(0x20 != planMode);
+			setRecordHistory(RoutePlanMode.MOD_WALK != planMode);
 
 			boolean lastRouteIsClear = false; // 引擎当前路线是否清除
 			// Set back to false near the end on both the success and the failure path.
