@@ -289,15 +289,15 @@ public class CldModeUtils {
     /**
      * 设置导航时路径显示。
      * 
-     * @param b
+     * @param isShowRoute
      *            true，显示路径
      */
-    public static void setNaviClearRoute(boolean b) {
+    public static void setNaviClearRoute(boolean isShowRoute) {
         // Read-modify-write: only the route display flag changes. true maps to 1 and false to 0.
         HPMapView mapView = CldNvBaseEnv.getHpSysEnv().getMapView();
         HPMapAPI.HPMapUserSettings userSetting = new HPMapAPI.HPMapUserSettings();
         mapView.getUserSettings(userSetting);
-        userSetting.eDisplayRouteMode = (short) (b ? 1 : 0);
+        userSetting.eDisplayRouteMode = (short) (isShowRoute ? 1 : 0);
         mapView.setUserSettings(userSetting);
     }
 

@@ -53,9 +53,9 @@ public class CldHyGuideDrawer {
             // goLen is the distance already driven. With total 100000 and remaining 70000 it is
             // 30000, so a limit at disToStart 80000 gives disToCar 50000, shown as "50km".
             int goLen = gdInfo.lTotalDistance - gdInfo.lRemDistance;
-            List<CldLimitInfoBean> arrLimitStr = pCldLimitManager.getCldLimitInfo();
-            if (arrLimitStr.size() > 0) {
-                for (CldLimitInfoBean limitInfoBean : arrLimitStr) {
+            List<CldLimitInfoBean> limitInfos = pCldLimitManager.getCldLimitInfo();
+            if (limitInfos.size() > 0) {
+                for (CldLimitInfoBean limitInfoBean : limitInfos) {
                     // disToCar is rewritten on every entry visited, and that includes entries
                     // later skipped.
                     limitInfoBean.disToCar = limitInfoBean.disToStart - goLen;

@@ -182,13 +182,13 @@ public class CldTruckUtil {
                 CldNaRoadInfoBean mBean = mList.get(i);
 
                 MapMarker t = new MapMarker();
-                HPDefine.HPWPoint tt = mBean.mHPWPoint;
+                HPDefine.HPWPoint position = mBean.mHPWPoint;
                 Bundle data = new Bundle();
                 data.putInt("drawIndex", i);
                 t.setDataEx(mBean);
                 t.setImageDesc(new MarkImageDesc().setImageData(getLimitIconId(LIMIT_ROAD))).setzIndex(13)
                         .setBundle(data);
-                t.setPosition(tt);
+                t.setPosition(position);
                 t.setAlignType(512);
                 t.setScal(1);
                 nrSearchOverlay.add(t);
@@ -219,13 +219,13 @@ public class CldTruckUtil {
                 CldLimitCheckBean mBean = mList.get(i);
 
                 MapMarker t = new MapMarker();
-                HPDefine.HPWPoint tt = mBean.mHPWPoint;
+                HPDefine.HPWPoint position = mBean.mHPWPoint;
                 Bundle data = new Bundle();
                 data.putInt("drawIndex", i);
                 t.setDataEx(mBean);
                 t.setImageDesc(new MarkImageDesc().setImageData(getLimitIconId(LIMIT_CHECK))).setzIndex(13)
                         .setBundle(data);
-                t.setPosition(tt);
+                t.setPosition(position);
                 t.setAlignType(512);
                 t.setScal(1);
                 nrSearchOverlay.add(t);
@@ -271,7 +271,7 @@ public class CldTruckUtil {
                         // remaining give mDoneDis 18000, so a point at 15000 is skipped.
                         if (hpLimitInfo.disToStart >= mDoneDis) {
                             MapMarker t = new MapMarker();
-                            HPDefine.HPWPoint tt = hpLimitInfo.mHPWPoint;
+                            HPDefine.HPWPoint position = hpLimitInfo.mHPWPoint;
                             Bundle data = new Bundle();
                             // i is the position in the unfiltered list, so skipped points leave
                             // gaps. isClickLimit looks the bean up again by this index.
@@ -282,7 +282,7 @@ public class CldTruckUtil {
                             // getLimitIconId returns, for example 74000 becomes 7400000.
                             t.setImageDesc(new MarkImageDesc().setImageData(mIconID * 100)).setzIndex(13)
                                     .setBundle(data);
-                            t.setPosition(tt);
+                            t.setPosition(position);
                             t.setAlignType(512);
                             t.setScal(1);
                             nrSearchOverlay.add(t);
