@@ -77,13 +77,13 @@ public class CldERRealityGuider extends CldRealityGuider {
 			replanParam.isRecoverLastRoute = true;
 			replanParam.planOption = 33;
 			replanParam.start = CldRoute.getCurNaviPos();
-			final CldRouteWayBillPlanner CldRouteEnterprisePlanner = new CldRouteWayBillPlanner(replanParam);
+			final CldRouteWayBillPlanner wayBillPlanner = new CldRouteWayBillPlanner(replanParam);
 			CldTask.execute(new Runnable() {
 
 				@Override
 				public void run() {
 					CldRoute.setYawingReplanningRoute(true);
-					int ret = CldRouteEnterprisePlanner.plan();
+					int ret = wayBillPlanner.plan();
 					if (ret == 0) {
 						// A success resets the back-off, and each failure below adds one step.
 						autoReplanCount.getAndSet(0);

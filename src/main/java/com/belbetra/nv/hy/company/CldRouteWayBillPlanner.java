@@ -244,11 +244,11 @@ public class CldRouteWayBillPlanner extends CldRouteOnlinePlanner {
                         CldWayBillRoute.enterpriseId = routePlanParam.enterpriseParam.corpid;
 
                         // overwrite the route package file only if it already exists
-                        File newByte = new File(CldNvBaseEnv.getAppPath()+"/enterPrise.ums");
+                        File routeFile = new File(CldNvBaseEnv.getAppPath()+"/enterPrise.ums");
                         // The file is only replaced, never created. Write errors are printed and
                         // do not change the result.
-                        if(newByte.exists()) {
-                            try (FileOutputStream fout = new FileOutputStream(newByte)) {
+                        if(routeFile.exists()) {
+                            try (FileOutputStream fout = new FileOutputStream(routeFile)) {
                                 fout.write(routePlanRet.rpData, 0, routePlanRet.rpData.length);
                             } catch (Exception e) {
                                 e.printStackTrace();
