@@ -148,9 +148,7 @@ public class CldModeUtils {
     }
 
     private static String getTimeStr(HPGuidanceAPI.HPGDInfo gdInfo) {
-        int allTime = gdInfo.lTotalTime;
-        String temp = CldDataFromat.formateTimeStr(allTime);
-        return temp;
+        return CldDataFromat.formateTimeStr(gdInfo.lTotalTime);
     }
     
     /**
@@ -240,7 +238,7 @@ public class CldModeUtils {
 
     @SuppressWarnings("static-access")
     public static int setBuildShowMode(int mode) {
-        HPMapView pMapView = (HPMapView) CldNvBaseEnv.getHpSysEnv().getMapView();
+        HPMapView pMapView = CldNvBaseEnv.getHpSysEnv().getMapView();
         HPMapAPI.HPMapDisCtrl disCtrl = new HPMapAPI.HPMapDisCtrl();
         pMapView.getDisCtrl(disCtrl);
         CldLog.i("setBuildShowMode:" + mode);
@@ -251,9 +249,9 @@ public class CldModeUtils {
             ret = 0;
             break;
         case MAPBUILD_SHOWMODE.MOD_VISIBLE: {
-            disCtrl.lBuildingMaxScaleValue = (int) 4777;
+            disCtrl.lBuildingMaxScaleValue = 4777;
             disCtrl.floorHeightCM = 300;
-            HPGLAPI glApi = (HPGLAPI) CldNvBaseEnv.getHpSysEnv().getGLAPI();
+            HPGLAPI glApi = CldNvBaseEnv.getHpSysEnv().getGLAPI();
             HPGLAPI.HPGLControlParams glctrl = new HPGLAPI.HPGLControlParams();
 
             HPOSALDefine.CNV_GL_NODISLAYERID noDisLayerId = glctrl
@@ -266,9 +264,9 @@ public class CldModeUtils {
         }
         // 设置物体高度为0
         case MAPBUILD_SHOWMODE.MOD_INVISIBLE: {
-            disCtrl.lBuildingMaxScaleValue = (int) 4777;
+            disCtrl.lBuildingMaxScaleValue = 4777;
             disCtrl.floorHeightCM = 0;
-            HPGLAPI glApi = (HPGLAPI) CldNvBaseEnv.getHpSysEnv().getGLAPI();
+            HPGLAPI glApi = CldNvBaseEnv.getHpSysEnv().getGLAPI();
             HPGLAPI.HPGLControlParams glctrl = new HPGLAPI.HPGLControlParams();
             HPOSALDefine.CNV_GL_NODISLAYERID noDisLayerId = glctrl
                     .getNoDisLayer();
@@ -291,15 +289,15 @@ public class CldModeUtils {
     /**
      * 设置导航时路径显示。
      * 
-     * @param b
+     * @param isShowRoute
      *            true，显示路径
      */
-    public static void setNaviClearRoute(boolean b) {
+    public static void setNaviClearRoute(boolean isShowRoute) {
         // Read-modify-write: only the route display flag changes. true maps to 1 and false to 0.
         HPMapView mapView = CldNvBaseEnv.getHpSysEnv().getMapView();
         HPMapAPI.HPMapUserSettings userSetting = new HPMapAPI.HPMapUserSettings();
         mapView.getUserSettings(userSetting);
-        userSetting.eDisplayRouteMode = (short) (b ? 1 : 0);
+        userSetting.eDisplayRouteMode = (short) (isShowRoute ? 1 : 0);
         mapView.setUserSettings(userSetting);
     }
 
@@ -307,8 +305,7 @@ public class CldModeUtils {
      * 模拟导航开始语音
      */
     public static String getEmuNvStartText(HPGuidanceAPI.HPGDInfo gdInfo) {
-        String nvVoiceText = "模拟导航开始,全程" + getDisStr(gdInfo);
-        return nvVoiceText;
+        return "模拟导航开始,全程" + getDisStr(gdInfo);
     }
 
     /**

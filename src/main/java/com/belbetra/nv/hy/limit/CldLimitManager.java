@@ -125,8 +125,7 @@ public class CldLimitManager {
     }
 
     public static int getLimitMainType(HPRoutePlanAPI.HPRPSuggestRestrictInfo limit) {
-        int type = limit.RestrictFlag;
-        return getLimitMainType(type);
+        return getLimitMainType(limit.RestrictFlag);
     }
 
     /***
@@ -307,8 +306,7 @@ public class CldLimitManager {
      */
     public int getTruckCheckNum() {
         HPGuidanceAPI tGuideApi = CldNvBaseEnv.getHpSysEnv().getGuidanceAPI();
-        int TruckNum = tGuideApi.getRestrictCountByType(1);
-        return TruckNum;
+        return tGuideApi.getRestrictCountByType(1);
     }
 
     /**
@@ -316,8 +314,7 @@ public class CldLimitManager {
      */
     public int getLimitNum() {
         HPGuidanceAPI guideApi = CldNvBaseEnv.getHpSysEnv().getGuidanceAPI();
-        int limitNum = guideApi.getRestrictCount();
-        return limitNum;
+        return guideApi.getRestrictCount();
     }
 
     /**
@@ -393,7 +390,7 @@ public class CldLimitManager {
                 int goLen = disResult.getData() - out_lpRemDistance.getData();
                 int[] limitIndexs = new int[numOfLimit];
                 HPDefine.HPLongResult limitNum = new HPDefine.HPLongResult();
-                limitNum.setData(256);
+                limitNum.setData(MAX_LIMIT_NUM);
 
                 errorCode = guideApi.getRestrictByDistRange(0, disResult.getData(), limitIndexs, limitNum);
                 if (limitNum.getData() > 0) {
