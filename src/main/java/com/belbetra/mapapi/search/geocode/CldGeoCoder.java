@@ -174,7 +174,7 @@ public class CldGeoCoder {
                 // Otherwise a district lookup runs and delivery is posted to the main thread, with
                 // returnNoData if that lookup yields null.
                 if (strResult.getArrayList() != null) {
-                    mPositionInfor.districtName = "在" + ((String) strResult.getArrayList()) + "附近";
+                    mPositionInfor.districtName = "在" + strResult.getArrayList() + "附近";
                     if (this.mGeoCoderResultListener != null) {
                         this.mGeoCoderResultListener.onGetReverseGeoCodeResult(getRGeoResultByPositionInfo(mPositionInfor));
                     }
@@ -278,8 +278,8 @@ public class CldGeoCoder {
     private CldReverseGeoCodeResult getRGeoResultByPositionInfo(CldPositonInfos.PositionInfor mPositionInfor) {
         CldReverseGeoCodeResult mCldReverseGeoCodeResult = new CldReverseGeoCodeResult();
         CldSearchSpec.CldPoiInfo mCldPoiInfo = new CldSearchSpec.CldPoiInfo();
-        mCldPoiInfo.location.longitude = (double) mPositionInfor.poiX;
-        mCldPoiInfo.location.latitude = (double) mPositionInfor.poiY;
+        mCldPoiInfo.location.longitude = mPositionInfor.poiX;
+        mCldPoiInfo.location.latitude = mPositionInfor.poiY;
         mCldPoiInfo.name = mPositionInfor.poiName;
         mCldPoiInfo.address = mPositionInfor.districtName;
         mCldReverseGeoCodeResult.addPoiInfo(mCldPoiInfo);

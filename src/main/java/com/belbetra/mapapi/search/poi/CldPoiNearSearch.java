@@ -406,7 +406,7 @@ public class CldPoiNearSearch {
                     // A successful online result replaces searchResult with the returned object.
                     // totalCount takes its count, not a separate grand total.
                     synchronized (mResultLock) {
-                        searchResult = (CldSearchResult) poiResult;
+                        searchResult = poiResult;
                     }
                     totalCount = searchResult.count;
                     CldSearchUtils.searchId = searchResult.search_id;

@@ -605,7 +605,7 @@ public class CldPoiSearch {
         mPoiSpecBuilder.name = currentName;
         mPoiSpecBuilder.address = currentAddress;
         mPoiSpecBuilder.uid = String.valueOf(0);
-        float distance = (float) CldSearchUtils.getDistances((int) mHPWPoint.x, (int) mHPWPoint.y);
+        float distance = CldSearchUtils.getDistances((int) mHPWPoint.x, (int) mHPWPoint.y);
         mPoiSpecBuilder.distance = ((int) distance);
 
         CldSearchGeo.CldRGeoItem rgBuilder = new CldSearchGeo.CldRGeoItem();
@@ -1113,7 +1113,7 @@ public class CldPoiSearch {
 
                 if (poiResult instanceof CldSearchResult) {
 
-                    CldSearchResult searchResult = (CldSearchResult) poiResult;
+                    CldSearchResult searchResult = poiResult;
 
                     totalCount = searchResult.totalCount;
                     if (searchResult.count > 0) {

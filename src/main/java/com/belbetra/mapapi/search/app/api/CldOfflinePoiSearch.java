@@ -353,7 +353,7 @@ public class CldOfflinePoiSearch {
 		 HPDefine.HPLongResult mapLongResult = new HPDefine.HPLongResult();
 		 poISearchApi.getDistrictIDByCoord(mHPWPoint, 20, mapLongResult);
 		 if (0 == mapLongResult.getErrorCode()) {
-			 districtId =  (int) mapLongResult.getData();
+			 districtId =  mapLongResult.getData();
 			 // The engine district id is converted to a city id.
 			 districtId = (int) CldSearchUtils.getCityId(sysEnv, districtId);
 		 }
@@ -411,7 +411,7 @@ public class CldOfflinePoiSearch {
 			        // 设置数据
 			        int[] arrayList = new int[categoryIdList.size()];
 			        for (int i = 0; i < arrayList.length; i++) {
-			            arrayList[i] = (int) categoryIdList.get(i).getData();
+			            arrayList[i] = categoryIdList.get(i).getData();
 			        }
 			        typeCodeArray.setArrayList(arrayList);
 			        

@@ -3,7 +3,6 @@ package com.belbetra.mapapi.search.app.api;
 import android.text.TextUtils;
 
 import com.belbetra.mapapi.search.CldModelUtil;
-import com.belbetra.mapapi.search.app.model.CldPoiDetailResult;
 import com.belbetra.mapapi.search.app.model.CldSearchResult;
 import com.belbetra.mapapi.search.poi.AbsPoiResult;
 import com.belbetra.mapapi.search.poi.AbsPoiSearch;
@@ -64,7 +63,7 @@ public class CldPoiSearchAPI extends AbsPoiSearch {
 						poiSpec.address = district;
 					}
 					// poiSpec's address is changed in place before conversion.
-					poiDetailSearchListner.onGetPoiDetailResult(errCode, (CldPoiDetailResult)CldModelUtil.convertPoi2Detail(poiSpec));
+					poiDetailSearchListner.onGetPoiDetailResult(errCode, CldModelUtil.convertPoi2Detail(poiSpec));
 				} else {
 					poiDetailSearchListner.onGetPoiDetailResult(errCode, null);
 				}
