@@ -132,9 +132,7 @@ public class CldMapSurround {
 		// is 0, scal stays 1.0.
 		float raduis = calCarIconRadius(locAccuracy,scaleIdx);
 		if (locAccuracy!=0){
-			float v1=raduis;
-			float v2=320.0f;
-			scal = v1/v2;
+			scal = raduis/320.0f;
 		}
 
 		int lookAngle = -1;
