@@ -402,17 +402,15 @@ public abstract class AbsPoiSearch {
 						if (originCount > 0) {
 							for (int i = 0; i < originCount; i++) {
 								if(result.route.origin.pois.get(i).preferred){	//[起点]线路置顶
-									PoiSpec tempBuilder = result.route.origin.pois.get(i);
-									lstOfPoi.add(tempBuilder);
+									lstOfPoi.add(result.route.origin.pois.get(i));
 									originPrise = true;		//起点有置顶线路
 								}
 							}
 						}
 						if(originPrise){	//起点有置顶线路
-							SearchResult sBuilder = result;
-							sBuilder.route.origin.pois = new ArrayList<PoiSpec>();
+							result.route.origin.pois = new ArrayList<PoiSpec>();
 							for (int i = 0; i < lstOfPoi.size(); i++) {
-								sBuilder.route.origin.pois.add(lstOfPoi.get(i));
+								result.route.origin.pois.add(lstOfPoi.get(i));
 							}
 						}
 					}
@@ -423,17 +421,15 @@ public abstract class AbsPoiSearch {
 						if (destCount > 0) {
 							for (int i = 0; i < destCount; i++) {
 								if(result.route.destination.pois.get(i).preferred){	//[终点]线路置顶
-									PoiSpec tempBuilder = result.route.destination.pois.get(i);
-									lstOfPoiDest.add(tempBuilder);
+									lstOfPoiDest.add(result.route.destination.pois.get(i));
 									destPrise = true;		//终点有置顶线路
 								}
 							}
 						}
 						if(destPrise){	//终点有置顶线路
-							SearchResult sBuilder = result;
-							sBuilder.route.destination.pois = new ArrayList<PoiSpec>();
+							result.route.destination.pois = new ArrayList<PoiSpec>();
 							for (int i = 0; i < lstOfPoiDest.size(); i++) {
-								sBuilder.route.destination.pois.add(lstOfPoiDest.get(i));
+								result.route.destination.pois.add(lstOfPoiDest.get(i));
 							}
 						}
 					}
@@ -493,8 +489,7 @@ public abstract class AbsPoiSearch {
 					if (originCount > 0) {
 						for (int i = 0; i < originCount; i++) {
 							if(result.route.origin.pois.get(i).preferred){	//[起点]线路置顶
-								PoiSpec tempBuilder = result.route.origin.pois.get(i);
-								lstOfPoi.add(tempBuilder);
+								lstOfPoi.add(result.route.origin.pois.get(i));
 								originPrise = true;		//起点有置顶线路
 							}
 						}
@@ -513,8 +508,7 @@ public abstract class AbsPoiSearch {
 					if (destCount > 0) {
 						for (int i = 0; i < destCount; i++) {
 							if(result.route.destination.pois.get(i).preferred){	//[终点]线路置顶
-								PoiSpec tempBuilder = result.route.destination.pois.get(i);
-								lstOfPoiDest.add(tempBuilder);
+								lstOfPoiDest.add(result.route.destination.pois.get(i));
 								destPrise = true;		//终点有置顶线路
 							}
 						}

@@ -468,9 +468,7 @@ public class CldPoiNearSearch {
         }
 
         @Override
-        public void onMessageReceive(int msgId, int paramInt1, int paramInt2) {
-            int total = paramInt1;
-            int download = paramInt2;
+        public void onMessageReceive(int msgId, int total, int download) {
             switch (msgId) {
                 case 1034:
                     CldLog.p("周边搜索返回结果  total:" + total + ", download:"

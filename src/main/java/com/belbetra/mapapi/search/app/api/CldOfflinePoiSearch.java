@@ -76,14 +76,12 @@ public class CldOfflinePoiSearch {
 		}
 
 		@Override
-		public void onMessageReceive(int msgID, int code1, int code2) {
-			int totalNum = code1;
-			int downLoadNum = code2;
+		public void onMessageReceive(int msgID, int total, int download) {
 			switch (msgID) {
 			case 1033:
 				// 关键字搜索返回结果
-				CldLog.p("关键字搜索返回结果  total:" + totalNum + ", download:"
-						+ downLoadNum);
+				CldLog.p("关键字搜索返回结果  total:" + total + ", download:"
+						+ download);
 				break;
 				
 			default:
@@ -272,12 +270,9 @@ public class CldOfflinePoiSearch {
        	    mPoiSpecBuilder.name = currentName;
        	    mPoiSpecBuilder.address = currentAddress;
        	    mPoiSpecBuilder.uid = String.valueOf(0);
-       	    int resault = 0;
             // The float distance is truncated toward zero, e.g. 123.9 becomes 123.
-            float fResault = CldSearchUtils.getDistances((int) wPoint.x,
+            mPoiSpecBuilder.distance = (int) CldSearchUtils.getDistances((int) wPoint.x,
                     (int) wPoint.y);
-            resault = (int) fResault;
-            mPoiSpecBuilder.distance = resault;
             
        	    CldSearchGeo.CldRGeoItem rgBuilder = new CldSearchGeo.CldRGeoItem();
        	    rgBuilder.pois.add(mPoiSpecBuilder);
