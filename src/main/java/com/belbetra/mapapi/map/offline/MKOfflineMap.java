@@ -552,7 +552,7 @@ public class MKOfflineMap {
      * @return 返回是否下载成功
      */
     public boolean start(String cityID) {
-        boolean z = false;
+        boolean started = false;
         if (!TextUtils.isEmpty(cityID)) {
             int result = -1;
 
@@ -575,10 +575,10 @@ public class MKOfflineMap {
             // The download queue is advanced only after the engine accepts the task.
             if (result == 0) {
                 addDLTask();
-                z = true;
+                started = true;
             }
         }
-        return z;
+        return started;
     }
 
     /**
@@ -603,7 +603,7 @@ public class MKOfflineMap {
      * @return 返回是否停止成功
      */
     public boolean pause(String cityID) {
-        boolean z = false;
+        boolean paused = false;
         if (!TextUtils.isEmpty(cityID)) {
             int i = 0;
             int ret;
@@ -623,7 +623,7 @@ public class MKOfflineMap {
                 if (result == 0) return true;
             }
         }
-        return z;
+        return paused;
     }
 
     /**
@@ -649,14 +649,14 @@ public class MKOfflineMap {
      * @return 返回是否更新成功
      */
     public boolean update(String cityID) {
-        boolean z = false;
+        boolean updated = false;
         if (!TextUtils.isEmpty(cityID)) {
             // The delete result is ignored, so start acts on whatever status the map has after
             // deletion.
             CnvMapMgr.getInstance().deleteMapDLTask(cityID, false);
-            z = start(cityID);
+            updated = start(cityID);
         }
-        return z;
+        return updated;
     }
 
     /**
@@ -666,7 +666,7 @@ public class MKOfflineMap {
      * @return 返回是否删除成功
      */
     public boolean remove(String cityID) {
-        boolean z = false;
+        boolean removed = false;
         if (!TextUtils.isEmpty(cityID)) {
             int result;
             Integer out_idx = new Integer(0);
@@ -687,7 +687,7 @@ public class MKOfflineMap {
             }
             if (result == 0) return true;
         }
-        return z;
+        return removed;
     }
 
     /**
