@@ -497,14 +497,13 @@ public class CldPoiNearSearch {
             CldLog.p("周边搜索搜索结果已下载的总数  downLoadNum" + download);
             int end = download - 1;
             CldLog.p("周边搜索搜索结果已下载的总数  end" + end);
-            int pageNum = mPoiNearbySearchOption.pageCapacity;
+            int pageCapacity = mPoiNearbySearchOption.pageCapacity;
             // A total of 0 clears the result and reports it with code 0 synchronously on the main
             // thread, so an empty offline search is not reported as an error.
             if (total > 0) {
                 // Loads one page window from the downloaded results. The field pageNum picks the
-                // page, and the local pageNum holds the page capacity. With page 2 and capacity
-                // 10, items 20 to 29 are requested.
-                getLoadData(this.pageNum * pageNum, (this.pageNum + 1) * pageNum);
+                // page. With page 2 and capacity 10, items 20 to 29 are requested.
+                getLoadData(this.pageNum * pageCapacity, (this.pageNum + 1) * pageCapacity);
             } else {
                 CldToolKit.runOnMainThreadSync(new Runnable() {
                     @Override
