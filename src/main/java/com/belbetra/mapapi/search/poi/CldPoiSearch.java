@@ -599,29 +599,29 @@ public class CldPoiSearch {
                 currentAddress = "在" + poiName + "附近";
             }
         }
-        CldSearchSpec.CldPoiInfo mPoiSpecBuilder = new CldSearchSpec.CldPoiInfo();
-        mPoiSpecBuilder.location.longitude = mHPWPoint.x;
-        mPoiSpecBuilder.location.latitude = mHPWPoint.y;
-        mPoiSpecBuilder.name = currentName;
-        mPoiSpecBuilder.address = currentAddress;
-        mPoiSpecBuilder.uid = String.valueOf(0);
+        CldSearchSpec.CldPoiInfo poiInfo = new CldSearchSpec.CldPoiInfo();
+        poiInfo.location.longitude = mHPWPoint.x;
+        poiInfo.location.latitude = mHPWPoint.y;
+        poiInfo.name = currentName;
+        poiInfo.address = currentAddress;
+        poiInfo.uid = String.valueOf(0);
         float distance = CldSearchUtils.getDistances((int) mHPWPoint.x, (int) mHPWPoint.y);
-        mPoiSpecBuilder.distance = ((int) distance);
+        poiInfo.distance = ((int) distance);
 
-        CldSearchGeo.CldRGeoItem rgBuilder = new CldSearchGeo.CldRGeoItem();
+        CldSearchGeo.CldRGeoItem rgeoItem = new CldSearchGeo.CldRGeoItem();
 
-        rgBuilder.pois.add(mPoiSpecBuilder);
+        rgeoItem.pois.add(poiInfo);
         ProtCommon.PCD pcd = new ProtCommon.PCD();
         pcd.adcode = 0;
-        rgBuilder.pcd = pcd;
+        rgeoItem.pcd = pcd;
 
-        rgBuilder.xy.longitude = mHPWPoint.x;
-        rgBuilder.xy.latitude = mHPWPoint.y;
+        rgeoItem.xy.longitude = mHPWPoint.x;
+        rgeoItem.xy.latitude = mHPWPoint.y;
 
         // A new result object replaces the shared one and is marked as a reverse-geocode result.
         // The listener therefore reads rgeo, not pois.
         searchResult = new CldSearchResult();
-        searchResult.rgeo = rgBuilder;
+        searchResult.rgeo = rgeoItem;
         searchResult.resultType = ProtSearch.SearchResultType.RESULT_RGEO;
 
         CldToolKit.runOnMainThreadSync(new Runnable() {
@@ -807,14 +807,14 @@ public class CldPoiSearch {
         // page 1 reads indices 10 to 19, and page 2 reads 20 to 24. With totalCount 20, page 2
         // reads nothing.
         if (totalCount > (pageNum * pageCapacity)) {
-            int tempCount = 0;
+            int end = 0;
             if (totalCount >= ((pageNum + 1) * pageCapacity)) {
-                tempCount = (pageNum + 1) * pageCapacity;
+                end = (pageNum + 1) * pageCapacity;
             } else {
-                tempCount = totalCount;
+                end = totalCount;
             }
 
-            for (int i = (pageNum * pageCapacity); i < tempCount; i++) {
+            for (int i = (pageNum * pageCapacity); i < end; i++) {
                 int ret;
                 if (isUserPoiSearch) {
                     ret = poISearchApi.getUserPOIRecord(i, poi);

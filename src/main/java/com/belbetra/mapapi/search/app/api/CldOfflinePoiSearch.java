@@ -204,7 +204,7 @@ public class CldOfflinePoiSearch {
 					new HPPOISearchAPI.HPPSGetNearestInfoInterface() {
 
 						@Override
-						public void OnGetNearestInfo(int in_offset, int in_carx, String out_puiName,int lDistrictID) {
+						public void OnGetNearestInfo(int errCode, int tag, String out_puiName,int lDistrictID) {
 							if (!TextUtils.isEmpty(out_puiName)) {
 								roadName = out_puiName;
 							}
@@ -264,31 +264,31 @@ public class CldOfflinePoiSearch {
 	            }
 	        }
 	        
-	        CldSearchSpec.CldPoiInfo mPoiSpecBuilder = new CldSearchSpec.CldPoiInfo();           
-       	    mPoiSpecBuilder.location.longitude = wPoint.x;
-       	    mPoiSpecBuilder.location.latitude =wPoint.y;
-       	    mPoiSpecBuilder.name = currentName;
-       	    mPoiSpecBuilder.address = currentAddress;
-       	    mPoiSpecBuilder.uid = String.valueOf(0);
+	        CldSearchSpec.CldPoiInfo poiInfo = new CldSearchSpec.CldPoiInfo();           
+       	    poiInfo.location.longitude = wPoint.x;
+       	    poiInfo.location.latitude =wPoint.y;
+       	    poiInfo.name = currentName;
+       	    poiInfo.address = currentAddress;
+       	    poiInfo.uid = String.valueOf(0);
             // The float distance is truncated toward zero, e.g. 123.9 becomes 123.
-            mPoiSpecBuilder.distance = (int) CldSearchUtils.getDistances((int) wPoint.x,
+            poiInfo.distance = (int) CldSearchUtils.getDistances((int) wPoint.x,
                     (int) wPoint.y);
             
-       	    CldSearchGeo.CldRGeoItem rgBuilder = new CldSearchGeo.CldRGeoItem();
-       	    rgBuilder.pois.add(mPoiSpecBuilder);
+       	    CldSearchGeo.CldRGeoItem rgeoItem = new CldSearchGeo.CldRGeoItem();
+       	    rgeoItem.pois.add(poiInfo);
        	    
        	    // 地理信息
        	    ProtCommon.PCD pcd = new ProtCommon.PCD();
        	    pcd.adcode = 0;
-       	    rgBuilder.pcd = pcd;
+       	    rgeoItem.pcd = pcd;
        	    // 地理坐标
-       	    rgBuilder.xy.longitude = wPoint.x;
-       	    rgBuilder.xy.latitude = wPoint.y;
+       	    rgeoItem.xy.longitude = wPoint.x;
+       	    rgeoItem.xy.latitude = wPoint.y;
        	 
        	    // A new result object replaces the shared one. The listener gets code 0 with type
        	    // RESULT_RGEO.
        	    searchResult = new CldSearchResult();
-       	    searchResult.rgeo = rgBuilder;
+       	    searchResult.rgeo = rgeoItem;
 			searchResult.resultType = ProtSearch.SearchResultType.RESULT_RGEO;
        	    
 			CldToolKit.runOnMainThreadSync(new Runnable() {
