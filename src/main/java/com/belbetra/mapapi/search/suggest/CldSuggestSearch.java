@@ -73,16 +73,16 @@ public class CldSuggestSearch {
 			// A null result or null list still yields an empty pois list forwarded with retCode.
 			CldSuggestionResult suggestionResult = new CldSuggestionResult();
 			if(null!=result){
-			    List<PoiInfo> mPois = result.getSuggestions();
-                if (mPois != null) {
-                    for (PoiInfo mTemp : mPois) {
-                        if (mTemp != null) {
+			    List<PoiInfo> suggestions = result.getSuggestions();
+                if (suggestions != null) {
+                    for (PoiInfo poi : suggestions) {
+                        if (poi != null) {
                             // Items that are already CldPoiInfo are added as they are, others are
                             // wrapped, and null items are skipped.
-                            if (mTemp instanceof CldSearchSpec.CldPoiInfo) {
-                                suggestionResult.pois.add((CldSearchSpec.CldPoiInfo) mTemp);
+                            if (poi instanceof CldSearchSpec.CldPoiInfo) {
+                                suggestionResult.pois.add((CldSearchSpec.CldPoiInfo) poi);
                             } else {
-                                suggestionResult.pois.add(new CldSearchSpec.CldPoiInfo(mTemp));
+                                suggestionResult.pois.add(new CldSearchSpec.CldPoiInfo(poi));
                             }
                         }
                     }

@@ -23,25 +23,25 @@ public class SuggestSearch {
         if (option == null) {
             return;
         }
-        CldKSearchAPI.CldOlsSuggestParam mPoiSearchParam = new CldKSearchAPI.CldOlsSuggestParam();
-        mPoiSearchParam.keyword = option.keyword;
-        mPoiSearchParam.city = option.city;
+        CldKSearchAPI.CldOlsSuggestParam param = new CldKSearchAPI.CldOlsSuggestParam();
+        param.keyword = option.keyword;
+        param.city = option.city;
         if (null != option.location) {
-            mPoiSearchParam.center = CldModelUtil.convertLatlng2Shape(option.location);
+            param.center = CldModelUtil.convertLatlng2Shape(option.location);
         }
         // Bounds come only from the CldSuggestSearchOption subclass: southwest maps to ldPoint and
         // northeast to ruPoint.
         if (option instanceof CldSuggestSearchOption) {
-            CldSuggestSearchOption tmepOption = (CldSuggestSearchOption) option;
-            if (null != tmepOption.latLngBounds) {
-                mPoiSearchParam.ldPoint = CldModelUtil.convertLatlng2Shape(tmepOption.latLngBounds.southwest);
-                mPoiSearchParam.ruPoint = CldModelUtil.convertLatlng2Shape(tmepOption.latLngBounds.northeast);
+            CldSuggestSearchOption cldOption = (CldSuggestSearchOption) option;
+            if (null != cldOption.latLngBounds) {
+                param.ldPoint = CldModelUtil.convertLatlng2Shape(cldOption.latLngBounds.southwest);
+                param.ruPoint = CldModelUtil.convertLatlng2Shape(cldOption.latLngBounds.northeast);
             }
         }
-        CldKSearchAPI.requestSuggestion(mPoiSearchParam, new CldKSearchAPI.ICldSuggestListener() {
+        CldKSearchAPI.requestSuggestion(param, new CldKSearchAPI.ICldSuggestListener() {
 
             @Override
-            public void onResult(int errCode, ProtSuggest.SuggestResult result, String Tag) {
+            public void onResult(int errCode, ProtSuggest.SuggestResult result, String tag) {
                 // The listener is read when the reply arrives, so after destroy() results are
                 // dropped.
                 if (null == mOnSuggestSearchResultListener)
@@ -61,16 +61,16 @@ public class SuggestSearch {
      * is "ok".
      */
     private SuggestionResult convertPois2Infos(ProtSuggest.SuggestResult suggestResult) {
-        SuggestionResult errorResult = new SuggestionResult();
+        SuggestionResult result = new SuggestionResult();
         if (null != suggestResult) {
-            errorResult.errorMsg = (null == suggestResult.getErrorcode() || "ok"
+            result.errorMsg = (null == suggestResult.getErrorcode() || "ok"
                     .equals((suggestResult.getErrorcode().desc))) ? "" : suggestResult
                     .getErrorcode().desc;
             if (suggestResult.pois != null) {
-                errorResult.setSuggestions(CldModelUtil.convertPois2Infos(suggestResult.pois));
+                result.setSuggestions(CldModelUtil.convertPois2Infos(suggestResult.pois));
             }
         }
-        return errorResult;
+        return result;
 
     }
 
