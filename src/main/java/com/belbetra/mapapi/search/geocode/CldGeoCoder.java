@@ -81,31 +81,31 @@ public class CldGeoCoder {
 
     private class MyOnGetGeoCoderResultListener implements CldOnGetGeoCoderResultListener {
         @Override
-        public void onGetGeoCodeResult(CldGeoCodeResult GeoCodeResult) {
+        public void onGetGeoCodeResult(CldGeoCodeResult result) {
             // A null result is passed on as null, while an empty result from the offline path is a
             // non-null object.
-            if (GeoCodeResult == null || !(GeoCodeResult instanceof CldGeoCodeResult)) {
+            if (result == null || !(result instanceof CldGeoCodeResult)) {
                 if (CldGeoCoder.this.mGeoCoderResultListener != null) {
                     CldGeoCoder.this.mGeoCoderResultListener.onGetGeoCodeResult(null);
                 }
             } else if (CldGeoCoder.this.mGeoCoderResultListener != null) {
-                CldGeoCoder.this.mGeoCoderResultListener.onGetGeoCodeResult(GeoCodeResult);
+                CldGeoCoder.this.mGeoCoderResultListener.onGetGeoCodeResult(result);
             }
         }
 
         @Override
-        public void onGetReverseGeoCodeResult(CldReverseGeoCodeResult ReverseGeoCodeResult) {
+        public void onGetReverseGeoCodeResult(CldReverseGeoCodeResult result) {
             // The empty-POI branch runs even with no listener set; its answer is simply not
             // delivered.
-            if (ReverseGeoCodeResult == null || !(ReverseGeoCodeResult instanceof CldReverseGeoCodeResult)) {
+            if (result == null || !(result instanceof CldReverseGeoCodeResult)) {
                 if (CldGeoCoder.this.mGeoCoderResultListener != null) {
                     CldGeoCoder.this.mGeoCoderResultListener.onGetReverseGeoCodeResult(null);
                 }
-            } else if (ReverseGeoCodeResult.getPoiInfos() == null || ReverseGeoCodeResult.getPoiInfos().size() <= 0) {
+            } else if (result.getPoiInfos() == null || result.getPoiInfos().size() <= 0) {
                 // No online result: fall back to the offline map data
-                CldGeoCoder.this.getOfflineValue(ReverseGeoCodeResult.location);
+                CldGeoCoder.this.getOfflineValue(result.location);
             } else if (CldGeoCoder.this.mGeoCoderResultListener != null) {
-                CldGeoCoder.this.mGeoCoderResultListener.onGetReverseGeoCodeResult(ReverseGeoCodeResult);
+                CldGeoCoder.this.mGeoCoderResultListener.onGetReverseGeoCodeResult(result);
             }
         }
     }

@@ -35,14 +35,14 @@ public abstract class AbsJourneySearch {
      * Page 0 starts a new search, so totalCount resets and isHaveMore stays false until the first
      * response.
      */
-    public void searchJourney(JourneySearchOption Option) {
+    public void searchJourney(JourneySearchOption option) {
         init();
-        mPoijourneySearchOption = Option;
-        pageNum = Option.pageNum;
+        mPoijourneySearchOption = option;
+        pageNum = option.pageNum;
         if (pageNum == 0) {
             clearData();
         }
-        key = Option.keyword;
+        key = option.keyword;
         searchOnline();
     }
 
