@@ -71,9 +71,9 @@ public class CldKParkUtil {
     /**
      * 设置是否显示K停车
      */
-    public static void setKParkSwitch(boolean Open) {
-        CldKclanSetting.setParkOpen(Open);
-        if (!Open) {
+    public static void setKParkSwitch(boolean open) {
+        CldKclanSetting.setParkOpen(open);
+        if (!open) {
             removeKPark();
         } else {
             updateKParkToHotSpots();

@@ -134,14 +134,14 @@ public class CldKclanUtil {
 	
 	/**
 	 * 打开或关闭距离我最近的K家人功能
-	 * @param b
+	 * @param open
 	 */
-	public static void setKFellowSwitch(boolean b){
+	public static void setKFellowSwitch(boolean open){
 		// The setting is stored first because updateKUserToHotSpots and tryToUpdateKUser both
 		// check it and would do nothing if it were still off.
-		CldKclanSetting.setViewKFellowOpen(b);
+		CldKclanSetting.setViewKFellowOpen(open);
 		
-		if(!b){
+		if(!open){
 			removeKFellow();
 		} else {
 			updateKUserToHotSpots();
@@ -149,18 +149,18 @@ public class CldKclanUtil {
 
 		// A remote refresh is requested only when switching on with a network. Switching off only
 		// removes the layer.
-		if(CldPhoneNet.isNetConnected() && b){
+		if(CldPhoneNet.isNetConnected() && open){
 			tryToUpdateKUser();
 		}
 	}
 	
 	/**
 	 * 打开或关闭RC
-	 * @param b
+	 * @param open
 	 */
-	public static void setRcEventSwitch(boolean b){
-		CldKclanSetting.setViewRcEventOpen(b);
-		if(CldPhoneNet.isNetConnected() && b)
+	public static void setRcEventSwitch(boolean open){
+		CldKclanSetting.setViewRcEventOpen(open);
+		if(CldPhoneNet.isNetConnected() && open)
 		    tryToUpdateKtmc();
 	}
 	
@@ -721,36 +721,36 @@ public class CldKclanUtil {
 		// The result is the speed icon from getKFellowIcon plus a direction offset. For example,
 		// 56101 heading 90 gives 56101 + 800 = 56901. A null fellow or a negative direction
 		// returns the base icon unchanged.
-		int strID = 60000;
+		int dirOffset = 60000;
 		int id = getKFellowIcon(kFellow);
 		if (kFellow != null) {
 			int dir = kFellow.getDirection();
 			// dir is an int, so the 22.5-degree bounds split at whole degrees: 0 to 22 and 338 and
 			// up give 600, and 23 to 67 gives 700.
 			if ((dir >= 0 && dir <= 22.5) || dir >= 337.5) {
-				strID = 600;
-				id = id + strID;
+				dirOffset = 600;
+				id = id + dirOffset;
 			} else if (dir > 22.5 && dir <= 67.5) {
-				strID = 700;
-				id = id + strID;
+				dirOffset = 700;
+				id = id + dirOffset;
 			} else if (dir > 67.5 && dir <= 112.5) {
-				strID = 800;
-				id = id + strID;
+				dirOffset = 800;
+				id = id + dirOffset;
 			} else if (dir > 112.5 && dir <= 157.5) {
-				strID = 900;
-				id = id + strID;
+				dirOffset = 900;
+				id = id + dirOffset;
 			} else if (dir > 157.5 && dir <= 202.5) {
-				strID = 910;
-				id = id + strID;
+				dirOffset = 910;
+				id = id + dirOffset;
 			} else if (dir > 202.5 && dir <= 247.5) {
-				strID = 920;
-				id = id + strID;
+				dirOffset = 920;
+				id = id + dirOffset;
 			} else if (dir > 247.5 && dir <= 292.5) {
-				strID = 930;
-				id = id + strID;
+				dirOffset = 930;
+				id = id + dirOffset;
 			} else if (dir > 292.5 && dir <= 337.5) {
-				strID = 940;
-				id = id + strID;
+				dirOffset = 940;
+				id = id + dirOffset;
 			}
 		}
 		return id;
