@@ -65,8 +65,8 @@ public class CldMapSurround {
     private static BitmapDrawable carDrawable;
     private static boolean displayLine = false;
 
-	public static void setUpdateHandler(Handler updateHandler1) {
-		updateHandler = updateHandler1;
+	public static void setUpdateHandler(Handler handler) {
+		updateHandler = handler;
 	}
 
 	public static boolean isEnableDrawSpecielMark() {
@@ -445,7 +445,7 @@ public class CldMapSurround {
             Paint paint1 = new Paint(Paint.ANTI_ALIAS_FLAG);
             paint1.setStrokeWidth(3);
             paint1.setTextSize(25);
-            String testString = CldMapSurround.getScaleText(scaleIdx);
+            String scaleText = CldMapSurround.getScaleText(scaleIdx);
             // A transparent fill leaves the canvas visibly unchanged.
             paint1.setColor(Color.TRANSPARENT);
             canvas.drawRect(targetRect, paint1);
@@ -455,7 +455,7 @@ public class CldMapSurround {
             // the vertical middle of targetRect.
             int baseline = targetRect.top + (targetRect.bottom - targetRect.top - fontMetrics.bottom + fontMetrics.top) / 2 - fontMetrics.top;
             paint1.setTextAlign(Paint.Align.CENTER);
-            canvas.drawText(testString, targetRect.centerX(), baseline, paint1);
+            canvas.drawText(scaleText, targetRect.centerX(), baseline, paint1);
 			return true;
 		}
 	}
