@@ -58,8 +58,8 @@ public class CldFavoriteManager{
 							// placed without scanning the list.
 							HashMap<Long, Integer> groupMap = new HashMap<Long, Integer>();
 							
-							int temp=protFavorite.groupdata!=null?protFavorite.groupdata.size():0;
-							for(int i=0;i<temp;i++){
+							int count=protFavorite.groupdata!=null?protFavorite.groupdata.size():0;
+							for(int i=0;i<count;i++){
 								FavoriteGroupInfo favoriteGroupInfo = new FavoriteGroupInfo();
 								CldOlsFavoriteGroupInfo groupInfo = protFavorite.groupdata.get(i);
 								
@@ -79,10 +79,10 @@ public class CldFavoriteManager{
 							favoriteGroupInfo.infos = new ArrayList<FavoritePoiInfo>();
 							favoriteGroupInfos.add(favoriteGroupInfo);
 
-							groupMap.put(0l, temp);
+							groupMap.put(0l, count);
 
-							temp=protFavorite.data!=null?protFavorite.data.size():0;
-							for(int i =0;i<temp;i++){
+							count=protFavorite.data!=null?protFavorite.data.size():0;
+							for(int i =0;i<count;i++){
 								FavoritePoiInfo favoritePoiInfo = new FavoritePoiInfo();
 								CldOlsFavoriteInfo info = protFavorite.data.get(i);
 								favoritePoiInfo.id = info.id;
