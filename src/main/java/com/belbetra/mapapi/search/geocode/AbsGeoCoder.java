@@ -35,9 +35,9 @@ abstract public class AbsGeoCoder {
 		if (option.location.longitude == 0 || option.location.latitude == 0) {
 			throw new IllegalSearchArgumentException("Point is null,please input a point to seach.");
 		}
-		final LatLng tempLatLng = new LatLng();
-		tempLatLng.latitude = option.location.latitude;
-		tempLatLng.longitude = option.location.longitude;
+		final LatLng requestLocation = new LatLng();
+		requestLocation.latitude = option.location.latitude;
+		requestLocation.longitude = option.location.longitude;
 		CldKSearchAPI.CldOlsRGeoParam rGeoParam = new CldKSearchAPI.CldOlsRGeoParam();
 		rGeoParam.point = CldModelUtil.convertLatlng2Shape(option.location);
 		// A listener is built for each request, so its answer reports the point of that request.
@@ -156,7 +156,7 @@ abstract public class AbsGeoCoder {
 									// In this branch the result address is the composed name.
 									// The branch below uses the region string instead.
 									result.address = poiName;
-									result.location = tempLatLng;
+									result.location = requestLocation;
 									result.businessCircle = bCircle;
 									result.setPoiInfos(CldModelUtil.convertPois2Infos(mRGeoItem.pois));
 									onGetReverseGeoCodeResult(result);
@@ -187,7 +187,7 @@ abstract public class AbsGeoCoder {
 								}
 								
 								result.address = poiAddress;
-								result.location = tempLatLng;
+								result.location = requestLocation;
 								result.businessCircle = bCircle;
 								result.setPoiInfos(CldModelUtil.convertPois2Infos(mRGeoItem.pois));
 								onGetReverseGeoCodeResult(result);
@@ -205,9 +205,9 @@ abstract public class AbsGeoCoder {
 							? rGeoResult.getErrorcode().desc : "";
 					result.address = "地图上的点";
 					// The coordinates are copied field by field here, while the branches above
-					// assign tempLatLng itself.
-					result.location.longitude=tempLatLng.longitude;
-					result.location.latitude=tempLatLng.latitude;
+					// assign requestLocation itself.
+					result.location.longitude=requestLocation.longitude;
+					result.location.latitude=requestLocation.latitude;
 					onGetReverseGeoCodeResult(result);
 				}
 

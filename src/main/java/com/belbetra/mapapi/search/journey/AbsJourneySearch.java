@@ -75,8 +75,8 @@ public abstract class AbsJourneySearch {
                 List<ProtCommon.GeoPoint> lstP = new ArrayList<ProtCommon.GeoPoint>();
                 int count = mPoijourneySearchOption.getLatLngs().size();
                 for (int i = 0; i < count; i++) {
-                    LatLng mCldShapeCoords = mPoijourneySearchOption.getLatLngs().get(i);
-                    lstP.add(CldModelUtil.convertLatlng2Shape(mCldShapeCoords));
+                    LatLng latLng = mPoijourneySearchOption.getLatLngs().get(i);
+                    lstP.add(CldModelUtil.convertLatlng2Shape(latLng));
                 }
                 int pageCapacity = mPoijourneySearchOption.pageCapacity;
 

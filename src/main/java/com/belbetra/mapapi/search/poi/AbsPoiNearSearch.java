@@ -144,25 +144,25 @@ public abstract class AbsPoiNearSearch {
                 	param.searchFrom = SearchFrom.FROM_UNKNOWN;
                 	param.noJump = true;
                     if (mPoiNearbySearchOption instanceof CldPoiNearSearchOption) {
-                        CldPoiNearSearchOption tempOption = (CldPoiNearSearchOption) mPoiNearbySearchOption;
-                        param.seltectItem = tempOption.lstOfKv;
-                        param.menu = tempOption.menu;
+                        CldPoiNearSearchOption cldOption = (CldPoiNearSearchOption) mPoiNearbySearchOption;
+                        param.seltectItem = cldOption.lstOfKv;
+                        param.menu = cldOption.menu;
                         // These override the searchFrom and sortType values set just above.
-                        param.searchFrom = tempOption.searchFrom;
-                        param.sortType = tempOption.sortType;
-                        param.lstOfCategory = tempOption.lstOfCatgory;
+                        param.searchFrom = cldOption.searchFrom;
+                        param.sortType = cldOption.sortType;
+                        param.lstOfCategory = cldOption.lstOfCatgory;
                         mIsRange = false;
                         // mIsRange becomes true if any non-null pair has the key "range". It is
                         // reset only when the option is a CldPoiNearSearchOption.
-                        if (tempOption.lstOfKv != null && tempOption.lstOfKv.size() > 0) {
-                        	for (KVPair kvPair : tempOption.lstOfKv) {
+                        if (cldOption.lstOfKv != null && cldOption.lstOfKv.size() > 0) {
+                        	for (KVPair kvPair : cldOption.lstOfKv) {
                         		if (kvPair != null && "range".equals(kvPair.key)) {
                         			mIsRange = true;
                         		}
                         	}
                         }
-						param.seltectItem = tempOption.lstOfKv;
-						param.menu = tempOption.menu;
+						param.seltectItem = cldOption.lstOfKv;
+						param.menu = cldOption.menu;
                     }
                 	CldKSearchAPI.searchNearby(param, new ICldSearchResultListener() {
 						@Override
