@@ -76,14 +76,12 @@ public class CldOfflinePoiSearch {
 		}
 
 		@Override
-		public void onMessageReceive(int msgID, int code1, int code2) {
-			int totalNum = code1;
-			int downLoadNum = code2;
+		public void onMessageReceive(int msgID, int total, int download) {
 			switch (msgID) {
 			case 1033:
 				// 关键字搜索返回结果
-				CldLog.p("关键字搜索返回结果  total:" + totalNum + ", download:"
-						+ downLoadNum);
+				CldLog.p("关键字搜索返回结果  total:" + total + ", download:"
+						+ download);
 				break;
 				
 			default:
@@ -206,7 +204,7 @@ public class CldOfflinePoiSearch {
 					new HPPOISearchAPI.HPPSGetNearestInfoInterface() {
 
 						@Override
-						public void OnGetNearestInfo(int in_offset, int in_carx, String out_puiName,int lDistrictID) {
+						public void OnGetNearestInfo(int errCode, int tag, String out_puiName,int lDistrictID) {
 							if (!TextUtils.isEmpty(out_puiName)) {
 								roadName = out_puiName;
 							}
@@ -266,34 +264,31 @@ public class CldOfflinePoiSearch {
 	            }
 	        }
 	        
-	        CldSearchSpec.CldPoiInfo mPoiSpecBuilder = new CldSearchSpec.CldPoiInfo();           
-       	    mPoiSpecBuilder.location.longitude = wPoint.x;
-       	    mPoiSpecBuilder.location.latitude =wPoint.y;
-       	    mPoiSpecBuilder.name = currentName;
-       	    mPoiSpecBuilder.address = currentAddress;
-       	    mPoiSpecBuilder.uid = String.valueOf(0);
-       	    int resault = 0;
+	        CldSearchSpec.CldPoiInfo poiInfo = new CldSearchSpec.CldPoiInfo();           
+       	    poiInfo.location.longitude = wPoint.x;
+       	    poiInfo.location.latitude =wPoint.y;
+       	    poiInfo.name = currentName;
+       	    poiInfo.address = currentAddress;
+       	    poiInfo.uid = String.valueOf(0);
             // The float distance is truncated toward zero, e.g. 123.9 becomes 123.
-            float fResault = CldSearchUtils.getDistances((int) wPoint.x,
+            poiInfo.distance = (int) CldSearchUtils.getDistances((int) wPoint.x,
                     (int) wPoint.y);
-            resault = (int) fResault;
-            mPoiSpecBuilder.distance = resault;
             
-       	    CldSearchGeo.CldRGeoItem rgBuilder = new CldSearchGeo.CldRGeoItem();
-       	    rgBuilder.pois.add(mPoiSpecBuilder);
+       	    CldSearchGeo.CldRGeoItem rgeoItem = new CldSearchGeo.CldRGeoItem();
+       	    rgeoItem.pois.add(poiInfo);
        	    
        	    // 地理信息
        	    ProtCommon.PCD pcd = new ProtCommon.PCD();
        	    pcd.adcode = 0;
-       	    rgBuilder.pcd = pcd;
+       	    rgeoItem.pcd = pcd;
        	    // 地理坐标
-       	    rgBuilder.xy.longitude = wPoint.x;
-       	    rgBuilder.xy.latitude = wPoint.y;
+       	    rgeoItem.xy.longitude = wPoint.x;
+       	    rgeoItem.xy.latitude = wPoint.y;
        	 
        	    // A new result object replaces the shared one. The listener gets code 0 with type
        	    // RESULT_RGEO.
        	    searchResult = new CldSearchResult();
-       	    searchResult.rgeo = rgBuilder;
+       	    searchResult.rgeo = rgeoItem;
 			searchResult.resultType = ProtSearch.SearchResultType.RESULT_RGEO;
        	    
 			CldToolKit.runOnMainThreadSync(new Runnable() {
@@ -353,7 +348,7 @@ public class CldOfflinePoiSearch {
 		 HPDefine.HPLongResult mapLongResult = new HPDefine.HPLongResult();
 		 poISearchApi.getDistrictIDByCoord(mHPWPoint, 20, mapLongResult);
 		 if (0 == mapLongResult.getErrorCode()) {
-			 districtId =  (int) mapLongResult.getData();
+			 districtId =  mapLongResult.getData();
 			 // The engine district id is converted to a city id.
 			 districtId = (int) CldSearchUtils.getCityId(sysEnv, districtId);
 		 }
@@ -411,7 +406,7 @@ public class CldOfflinePoiSearch {
 			        // 设置数据
 			        int[] arrayList = new int[categoryIdList.size()];
 			        for (int i = 0; i < arrayList.length; i++) {
-			            arrayList[i] = (int) categoryIdList.get(i).getData();
+			            arrayList[i] = categoryIdList.get(i).getData();
 			        }
 			        typeCodeArray.setArrayList(arrayList);
 			        
